@@ -1,0 +1,9 @@
+package com.bridenix.library.refresh.recyclerviewRefresh;
+
+public interface LoadMoreListener {
+
+    /**
+     * In the helpers, this advances page and then calls loadData.
+     */
+    void onLoadMore();
+}

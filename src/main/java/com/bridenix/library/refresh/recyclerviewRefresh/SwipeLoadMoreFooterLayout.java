@@ -1,0 +1,57 @@
+package com.bridenix.library.refresh.recyclerviewRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Base footer whose hooks all do nothing, so subclasses override only what they need.
+ * RecyclerRefreshHelper casts the footer to WZPLoadMoreFooterView when loading more fails.
+ */
+public class SwipeLoadMoreFooterLayout extends FrameLayout implements LoadMoreTrigger, SwipeTrigger {
+
+    public SwipeLoadMoreFooterLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context,
+                                     AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context,
+                                     AttributeSet attrs,
+                                     int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onMove(int y, boolean isComplete, boolean automatic) {
+
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

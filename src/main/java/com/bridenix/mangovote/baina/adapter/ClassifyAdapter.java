@@ -1,0 +1,48 @@
+package com.bridenix.mangovote.baina.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.wzp.recyclerview.a.a;
+import com.wzp.recyclerview.a.b;
+import com.bridenix.mangovote.R;
+import com.bridenix.mangovote.networkservice.model.ClassifyChilds;
+
+import java.util.List;
+
+public class ClassifyAdapter extends a<ClassifyChilds> {
+
+    private Context context;
+
+    public ClassifyAdapter(Context context, List<ClassifyChilds> childsList, int layoutId) {
+        super(context, childsList, layoutId);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(b holder, ClassifyChilds childs, int position) {
+        String cname = childs.getCname();
+        // A null or empty name skips the call instead of passing blank text.
+        if(cname!=null && !cname.equals(""))
+            holder.a(R.id.content,cname);
+
+        boolean isSelect = childs.isSelect();
+        View view = holder.c(R.id.view1);
+        RelativeLayout relativeLayout = ((RelativeLayout) holder.c(R.id.rl_container));
+        TextView textView = ((TextView) holder.c(R.id.content));
+        // Both branches set text selection, indicator visibility and background. The row's look
+        // therefore depends only on isSelect, not on how the view was bound before.
+        if(isSelect){
+            textView.setSelected(true);
+            view.setVisibility(View.VISIBLE);
+            relativeLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.colorWhite));
+        }else {
+            textView.setSelected(false);
+            view.setVisibility(View.GONE);
+            relativeLayout.setBackgroundColor(ContextCompat.getColor(context,R.color.search_bg));
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.bridenix.mangovote.common.refresh;
+
+import android.app.Activity;
+
+import com.lzy.okgo.model.Response;
+import com.bridenix.library.refresh.refreshHelper.RecyclerRefreshHelper;
+import com.bridenix.library.refresh.refreshHelper.RefreshCallback;
+import com.bridenix.mangovote.common.AppDataStore;
+import com.bridenix.mangovote.common.util.ZSLOperationCode;
+import com.bridenix.mangovote.networkservice.ApiClient;
+import com.bridenix.mangovote.networkservice.model.Activities;
+import com.bridenix.mangovote.networkservice.model.ActivitiesData;
+import com.bridenix.mangovote.networkservice.model.ActivityResponse;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 我的活动 列表刷新
+ */
+public class MyActivityRefresher extends RecyclerRefreshHelper {
+    public ApiClient networkService = ApiClient.getInstance();
+    private Activity activity;
+    private List<Activities> dataList;
+
+    private Date lastUpdated;
+    private AppDataStore util = AppDataStore.getInstance();
+
+    public MyActivityRefresher(Activity activity){
+        this.activity = activity;
+        this.setActivity(activity);
+    }
+    public void setKeyword(String keyword) {}
+
+    @Override
+    public <W> void loadData(final RefreshCallback<W> callback) {
+        // Only the page number and user id are sent. The page size comes back in the reply and is
+        // read below.
+        HashMap<String, String> data = new HashMap<>();
+
+       data.put("pageNO", page + "");
+        data.put("mId",util.getLoginUserId(activity));
+        networkService.postActivityTyped("myActivity", data, ActivityResponse.class,
+                new ApiClient.ResponseCallback<ActivityResponse>() {
+                    @Override
+                    public void onSuccess3(Response<ActivityResponse> response, ActivityResponse data) {
+                        final ActivitiesData mdata;
+
+                        // Only status 1 counts as success. Any other status goes to onError2 with
+                        // the server's message and the fixed code 20005.
+                        if(data.getStatus() == 1) {
+                            if(data.getData() !=null){
+                                mdata= data.getData();
+
+                                // This is read before the first-page checks so the "fewer than a
+                                // page" test uses the server's size. For example, pageSize 10 with
+                                // 7 activities gives status 2, and with 10 gives status 3.
+                                pageSize= mdata.getPageSize();
+
+                                if (mdata == null) {
+                                    if (callback!=null)
+                                        callback.onStatus(4);
+                                } else {
+                                    List<Activities> subList = mdata.getData();
+                                    if (page == 1) {// 如果是第一页
+                                        if (dataList != null && dataList.size() > 0) {//如果原来的数据列表存在
+                                            // On refresh the list is replaced outright, even by a
+                                            // null or empty page, and the earlier lastUpdated is
+                                            // passed on unchanged.
+                                            dataList = subList;
+                                            if (callback!=null) {
+                                                callback.onSuccess(dataList, true, false, lastUpdated);
+                                            }
+                                        } else if (subList != null && subList.size() > 0) {//如果新数据有效，且原来数据为空
+                                            // The timestamp only moves when an empty list receives
+                                            // its first rows.
+                                            lastUpdated = new Date();
+                                            dataList = subList;
+                                            if (callback!=null)
+                                                callback.onSuccess(dataList, true, true, lastUpdated);
+                                        } else {
+                                            if (callback!=null) {
+                                                callback.onStatus(4);
+                                            }
+                                        }
+                                        if (dataList != null) {
+                                            if (dataList.size() == 0) {//如果最终数据为空，显示空白页面
+                                                callback.onStatus(4);
+                                            } else if(dataList.size()<pageSize) {//如果最终数据长度小于pageSize，没有更多数据
+                                                //显示没有更多的数据
+                                                callback.onStatus(2);
+                                            } else {//如果数据长度不小于pageSize，则存在更多数据
+                                                callback.onStatus(3);
+                                            }
+                                        }
+                                    } else if (callback!=null) {//如果不是第一页
+                                        // Later pages are appended only when a callback exists.
+                                        // With a null callback the reply is dropped.
+                                        if (subList != null && subList.size() > 0) {
+                                            //如果新数据有效，将其追加到数据列表后
+                                            dataList.addAll(subList);
+                                            // Reaching the server's total sends status 2 and skips
+                                            // onSuccess for this page. For example, a total of 23
+                                            // with pages of 10, 10 and 3 stops here on page 3.
+                                            if(dataList.size()== mdata.getTotal()){
+                                                callback.onStatus(2);
+                                                return;
+                                            }
+                                            // 通知外面列表发生了变化
+                                            callback.onSuccess(dataList, true, false, null);
+                                        } else {//如果新数据无效
+                                            //没有更多数据
+                                            callback.onStatus(2);
+                                        }
+                                    }
+                                }
+                            }else{
+                                // With no data block, page 1 sends status 4 only if nothing was
+                                // ever loaded, and later pages send status 2.
+                                if (callback!=null) {
+                                    if(page == 1){
+                                        if(dataList != null){
+                                        }else {
+                                            callback.onStatus(4);
+                                        }
+                                    }else {
+                                        callback.onStatus(2);
+                                    }
+                                }
+                            }
+                        } else {
+                            if (callback!=null) {
+                                String msg = data.getMsg();
+                                callback.onError2(20005, msg, 1);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Response<ActivityResponse> response, ZSLOperationCode error) {
+                        // Request failures forward the error's own code and reason.
+                        String msg = error.getReason();
+                        if (callback!=null)
+                            callback.onError2(error.getValue(), msg,1);
+                    }
+                });
+    }
+}
