@@ -7,7 +7,7 @@ target=$1
 framework=$2
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
-packages=()
+packages=(com.bridenix.library)
 for scope in main test; do
     dest=$target/classes
     [ "$scope" = test ] && dest=$target/test-classes

@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bridenix.library.view.ZSLScrollWebView;
+import com.bridenix.mangovote.vote.ZSLScrollWebView;
 
 /**
  * One shared instance for the process. It keeps only the most recently loaded WebView, so

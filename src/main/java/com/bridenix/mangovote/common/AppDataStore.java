@@ -74,6 +74,10 @@ public class AppDataStore {
         return null;
     }
 
+    public String getMemberId(Context context) {
+        return getLoginUserId(context);
+    }
+
     public void clearLoginResponse(Context context) {
         prefs.remove(PREFS_NAME, "user",context);
     }

@@ -211,7 +211,7 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
                     selectedPayTypes.clear();
                     selectedPayTypes.add(selectedPayType);
                     payTypeAdapter.setData(selectedPayTypes);
-                    payTypeAdapter.d();
+                    payTypeAdapter.notifyDataSetChanged();
                     // Here the gold-bean type is recognised by its subtitle, while the confirm
                     // handler checks the title instead.
                     if (selectedPayType.getSubtitle().contains("金豆")) {
@@ -302,7 +302,7 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
         // With scrolling off, h() returns false, so the keypad grid stays fixed.
         layoutManager.setScrollEnabled(false);
         keyboardList.setLayoutManager(layoutManager);
-        keyboardList.a(new DividerDecoration(context, R.drawable.item__keybord_decoration));
+        keyboardList.addItemDecoration(new DividerDecoration(context, R.drawable.item__keybord_decoration));
         final KeyboardAdapter keyboardAdapter = new KeyboardAdapter(context, keys, R.layout.item_keybord);
         keyboardList.setAdapter(keyboardAdapter);
         keyboardAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -341,7 +341,7 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
         }
         // Switches the adapter from the one-entry selection back to the full list.
         payTypeAdapter.setData(payTypes);
-        payTypeAdapter.d();
+        payTypeAdapter.notifyDataSetChanged();
         payButton.setVisibility(View.VISIBLE);
         keyboardLayout.setVisibility(View.GONE);
         inputDigits.clear();
@@ -451,9 +451,9 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
         }
 
         @Override
-        public boolean h() {
+        public boolean canScrollVertically() {
             // False while scrolling is disabled, whatever the superclass returns.
-            return scrollEnabled && super.h();
+            return scrollEnabled && super.canScrollVertically();
         }
     }
 

@@ -8,7 +8,7 @@ import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
-import com.lzy.okserver.b_2;
+import com.lzy.okserver.OkDownload;
 import com.bridenix.library.util.CommonUtil;
 import com.bridenix.library.util.ToastUtil2;
 import com.bridenix.library.util.LogUtil;
@@ -40,7 +40,7 @@ public class ApiClient {
     private static ApiClient instance;
     private Activity activity;
     private String tag;
-    public static String baseUrl = "";
+    public static String baseUrl = System.getProperty("mangovote.baseUrl", "");
 
     private static String mobiUrl = baseUrl + "/mobi";
     private String memberUrl = mobiUrl + "/member/"; //成员
@@ -614,10 +614,10 @@ public class ApiClient {
 
     public void downloadFiles(List<String> urls, TextCallback callback) {
         for (String url : urls) {
-            b_2.a(url, OkGo.<File>get(url))
-                    .a()
-                    .a(new DownloadLogListener(callback))
-                    .b();
+            OkDownload.request(url, OkGo.<File>get(url))
+                    .save()
+                    .register(new DownloadLogListener(callback))
+                    .start();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.a.a.a.c;
 import com.wzp.recyclerview.adapter.CommonRecyclerAdapter;
-import com.wzp.recyclerview.adapter.RecyclerViewHolder;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
 import com.bridenix.library.util.ScreenUtils;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.videoUpdate.getVideoFromSDCardUtils.MediaBean;
@@ -34,7 +34,7 @@ public class VideoGridAdapter extends CommonRecyclerAdapter<MediaBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, MediaBean media, int position) {
+    protected void convert(CommonViewHolder holder, MediaBean media, int position) {
         ImageView imageView = (ImageView) holder.getView(R.id.video_image);
         imageView.setImageBitmap(createThumbnail(media.getPath(), itemSize, itemSize));
         imageView.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));  //每个gridView图片的大小

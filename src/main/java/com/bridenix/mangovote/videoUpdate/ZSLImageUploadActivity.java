@@ -194,7 +194,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
         HashMap<String, String> buildParam = new HashMap<String, String>();
         buildParam.put("ishot", "0");
         buildParam.put("", sessionManager
-                .getSessionId(this));
+                .getMemberId(this));
         requestManager.fetchLanMu("getColumnList", buildParam, new ApiClient.ResponseCallback<LanMuResponse>() {
             @Override
             public void onSuccess3(Response<LanMuResponse> response, LanMuResponse lanMuResponse) {
@@ -218,7 +218,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
         HashMap<String, String> buildParam = new HashMap<String, String>();
         buildParam.put("videoName", videoTitle);
         buildParam.put("", sessionManager
-                .getSessionId(this));
+                .getMemberId(this));
         buildParam.put("columnId", selectedColumn.getClId());
         buildParam.put("remark", videoDesc);
         buildParam.put("", selectedActivity.getRaId());
@@ -257,7 +257,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
         HashMap<String, String> buildParam = new HashMap<String, String>();
         buildParam.put("columnId", selectedColumn.getClId());
         buildParam.put("", sessionManager
-                .getSessionId(this));
+                .getMemberId(this));
         buildParam.put("isEnter", "1");
         requestManager.postColumn("getActivityList", buildParam, GetActivityListResponse.class, new ApiClient.ResponseCallback<GetActivityListResponse>() {
             @Override

@@ -282,7 +282,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
     private void updateTitleIcons() {
         HashMap<String, String> map = new HashMap<>();
         map.put("ishot", "0");
-        map.put("", sessionManager.getUserId(this));
+        map.put("", sessionManager.getMemberId(this));
         requestManager.fetchLanMu("getColumnList", map,
             new ApiClient.ResponseCallback<LanMuResponse>() {
                 @Override
@@ -480,7 +480,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
     private void submitUploadCallback(String videoId, String image) {
         HashMap<String, String> map = new HashMap<>();
         map.put("videoName", videoTitle);
-        map.put("", sessionManager.getUserId(this));
+        map.put("", sessionManager.getMemberId(this));
         map.put("columnId", selectedLanMu.getClId());
         map.put("remark", videoDesc);
         map.put("imgAddr", image);
@@ -510,7 +510,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
 
         map.put("columnId", selectedLanMu.getClId());
 
-        map.put("", sessionManager.getUserId(this));
+        map.put("", sessionManager.getMemberId(this));
         map.put("isEnter", "1");
         requestManager.postColumn("getActivityList", map,
             GetActivityListResponse.class, new ApiClient.ResponseCallback<GetActivityListResponse>() {

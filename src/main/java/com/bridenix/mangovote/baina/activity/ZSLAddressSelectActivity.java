@@ -68,7 +68,7 @@ public class ZSLAddressSelectActivity extends ZSLBaseBActivity {
     private void loadAddresses() {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("mId", sessionManager.getUserId(this));
+        params.put("mId", sessionManager.getMemberId(this));
         requestManager.fetchMemberAddress("getAddr", params, new ApiClient.ResponseCallback<AddressResponse>() {
             @Override
             public void onSuccess3(Response<AddressResponse> response, AddressResponse model) {

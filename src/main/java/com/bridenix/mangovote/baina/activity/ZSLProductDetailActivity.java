@@ -178,7 +178,7 @@ public class ZSLProductDetailActivity extends ZSLBaseActivity {
 
         switch (view.getId()) {
             case R.id.select:
-                String userid = sessionManager.getUserId(this);//判断用户是否登录
+                String userid = sessionManager.getMemberId(this);//判断用户是否登录
 		         // A non-null user id counts as logged in. Otherwise the user is sent to the login
 		         // page instead of the spec dialog.
 		         if(userid!=null){

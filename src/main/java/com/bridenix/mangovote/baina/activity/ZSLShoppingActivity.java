@@ -137,9 +137,9 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
         // The dialog is dismissed here only on failure. After a successful response it stays up
         // until the goods refresh calls back through onSuccess or onStatus.
         loadingDialog.show();
-        PromotionCommoditySearchRefresh.requestClassify("query", ClassifyResponse.class, new ApiClient.ResponseCallback<ClassifyResponse>() {
+        ApiClient.getInstance().getClassify("query", ClassifyResponse.class, new ApiClient.ResponseCallback<ClassifyResponse>() {
             @Override
-            public void onSuccess(Response<ClassifyResponse> response, ClassifyResponse data) {
+            public void onSuccess3(Response<ClassifyResponse> response, ClassifyResponse data) {
                 // Status 1 means success. Otherwise the server message is shown, but only when it
                 // is non-empty.
                 if (data.getStatus() != 1) {
@@ -240,7 +240,7 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
 
     // 设置查询条件，refresh为true时立即刷新
     private void loadGoods(String goodsClassify, String category, boolean refresh) {
-        goodsRecyclerView.d(0);
+        goodsRecyclerView.scrollToPosition(0);
         // The refresher is created and attached only on the first call. Later calls just replace
         // its query parameters.
         if (refreshHelper == null) {
@@ -320,7 +320,7 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onError(int i, String s, int i1) {
+    public void onError2(int i, String s, int i1) {
     }
 
     // 点击某项商品时触发

@@ -170,14 +170,14 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
      */
     private void updateTitleIcons() {
         headerView = View.inflate(this, R.layout.layout_submit_order_header, null);
-        mSubmitRecyclerview.p(headerView);
+        mSubmitRecyclerview.addHeaderView(headerView);
 
         tvName = (TextView) headerView.findViewById(R.id.tv_name);
         tvPhone = (TextView) headerView.findViewById(R.id.tv_phone);
         tvAddress = (TextView) headerView.findViewById(R.id.tv_address);
 
         View footerView = View.inflate(this, R.layout.layout_submit_order_foot, null);
-        mSubmitRecyclerview.q(footerView);
+        mSubmitRecyclerview.addFooterView(footerView);
         remarkEdit = (EditText) footerView.findViewById(R.id.edit_remark);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -196,7 +196,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
             if (payWay.contains("Gold")) {
                 String payInfo = tvPayInfo.getText().toString();
                 int goldBean = 0;
-                LoginResponse response = sessionManager.getLoginInfo(this);
+                LoginResponse response = sessionManager.getLoginResponse(this);
                 if (response != null) {
                     Data mData = response.getData();
                     if (mData != null) {
@@ -225,7 +225,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
             }
         } else {
             ToastUtil2.show(this, "请选择支付方式");
-            mSubmitRecyclerview.a(0, payTypeAdapter.a() * headerView.getHeight());
+            mSubmitRecyclerview.smoothScrollBy(0, payTypeAdapter.getItemCount() * headerView.getHeight());
         }
     }
 
@@ -277,7 +277,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         HashMap<String, String> params = new HashMap<>();
         params.put("mId", sessionManager.getMemberId(this));
 
-        requestManager.requestAddress("default", DefaultAddressResponse.class, params,
+        requestManager.postMemberAddressList("default", DefaultAddressResponse.class, params,
                 new ApiClient.ResponseCallback<DefaultAddressResponse>() {
                     @Override
                     public void onSuccess3(Response<DefaultAddressResponse> response,
@@ -395,7 +395,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         }
 
         payTypeAdapter.setData(modules);
-        payTypeAdapter.d();
+        payTypeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         // Dismissed in startPay on success, or in either failure path.
         loadingDialog.show();
 
-        requestManager.requestOrder("buy", params, ConfirmOrderDataResponse.class,
+        requestManager.postOrder("buy", params, ConfirmOrderDataResponse.class,
                 new ApiClient.ResponseCallback<ConfirmOrderDataResponse>() {
                     @Override
                     public void onSuccess3(Response<ConfirmOrderDataResponse> response,
@@ -523,7 +523,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         params.put("mId", sessionManager.getMemberId(this));
         params.put("payType", payType);
 
-        requestManager.requestOrderPay("orderPay", params, clazz, new ApiClient.ResponseCallback<T>() {
+        requestManager.postOrderList("orderPay", params, clazz, new ApiClient.ResponseCallback<T>() {
             @Override
             public void onSuccess3(Response<T> response, T t) {
                 loadingDialog.dismiss();

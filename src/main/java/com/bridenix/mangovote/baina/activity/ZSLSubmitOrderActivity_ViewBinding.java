@@ -1,6 +1,6 @@
 package com.bridenix.mangovote.baina.activity;
 
-import android.support.annotation.ai;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +20,13 @@ public class ZSLSubmitOrderActivity_ViewBinding extends ZSLBaseBActivity_ViewBin
 
   private View viewTvPay;
 
-  @ai
+  @UiThread
   public ZSLSubmitOrderActivity_ViewBinding(ZSLSubmitOrderActivity target) {
     // Uses the window's decor view as the search root.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ai
+  @UiThread
   public ZSLSubmitOrderActivity_ViewBinding(final ZSLSubmitOrderActivity target, View source) {
     super(target, source);
 

@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.wzp.recyclerview.a.a;
-import com.wzp.recyclerview.a.b;
+import com.wzp.recyclerview.adapter.CommonAdapter;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
 import com.bridenix.library.util.StringFormatUtil;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.networkservice.model.AddressData;
@@ -17,7 +17,7 @@ import java.util.List;
  * Shows an address row. Default addresses get a colored "默认地址" prefix; other addresses show only
  * the formatted text.
  */
-public class AddressAdapter extends a<AddressData> {
+public class AddressAdapter extends CommonAdapter<AddressData> {
 
     private Context context;
     private List<AddressData> addresses;
@@ -29,9 +29,9 @@ public class AddressAdapter extends a<AddressData> {
     }
 
     @Override
-    protected void a(b holder, AddressData data, int position) {
+    protected void convert(CommonViewHolder holder, AddressData data, int position) {
         // This is hidden on every bind, so no address row ever shows the bottom section.
-        holder.c(R.id.rl_bottom).setVisibility(View.GONE);
+        holder.getView(R.id.rl_bottom).setVisibility(View.GONE);
         // Only isDefault == 1 gets the "H默认地址]" prefix, colored with R.color.xieyi. Any other
         // value shows the plain formatted address.
         if(data.getIsDefault()==1){
@@ -39,12 +39,12 @@ public class AddressAdapter extends a<AddressData> {
             StringFormatUtil formatUtil = new StringFormatUtil(context,"H默认地址]","H默认地址]",address);
             SpannableStringBuilder builder = formatUtil.applyStyleToBuilder(R.color.xieyi, StringFormatUtil.StringStyle.color);
             // the leading placeholder character is swapped for "[" after styling
-            ((TextView) holder.c(R.id.tv_address)).setText(builder.replace(0,1,"["));
+            ((TextView) holder.getView(R.id.tv_address)).setText(builder.replace(0,1,"["));
         }else {
-            holder.a(R.id.tv_address,formatAddress(data));
+            holder.setText(R.id.tv_address,formatAddress(data));
         }
-        holder.a(R.id.tv_recriver,data.getConsignee() == null? "" : data.getConsignee());
-        holder.a(R.id.tv_phoneNumber,data.getPhone() == null? "" : data.getPhone());
+        holder.setText(R.id.tv_recriver,data.getConsignee() == null? "" : data.getConsignee());
+        holder.setText(R.id.tv_phoneNumber,data.getPhone() == null? "" : data.getPhone());
     }
 
     /**

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wzp.recyclerview.a.a;
-import com.wzp.recyclerview.a.b;
+import com.wzp.recyclerview.adapter.CommonAdapter;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.networkservice.model.ClassifyChilds;
 
 import java.util.List;
 
-public class ClassifyAdapter extends a<ClassifyChilds> {
+public class ClassifyAdapter extends CommonAdapter<ClassifyChilds> {
 
     private Context context;
 
@@ -23,16 +23,16 @@ public class ClassifyAdapter extends a<ClassifyChilds> {
     }
 
     @Override
-    protected void a(b holder, ClassifyChilds childs, int position) {
+    protected void convert(CommonViewHolder holder, ClassifyChilds childs, int position) {
         String cname = childs.getCname();
         // A null or empty name skips the call instead of passing blank text.
         if(cname!=null && !cname.equals(""))
-            holder.a(R.id.content,cname);
+            holder.setText(R.id.content,cname);
 
         boolean isSelect = childs.isSelect();
-        View view = holder.c(R.id.view1);
-        RelativeLayout relativeLayout = ((RelativeLayout) holder.c(R.id.rl_container));
-        TextView textView = ((TextView) holder.c(R.id.content));
+        View view = holder.getView(R.id.view1);
+        RelativeLayout relativeLayout = ((RelativeLayout) holder.getView(R.id.rl_container));
+        TextView textView = ((TextView) holder.getView(R.id.content));
         // Both branches set text selection, indicator visibility and background. The row's look
         // therefore depends only on isSelect, not on how the view was bound before.
         if(isSelect){

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.wzp.recyclerview.a.a;
-import com.wzp.recyclerview.a.b;
+import com.wzp.recyclerview.adapter.CommonAdapter;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.networkservice.model.PayType;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Shows pay types as a radio list. A tap marks its code selected and reports it through
  * PayTypeListener.
  */
-public class PayTypeAdapter extends a<PayType> {
+public class PayTypeAdapter extends CommonAdapter<PayType> {
 
     private PayTypeListener listener;
     private List<PayType> payTypes;
@@ -31,38 +31,38 @@ public class PayTypeAdapter extends a<PayType> {
     }
 
     @Override
-    protected void a(b holder, PayType payType, int position) {
+    protected void convert(CommonViewHolder holder, PayType payType, int position) {
         //选中的支付
-        RadioButton radioButton = (RadioButton) holder.c(R.id.weixin_rb);
+        RadioButton radioButton = (RadioButton) holder.getView(R.id.weixin_rb);
         if(payType.isSelect()){
             radioButton.setChecked(true);
         }else {
             radioButton.setChecked(false);
         }
 
-        holder.a(R.id.pay_name,payType.getDicName()==null? "" : payType.getDicName());
+        holder.setText(R.id.pay_name,payType.getDicName()==null? "" : payType.getDicName());
 
         String code = payType.getDicCode();
         // A null dicCode throws NullPointerException in this switch. Codes other than WeChatPay
         // and AliPay set no icon.
         switch (code) {
             case "WeChatPay":
-                holder.b(R.id.w_iv,R.mipmap.pay_wechant);
+                holder.setImageResource(R.id.w_iv,R.mipmap.pay_wechant);
                 break;
             case "AliPay":
-                holder.b(R.id.w_iv,R.mipmap.pay_zhi);
+                holder.setImageResource(R.id.w_iv,R.mipmap.pay_zhi);
                 break;
         }
 
         // The row and the radio button run the same steps. Selection is stored in payTypes before
-        // the listener is told, and d() runs last.
-        holder.c(R.id.wechant_zhi).setOnClickListener(new View.OnClickListener() {
+        // the listener is told, and notifyDataSetChanged() runs last.
+        holder.getView(R.id.wechant_zhi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String payTypeCode = payType.getDicCode();
                 selectPayType(payTypeCode);
                 listener.onPayTypeSelected(payTypeCode);
-                d();
+                notifyDataSetChanged();
             }
         });
 
@@ -72,7 +72,7 @@ public class PayTypeAdapter extends a<PayType> {
                 String payTypeCode = payType.getDicCode();
                 selectPayType(payTypeCode);
                 listener.onPayTypeSelected(payTypeCode);
-                d();
+                notifyDataSetChanged();
             }
         });
 

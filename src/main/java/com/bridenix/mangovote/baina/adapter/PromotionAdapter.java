@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lzy.okgo.model.Response;
-import com.wzp.recyclerview.a.a;
-import com.wzp.recyclerview.a.b;
+import com.wzp.recyclerview.adapter.CommonAdapter;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
 import com.bridenix.library.util.CommonUtil;
 import com.bridenix.library.util.ImageLoader;
 import com.bridenix.library.view.BaseDialog;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists promotion goods. Tapping the add icon opens a spec dialog for that item, loading its
  * detail first when needed. goldMode switches the prices to gold beans only.
  */
-public class PromotionAdapter extends a<GetPromotionCommodityListData> {
+public class PromotionAdapter extends CommonAdapter<GetPromotionCommodityListData> {
 
     private Activity activity;
     private boolean goldMode;
@@ -52,14 +52,14 @@ public class PromotionAdapter extends a<GetPromotionCommodityListData> {
 
 
     @Override
-    protected void a(b holder, GetPromotionCommodityListData getCommodityListData, int position) {
+    protected void convert(CommonViewHolder holder, GetPromotionCommodityListData getCommodityListData, int position) {
         String cName = getCommodityListData.getCname();
         if(cName!=null && !cName.equals(""))
-            holder.a(R.id.title,cName);
+            holder.setText(R.id.title,cName);
 
-        ImageView addView = (ImageView) holder.c(R.id.add);
+        ImageView addView = (ImageView) holder.getView(R.id.add);
 
-        ImageView promotionImage = (ImageView) holder.c(R.id.product_image);
+        ImageView promotionImage = (ImageView) holder.getView(R.id.product_image);
         String imgUrl = getCommodityListData.getImgUrl();
         // A null URL becomes "". Only values starting with "http:" are used as they are; others
         // get ApiClient.baseUrl in front, so "/a.png" becomes baseUrl + "/a.png".
@@ -67,11 +67,11 @@ public class PromotionAdapter extends a<GetPromotionCommodityListData> {
 
         if(goldMode) {
             // Gold prices are cast to int, which drops the fraction: 12.9 shows as 12.
-            holder.a(R.id.sale_price, "售价：" + ((int) getCommodityListData.getGoldPrice()) + "个金豆");
-            holder.c(R.id.price).setVisibility(View.GONE);
+            holder.setText(R.id.sale_price, "售价：" + ((int) getCommodityListData.getGoldPrice()) + "个金豆");
+            holder.getView(R.id.price).setVisibility(View.GONE);
         } else {
-            holder.a(R.id.sale_price, "售价：￥" + CommonUtil.format(getCommodityListData.getSalePrice()));
-            holder.a(R.id.price, "￥" + CommonUtil.format(getCommodityListData.getRequirePrice()) + "+" + ((int) getCommodityListData.getGamePrice()) + "个金豆");
+            holder.setText(R.id.sale_price, "售价：￥" + CommonUtil.format(getCommodityListData.getSalePrice()));
+            holder.setText(R.id.price, "￥" + CommonUtil.format(getCommodityListData.getRequirePrice()) + "+" + ((int) getCommodityListData.getGamePrice()) + "个金豆");
         }
 
         addView.setOnClickListener(new DetailClickListener(getCommodityListData));

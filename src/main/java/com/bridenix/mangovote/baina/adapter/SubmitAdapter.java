@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.wzp.recyclerview.a.a;
-import com.wzp.recyclerview.a.b;
-import com.wzp.recyclerview.c.d;
+import com.wzp.recyclerview.adapter.CommonAdapter;
+import com.wzp.recyclerview.adapter.CommonViewHolder;
+import com.wzp.recyclerview.support.MultiItemTypeSupport;
 import com.bridenix.library.util.CommonUtil;
 import com.bridenix.library.util.ImageLoader;
 import com.bridenix.library.util.LogUtil;
@@ -25,7 +25,7 @@ import java.util.List;
  * Order summary list mixing goods rows (type 1) and bill-option rows (any other type). Choosing a
  * bill option reports its shown text and code through BillListener.
  */
-public class SubmitAdapter extends a<MgModule> {
+public class SubmitAdapter extends CommonAdapter<MgModule> {
 
     private Context context;
     private BillListener listener;
@@ -36,9 +36,9 @@ public class SubmitAdapter extends a<MgModule> {
     public SubmitAdapter(Context context, List<MgModule> modules, BillListener listener) {
         // Type 1 maps to item_submit and every other type to item_submit_2. The bind below
         // branches on the same test, so each row only looks up views its own layout has.
-        super(context, modules, new d<MgModule>() {
+        super(context, modules, new MultiItemTypeSupport<MgModule>() {
             @Override
-            public int a(MgModule cartData) {
+            public int getLayoutId(MgModule cartData) {
                 int type = cartData.getType();
                 if (type == 1) {
                     return R.layout.item_submit;
@@ -53,37 +53,37 @@ public class SubmitAdapter extends a<MgModule> {
     }
 
     @Override
-    protected void a(b holder, MgModule mgModule, int position) {
+    protected void convert(CommonViewHolder holder, MgModule mgModule, int position) {
         int modeType = mgModule.getType();
         if (modeType == 1) {
             // Type 1 modules must carry mCartData; a null here throws NullPointerException on
             // getImgUrl.
             GetPromotionCommodityListData mCartData = mgModule.getmCartData();
 
-            ImageView submitImage = (ImageView) holder.c(R.id.submit_image);
+            ImageView submitImage = (ImageView) holder.getView(R.id.submit_image);
             String imgUrl = mCartData.getImgUrl();
             imageLoader.display(context, imgUrl == null ? "" : imgUrl.startsWith("http:") ? imgUrl : ApiClient.baseUrl + imgUrl, submitImage, R.mipmap.vote_default);
-            holder.a(R.id.num, "X" + mCartData.getNumber());
-            holder.a(R.id.name, mCartData.getCname() == null ? "" : mCartData.getCname());
+            holder.setText(R.id.num, "X" + mCartData.getNumber());
+            holder.setText(R.id.name, mCartData.getCname() == null ? "" : mCartData.getCname());
             // With sizeName null the spec line is blank. Otherwise it reads name：value, e.g.
             // "尺码：L".
-            holder.a(R.id.guige, mCartData.getSizeName() == null ? "" : mCartData.getSizeName() + "：" + mCartData.getSizeValue());
+            holder.setText(R.id.guige, mCartData.getSizeName() == null ? "" : mCartData.getSizeName() + "：" + mCartData.getSizeValue());
 
             int goldType = mCartData.getGoldType();
 
             // These are the same three goldType cases as the search list: 0 is beans only, 1 is
             // money price plus the money+beans line, and any other value shows both.
             if(goldType==0){
-                holder.c(R.id.duihuan_price).setVisibility(View.GONE);
-                holder.a(R.id.per_price, "售价：" + ((int) mCartData.getGoldPrice()) + "个金豆");
+                holder.getView(R.id.duihuan_price).setVisibility(View.GONE);
+                holder.setText(R.id.per_price, "售价：" + ((int) mCartData.getGoldPrice()) + "个金豆");
             }else if(goldType==1){
-                holder.c(R.id.duihuan_price).setVisibility(View.VISIBLE);
-                holder.a(R.id.duihuan_price,"￥" + CommonUtil.format(mCartData.getRequirePrice()) + "+" + ((int) mCartData.getGamePrice()) + "个金豆");
-                holder.a(R.id.per_price, "售价：" + "￥" +CommonUtil.format(mCartData.getSalePrice()));
+                holder.getView(R.id.duihuan_price).setVisibility(View.VISIBLE);
+                holder.setText(R.id.duihuan_price,"￥" + CommonUtil.format(mCartData.getRequirePrice()) + "+" + ((int) mCartData.getGamePrice()) + "个金豆");
+                holder.setText(R.id.per_price, "售价：" + "￥" +CommonUtil.format(mCartData.getSalePrice()));
             }else{
-                holder.c(R.id.duihuan_price).setVisibility(View.VISIBLE);
-                holder.a(R.id.per_price, "售价：" + "￥" +CommonUtil.format(mCartData.getSalePrice())+ "/" + ((int) mCartData.getGoldPrice()) + "个金豆");
-                holder.a(R.id.duihuan_price,"￥" + CommonUtil.format(mCartData.getRequirePrice()) + "+" + ((int) mCartData.getGamePrice()) + "个金豆");
+                holder.getView(R.id.duihuan_price).setVisibility(View.VISIBLE);
+                holder.setText(R.id.per_price, "售价：" + "￥" +CommonUtil.format(mCartData.getSalePrice())+ "/" + ((int) mCartData.getGoldPrice()) + "个金豆");
+                holder.setText(R.id.duihuan_price,"￥" + CommonUtil.format(mCartData.getRequirePrice()) + "+" + ((int) mCartData.getGamePrice()) + "个金豆");
             }
 
 
@@ -93,12 +93,12 @@ public class SubmitAdapter extends a<MgModule> {
             // chooses the bill text.
             final PayType payType = mgModule.getPayType();
             if (payType.isShow()) {
-                holder.c(R.id.tip).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tip).setVisibility(View.VISIBLE);
             } else {
-                holder.c(R.id.tip).setVisibility(View.GONE);
+                holder.getView(R.id.tip).setVisibility(View.GONE);
             }
-            final TextView billMsg = (TextView) holder.c(R.id.bill_msg);
-            holder.a(R.id.tv_1, payType.getDicName());
+            final TextView billMsg = (TextView) holder.getView(R.id.bill_msg);
+            holder.setText(R.id.tv_1, payType.getDicName());
             // Online shows price and Gold shows bill as whole beans. GoldAndMoney shows
             // requirePrice plus requireBill beans, so requireBill 5.7 shows as 5. Other codes set
             // no text.
@@ -109,7 +109,7 @@ public class SubmitAdapter extends a<MgModule> {
             }else if(payType.getDicCode().equals("GoldAndMoney")){
                 billMsg.setText("￥"+CommonUtil.format(payType.getRequirePrice())+"+"+(int)payType.getRequireBill()+"个金豆");
             }
-            RadioButton radioButton = (RadioButton) holder.c(R.id.rb_bill);
+            RadioButton radioButton = (RadioButton) holder.getView(R.id.rb_bill);
             if (payType.isSelect()) {
                 radioButton.setChecked(true);
             } else {
@@ -117,15 +117,15 @@ public class SubmitAdapter extends a<MgModule> {
             }
 
             // The listener gets the bill text as currently shown, which is what this bind set.
-            // Selection is stored before the listener runs, and d() runs last.
-            holder.c(R.id.rl_bill).setOnClickListener(new View.OnClickListener() {
+            // Selection is stored before the listener runs, and notifyDataSetChanged() runs last.
+            holder.getView(R.id.rl_bill).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String payTypeCode = payType.getDicCode();
                     selectPayType(payTypeCode);
-                    LogUtil.print("你好",modules.toString());
+                    LogUtil.log("你好",modules.toString());
                     listener.onBillSelected(billMsg.getText().toString(),payTypeCode );
-                    d();
+                    notifyDataSetChanged();
                 }
             });
 
@@ -135,7 +135,7 @@ public class SubmitAdapter extends a<MgModule> {
                     String payTypeCode = payType.getDicCode();
                     selectPayType(payTypeCode);
                     listener.onBillSelected(billMsg.getText().toString(),payTypeCode);
-                    d();
+                    notifyDataSetChanged();
                 }
             });
         }

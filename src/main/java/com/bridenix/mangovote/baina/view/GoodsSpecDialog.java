@@ -390,13 +390,13 @@ public class GoodsSpecDialog implements TextWatcher, View.OnClickListener {
                 break;
             case 1:
                 singlePriceText.setVisibility(View.GONE);
-                mixText.setText("￥" + CommonUtil.formatDouble(product.getRequirePrice()) + "+" + (int) product.getGamePrice() + "个金豆");
-                billText.setText("售价：￥" + CommonUtil.formatDouble(product.getSalePrice()));
+                mixText.setText("￥" + CommonUtil.formatMoney(product.getRequirePrice()) + "+" + (int) product.getGamePrice() + "个金豆");
+                billText.setText("售价：￥" + CommonUtil.formatMoney(product.getSalePrice()));
                 break;
             case 2:
                 singlePriceText.setText("售价：" + (int) product.getGoldPrice() + "个金豆");
-                mixText.setText("￥" + CommonUtil.formatDouble(product.getRequirePrice()) + "+" + (int) product.getGamePrice() + "个金豆");
-                billText.setText("售价：￥" + CommonUtil.formatDouble(product.getSalePrice()));
+                mixText.setText("￥" + CommonUtil.formatMoney(product.getRequirePrice()) + "+" + (int) product.getGamePrice() + "个金豆");
+                billText.setText("售价：￥" + CommonUtil.formatMoney(product.getSalePrice()));
                 break;
         }
         int stock = product.getStock();

@@ -1,26 +1,25 @@
 package com.bridenix.mangovote.common.bus;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Every method passes its argument unchanged to a different method of the object that c.a()
- * returns.
+ * Every method passes its argument unchanged to a different method of EventBus.getDefault().
  */
 public class EventBusUtil {
 
-    public static void post(Object event) {
-        c.a().a(event);
+    public static void register(Object event) {
+        EventBus.getDefault().register(event);
     }
 
-    public static void postSticky(Object event) {
-        c.a().c(event);
+    public static void unregister(Object event) {
+        EventBus.getDefault().unregister(event);
     }
 
     public static void postMessage(EventMessage eventMessage) {
-        c.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     public static void postMessageSticky(EventMessage eventMessage) {
-        c.a().f(eventMessage);
+        EventBus.getDefault().postSticky(eventMessage);
     }
 }

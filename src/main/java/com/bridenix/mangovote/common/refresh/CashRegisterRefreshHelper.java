@@ -29,7 +29,7 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
         options.put("", tokenProvider.getLoginUserId(activity3));
         options.put("pageNO", page + "");

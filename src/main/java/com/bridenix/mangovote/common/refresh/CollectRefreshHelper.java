@@ -28,7 +28,7 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
         options.put("", tokenProvider.getLoginUserId(activity6));
         options.put("pageNO", page + "");

@@ -37,7 +37,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
         options.put("pageNO", page + "");
         options.put("columnId", columnId);

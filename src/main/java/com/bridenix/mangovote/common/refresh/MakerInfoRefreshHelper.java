@@ -35,7 +35,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
         options.put("", tokenProvider.getLoginUserId(activity4));
         options.put("pageNO", page + "");

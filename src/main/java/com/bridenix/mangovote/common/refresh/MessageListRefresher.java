@@ -32,7 +32,7 @@ public class MessageListRefresher extends RecyclerRefreshHelper {
         this.setActivity(this.activity);
     }
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         // Only the user id and page number are sent. The page size comes back in the reply.
         HashMap<String, String> data = new HashMap<>();
         data.put("mId",util.getLoginUserId(activity));

@@ -40,7 +40,7 @@ public class MyExchangeRefresher extends RecyclerRefreshHelper {
    }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap<String, String> data = new HashMap<>();
         data.put("mId",util.getLoginUserId(activity));
         data.put("pageNO", page + "");

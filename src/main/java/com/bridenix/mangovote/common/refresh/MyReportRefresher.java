@@ -35,7 +35,7 @@ public class MyReportRefresher extends RecyclerRefreshHelper {
     public void setKeyword(String keyword) {}
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         // Only the page number and user id are sent. The page size comes back in the reply and is
         // read below.
         HashMap<String, String> data = new HashMap<>();

@@ -33,7 +33,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
    }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap<String, String> data = new HashMap<>();
 
        // Only the page number and user id are sent. The page size comes back in the reply.

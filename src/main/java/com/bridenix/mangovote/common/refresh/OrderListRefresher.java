@@ -39,7 +39,7 @@ public class OrderListRefresher extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap<String, String> data = new HashMap<>();
         // A null orderState leaves the key out of the request entirely rather than sending an
         // empty value.

@@ -38,9 +38,9 @@ public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> refreshCallback) {
+    public void loadData(final RefreshCallback refreshCallback) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", page + "");
         map.put("", playerId);
         ApiClient.ResponseCallback<PlayerDetailResponse> callback = new ApiClient.ResponseCallback<PlayerDetailResponse>() {

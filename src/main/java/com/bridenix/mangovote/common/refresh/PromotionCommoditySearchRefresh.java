@@ -46,8 +46,8 @@ public class PromotionCommoditySearchRefresh extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> refreshCallback) {
-        Map<String, String> map = new HashMap<>();
+    public void loadData(final RefreshCallback refreshCallback) {
+        HashMap<String, String> map = new HashMap<>();
         if (keyWord == null && secondaryClassify == null && firstClassify == null) {
             if (refreshCallback != null) {
                 refreshCallback.onStatus(1);

@@ -28,8 +28,8 @@ public class RankingRefresh extends NestedScrollRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> refreshCallback) {
-        Map<String, String> map = new HashMap<>();
+    public void loadData(final RefreshCallback refreshCallback) {
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", "" + page);
         map.put("activityId", activityId);
         if (keyWord != null) {

@@ -28,7 +28,7 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> callback) {
+    public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
         options.put("", tokenProvider.getLoginUserId(activity5));
         options.put("pageNO", page + "");

@@ -47,8 +47,8 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> refreshCallback) {
-        Map<String, String> map = new HashMap<>();
+    public void loadData(final RefreshCallback refreshCallback) {
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", page + "");
         map.put("", sessionHelper.getLoginUserId(activity17));
 

@@ -45,8 +45,8 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
     }
 
     @Override
-    public <W> void loadData(final RefreshCallback<W> refreshCallback) {
-        Map<String, String> map = new HashMap<>();
+    public void loadData(final RefreshCallback refreshCallback) {
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", page + "");
         map.put("", sessionHelper.getLoginUserId(activity16));
 

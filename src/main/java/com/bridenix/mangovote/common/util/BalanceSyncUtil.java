@@ -41,7 +41,7 @@ public class BalanceSyncUtil {
                     if (balance <= 0) {
                         balance = 0.00;
                     }
-                    String cashStr = String.valueOf(CommonUtil.formatAmount(balance));
+                    String cashStr = String.valueOf(CommonUtil.formatMoney(balance));
                     data.setBalance(cashStr);
                     loginResponse.setData(data);
                     // Saved so that later getLoginResponse calls return the new balance.
@@ -68,7 +68,7 @@ public class BalanceSyncUtil {
                     if (balance <= 0) {
                         balance = 0.00;
                     }
-                    String cashStr = String.valueOf(CommonUtil.formatAmount(balance));
+                    String cashStr = String.valueOf(CommonUtil.formatMoney(balance));
                     data.setBalance(cashStr);
                     loginResponse.setData(data);
                     userSession.saveLoginResponse(loginResponse, activity);

@@ -69,7 +69,7 @@ public class DatePicker {
         this.historicalOnly = historicalOnly;
     }
 
-    public void setEndTime(String endTime) {
+    public void setStartDate(String endTime) {
         this.endTime = endTime;
     }
 
@@ -78,7 +78,7 @@ public class DatePicker {
      * lists from that flag. findViews also refreshes currentTime, which the empty-input branch
      * reads, so the order of the next steps matters.
      */
-    public void show(String timeStr, DateSelectListener listener) {
+    public void setDate(String timeStr, DateSelectListener listener) {
         this.listener = listener;
         // 设置参数
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -32,7 +32,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Sums child sizes along the main axis, reading the direction from j(), and takes the
+     * Sums child sizes along the main axis, reading the direction from getOrientation(), and takes the
      * cross-axis size from the first child only. With three vertical items 100px tall, the height
      * is 300.
      */
@@ -45,13 +45,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        for (int i = 0; i < U(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, MeasureSpec.makeMeasureSpec(i,
                             MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(i,
                             MeasureSpec.UNSPECIFIED), measuredDimension
             );
 
-            if (j() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width = width + measuredDimension[0];
                 if (i == 0) {
                     height = measuredDimension[1];
@@ -80,7 +80,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             case MeasureSpec.UNSPECIFIED:
         }
 
-        g(width, height);
+        setMeasuredDimension(width, height);
 
     }
 
@@ -96,9 +96,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 @SuppressLint("RestrictedApi") int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        L() + N(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 @SuppressLint("RestrictedApi") int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        M() + O(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
 
                 view.measure(childWidthSpec, childHeightSpec);
 

@@ -85,7 +85,7 @@ public class LanMuPicker implements View.OnClickListener, kankan.wheel.loopview.
                 if (listener != null) {
                     // Submit passes the current selection, which may be null, and then dismisses.
                     // Cancel dismisses with no callback.
-                    listener.onColumnSelected(selected);
+                    listener.onLanMuSelected(selected);
                 }
                 dialog.dismiss();
                 break;
@@ -93,6 +93,6 @@ public class LanMuPicker implements View.OnClickListener, kankan.wheel.loopview.
     }
 
     public interface LanMuSelectListener {
-        void onColumnSelected(LanMuBean bean);
+        void onLanMuSelected(LanMuBean bean);
     }
 }

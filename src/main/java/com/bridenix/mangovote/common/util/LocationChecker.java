@@ -85,7 +85,7 @@ public class LocationChecker {
     /**
      * Reads the whole asset in 10 KB chunks. Any exception returns null.
      */
-    private String readLocationJson(Context context) {
+    public String readLocationJson(Context context) {
         String result = null;
         try {
             InputStream inputStream = context.getAssets().open("location.json");

@@ -20,7 +20,7 @@ import com.bridenix.mangovote.payment.PayResult;
 /**
  * Process-wide singleton. Its Handler is created with no Looper argument, so it binds to the
  * thread of the first getInstance call; that thread needs a Looper for the toasts in handleMessage
- * to run. setActivity must be called before either payment method.
+ * to run. init must be called before either payment method.
  */
 public class PayHelper {
     private static PayHelper instance;
@@ -34,11 +34,11 @@ public class PayHelper {
         return instance;
     }
 
-    public void setActivity(Activity activity) {
+    public void init(Activity activity) {
         this.activity = activity;
     }
 
-    public void payByAlipay(final String orderInfo, final String sign) {
+    public void aliPay(final String orderInfo, final String sign) {
         // Posted before a payment starts; for WeChat it is posted even when the response has no
         // data.
         EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
@@ -69,7 +69,7 @@ public class PayHelper {
         return "sign_type=\"RSA\"";
     }
 
-    public void payByWeChat(WeChantResponse response) {
+    public void weChatPay(WeChantResponse response) {
         EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
         WeChant weChant = response.getData();
         LogUtil.log("你好", "微信的---》"+ weChant);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,13 +44,13 @@ public class PetAnimationDialog extends Dialog {
         }
     };
 
-    public PetAnimationDialog(@x Activity activity) {
+    public PetAnimationDialog(@NonNull Activity activity) {
         super(activity);
         this.activity = activity;
         initView();
     }
 
-    public PetAnimationDialog(@x Activity activity, int themeResId) {
+    public PetAnimationDialog(@NonNull Activity activity, int themeResId) {
         super(activity, themeResId);
         this.activity = activity;
         initView();

@@ -196,7 +196,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                     ToastUtil2.show(ZSLBaoMingActivity.this,"请输入手机号码");
                     return;
                 }
-                if(!CommonUtil.isPhoneNumber(phone)){
+                if(!CommonUtil.validatePhone(phone)){
                     ToastUtil2.show(ZSLBaoMingActivity.this,"请输入正确的手机号码");
                     return;
                 }
@@ -206,7 +206,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 final BaseDialog dialog = new BaseDialog(R.layout.time_select_bottom,this, R.style.BottomDialogSyle);
                 ((TextView)dialog.findViewById(R.id.title)).setText("出生年月");
                 final DatePicker datePicker = new DatePicker(this,dialog);
-                datePicker.setYearMonthOnly(true);
+                datePicker.setHistoricalOnly(true);
                 datePicker.setDate(birthView.getText().toString(), new DatePicker.DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
@@ -278,7 +278,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                     return;
                 }
 
-                if(!CommonUtil.isPhoneNumber(mPhone)){
+                if(!CommonUtil.validatePhone(mPhone)){
                     ToastUtil2.show(ZSLBaoMingActivity.this,"请输入正确的手机号码");
                     return;
                 }
@@ -296,7 +296,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
                 files.add(new File(filePath));
 
-                Map<String, List<File>> fileMap = new HashMap<>();
+                HashMap<String, List<File>> fileMap = new HashMap<>();
                 fileMap.put("profilePhoto",files);
 
                 Map<String,String> maps = new HashMap<>();
@@ -461,11 +461,11 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
      * @param result
      */
     private void startWeChatPay(WeChantResponse result) {
-        payHelper.payWeChat(result);
+        payHelper.weChatPay(result);
     }
 
     private void startAliPay(String orderInfo, String sign) {
-        payHelper.payAliPay(orderInfo,sign);
+        payHelper.aliPay(orderInfo,sign);
     }
 
     @PermissionGranted(requestCode = 1003)
@@ -498,10 +498,10 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 // The countdown starts and the code is saved only on status 1. Any non-empty
                 // message is shown in both branches.
                 if(result.getStatus() == 1){
-                    sendCodeButton.startCountdown();
+                    sendCodeButton.startCountDown();
                     lastCodeTime = System.currentTimeMillis();
                     //保存验证码信息
-                    appManager.saveVerifyCode(result);
+                    appManager.setPhoneCode(result);
                     String msg = result.getMsg();
                     if(msg != null && !msg.equals("")) {
                         ToastUtil2.show(ZSLBaoMingActivity.this,msg);
@@ -532,7 +532,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
             case 30002:
                 if (resultCode == Activity.RESULT_OK && data != null) {
 
-                    Uri originalUri = UriUtil.getUriFromIntent(data,this);
+                    Uri originalUri = UriUtil.getUri(data,this);
                     LogUtil.log("你好","回传回来图片地址为：originalUri=" + originalUri);
                     // The projection has only the DATA column, so column 0 below is the file path
                     // of the picked image.
@@ -546,7 +546,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
                         // A null model means the image could not be turned into an upload;
                         // uploadModel then stays null and submit stops at "请上传头像".
-                        uploadModel = CommonUtil.createUploadModel(bitmapurl,ZSLBaoMingActivity.this);
+                        uploadModel = CommonUtil.toUploadFileModel(bitmapurl,ZSLBaoMingActivity.this);
                         if(uploadModel == null){
                             ToastUtil2.show(this,"请设置降低相机照片分辨率再试");
                         }else{
@@ -566,7 +566,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                     String bitmapurl = photoFile.getPath();
                     LogUtil.log("你好","相机回传回来图片地址为：bitmapurl=" + bitmapurl);
 
-                    uploadModel = CommonUtil.createUploadModel(bitmapurl,ZSLBaoMingActivity.this);
+                    uploadModel = CommonUtil.toUploadFileModel(bitmapurl,ZSLBaoMingActivity.this);
 
                     if(uploadModel == null){
                         ToastUtil2.show(this,"请设置降低相机照片分辨率再试");
@@ -722,7 +722,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
     private void openCamera() {
         EventBusUtil.postMessage(new EventMessage(7005,true));
         // The directory is created on first use and reused for later captures.
-        String dirPath = pathManager.getAppDir("/guangdianmangguo");
+        String dirPath = pathManager.getPath("/guangdianmangguo");
         if(photoDir == null)
             photoDir = new File(dirPath);
         if(!photoDir.exists())

@@ -96,7 +96,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
         if (loadingDialog == null)
             loadingDialog = new LoadingDialog(this, R.style.MyDialogStyle);
         loadingDialog.show();
-        requestManager.requestExchangeState("state", param, GetDuiHuanDetailResponse.class, new ApiClient.ResponseCallback<GetDuiHuanDetailResponse>() {
+        requestManager.postRankingPrizeNoDialog("state", param, GetDuiHuanDetailResponse.class, new ApiClient.ResponseCallback<GetDuiHuanDetailResponse>() {
 
             @Override
             public void onSuccess3(Response<GetDuiHuanDetailResponse> response, GetDuiHuanDetailResponse entity) {
@@ -170,7 +170,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
         param.put("mId", sessionManager.getMemberId(this));
         param.put("maId", addressId);
         param.put("rkOrder", prize.getRkOrder() + "");
-        requestManager.requestExchange("conversion", param, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
+        requestManager.postRankingPrizeDetail("conversion", param, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
 
             @Override
             public void onSuccess3(Response<RegisterResponse> response, RegisterResponse entity) {
@@ -207,7 +207,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
 
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("mId", sessionManager.getMemberId(this));
-        requestManager.requestDefaultAddress("default", DefaultAddressResponse.class, requestParams, new ApiClient.ResponseCallback<DefaultAddressResponse>() {
+        requestManager.postMemberAddressList("default", DefaultAddressResponse.class, requestParams, new ApiClient.ResponseCallback<DefaultAddressResponse>() {
 
             @Override
             public void onSuccess3(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {

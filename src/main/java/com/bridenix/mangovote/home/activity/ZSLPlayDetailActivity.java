@@ -17,7 +17,7 @@ import com.wzp.recyclerview.headerAndFoot.WZPWrapRecyclerView;
 import com.bridenix.library.refresh.recyclerviewRefresh.SwipeToLoadLayout;
 import com.bridenix.library.refresh.refreshHelper.NestedScrollRefresher;
 import com.bridenix.library.refresh.refreshHelper.RefreshCallback;
-import com.bridenix.library.refresh.refreshHelper.Consumer;
+import com.bridenix.library.refresh.refreshHelper.NestedScrollRefreshHelper.Consumer;
 import com.bridenix.library.refresh.refreshHelper.refreshHeaderAndFooterView.WZPLoadMoreFooterView;
 import com.bridenix.library.refresh.refreshHelper.refreshHeaderAndFooterView.WZPRefreshHeaderView;
 import com.bridenix.library.view.CircleImageView;
@@ -135,7 +135,7 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
     }
 
     @Override
-    public void onDataLoaded(List<VideoBean> data, boolean isLoadMore, boolean isFirstPage, Date loadTime) {
+    public void onSuccess(List<VideoBean> data, boolean isLoadMore, boolean isFirstPage, Date loadTime) {
         // videoList is the delivered list itself. Clicks and the event updates index into it, so
         // positions must match what the adapter shows.
         this.videoList = data;

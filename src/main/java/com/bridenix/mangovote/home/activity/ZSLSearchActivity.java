@@ -90,7 +90,7 @@ public class ZSLSearchActivity extends ZSLBaseActivity implements RefreshCallbac
     }
 
     @Override
-    public void onDataLoaded(List<VideoBean> data, boolean isLoadMore, boolean isFirstPage, Date loadTime) {
+    public void onSuccess(List<VideoBean> data, boolean isLoadMore, boolean isFirstPage, Date loadTime) {
         this.videoList = data;
         // The layout manager, decoration, adapter and footer are built on the first delivery only.
         // Later searches reuse them.

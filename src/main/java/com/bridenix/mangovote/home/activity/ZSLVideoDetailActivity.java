@@ -157,9 +157,9 @@ public class ZSLVideoDetailActivity extends Activity {
 
 
     private void readIntent() {
-        EventBusUtil.post(this);   //注册EventBus
+        EventBusUtil.register(this);   //注册EventBus
         // payHelper is given this activity before any payment can start from here.
-        payHelper.setActivity(this);
+        payHelper.init(this);
         Intent intent = getIntent();
         extras = intent.getExtras();
         if (extras != null) {
@@ -227,7 +227,7 @@ public class ZSLVideoDetailActivity extends Activity {
         } else if (!profilePhoto.startsWith("http:")) {
             profilePhoto = ApiClient.baseUrl + profilePhoto;
         }
-        imageLoader.displayCircle(this, profilePhoto, mPhoto, R.mipmap.user_photo);
+        imageLoader.displayAvatar(this, profilePhoto, mPhoto, R.mipmap.user_photo);
         int votes = video.getVotes();
         mTvShowTicktCount.setText(votes + "票");//投票数
         //投票标题
@@ -255,7 +255,7 @@ public class ZSLVideoDetailActivity extends Activity {
         if (video.getType() == 0) {
             unregisterReceiver(screenReceiver);
         }
-        EventBusUtil.postSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroy();
     }
 
@@ -381,7 +381,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVideoCollection("collect", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
                 if (result.getStatus() == 1) {
                     //发送收藏消息
                     PositionState positionState = new PositionState();
@@ -432,7 +432,7 @@ public class ZSLVideoDetailActivity extends Activity {
         map.put("attentionId", video.getmId());
         networkService.postMemberAttention("follow", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
                 if (result.getStatus() == 1) {
                     //发送关注消息 带上位置和关注状态
                     PositionState positionState = new PositionState();
@@ -618,7 +618,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVideo("shareVideo", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
                 //分享记录上传成功
             }
 
@@ -700,7 +700,8 @@ public class ZSLVideoDetailActivity extends Activity {
             public void onDismiss(DialogInterface dialog) {
                 //恢复播放
                 if (video.getType() == 0) {
-                    mMainVideo.resume();
+                    mMainVideo.setTime(getPositionValue("currentPosition"));
+                    mMainVideo.play2();
                 }
             }
         });
@@ -710,7 +711,7 @@ public class ZSLVideoDetailActivity extends Activity {
         // 1 赠送金豆； 2 打赏
         //人行支持
         HashMap map = new HashMap<>();
-        String loginPlayerId = userManager.getLoginPlayerId(this);
+        String loginPlayerId = userManager.getMemberId(this);
         map.put("voteMemberId", loginPlayerId);
         LoginResponse loginResponse = userManager.getLoginResponse(this);
         Data data = loginResponse.getData();
@@ -747,7 +748,7 @@ public class ZSLVideoDetailActivity extends Activity {
         loadingDialog.show();
         networkService.postVoteNoDialog("support", map, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
             @Override
-            public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
+            public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
                 // The order is kept so that cancelSupport can send its vId if the payment is later
                 // reported with code 6001.
                 activityOrder = result.getActivityOrder();
@@ -765,7 +766,7 @@ public class ZSLVideoDetailActivity extends Activity {
     // 1 赠送金豆； 2 打赏
     private void payForSupport(int type, int myGold) {
         PayRequest payRequest = new PayRequest();
-        String loginPlayerId = userManager.getLoginPlayerId(this);
+        String loginPlayerId = userManager.getMemberId(this);
         payRequest.setmId(loginPlayerId);
         Class t = null;
         // The support type decides both the pay type sent and the class the reply is parsed into.
@@ -788,7 +789,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVoteBody("pay", payRequest, t, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess(Response response, Object result) {
+            public void onSuccess3(Response response, Object result) {
                 // The loading dialog opened in submitSupport is closed on both outcomes of the pay
                 // call.
                 loadingDialog.dismiss();
@@ -881,11 +882,11 @@ public class ZSLVideoDetailActivity extends Activity {
     }
 
     private void startWechatPay(WeChantResponse response) {
-        payHelper.payByWeChat(response);
+        payHelper.weChatPay(response);
     }
 
     private void payWithAlipay(String orderinfo, String sign) {
-        payHelper.payByAlipay(orderinfo, sign);
+        payHelper.aliPay(orderinfo, sign);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -933,7 +934,7 @@ public class ZSLVideoDetailActivity extends Activity {
     private void submitVote() {
         //普通投票
         HashMap<String, String> map = new HashMap<>();
-        String loginPlayerId = userManager.getLoginPlayerId(this);
+        String loginPlayerId = userManager.getMemberId(this);
         map.put("voteMemberId", loginPlayerId);
         LoginResponse loginResponse = userManager.getLoginResponse(this);
         Data data = loginResponse.getData();
@@ -955,7 +956,7 @@ public class ZSLVideoDetailActivity extends Activity {
         loadingDialog.show();
         networkService.postVoteNoDialog("support", map, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
             @Override
-            public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
+            public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
                 String msg = result.getMsg();
                 loadingDialog.dismiss();
                 int status = result.getStatus();
@@ -996,7 +997,7 @@ public class ZSLVideoDetailActivity extends Activity {
             map.put("vId", vId);
             networkService.postVoteRecord("cancel", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
                 @Override
-                public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
+                public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
                 }
 
                 @Override

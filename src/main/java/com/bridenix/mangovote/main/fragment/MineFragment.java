@@ -57,7 +57,7 @@ import com.bridenix.mangovote.mine.activity.ZSLPerfectInfoActivity;
 import com.bridenix.mangovote.mine.activity.ZSLVerifyActivity;
 import com.bridenix.mangovote.mine.activity.ZSLWalletActivity;
 import com.bridenix.mangovote.mine.activity.ZSlMessageActivity;
-import com.bridenix.mangovote.networkservice.ResponseCallback;
+import com.bridenix.mangovote.networkservice.ApiClient.ResponseCallback;
 import com.bridenix.mangovote.networkservice.model.Data;
 import com.bridenix.mangovote.networkservice.model.LoginResponse;
 import com.bridenix.mangovote.networkservice.model.RegisterResponse;
@@ -164,7 +164,7 @@ public class MineFragment extends ZSLBaseFragment {
                 // A missing photo path is passed as an empty string, with the user_photo mipmap as
                 // the placeholder.
                 if (null == imgPath) imgPath = "";
-                PermissionGranted.loadImage(activity, imgPath, goodImageView, R.mipmap.user_photo);
+                spHelper.loadImage(activity, imgPath, goodImageView, R.mipmap.user_photo);
                 String mobile = userData.getPhone();
                 if (null != mobile) {
                     phoneView.setText(mobile);
@@ -249,7 +249,7 @@ public class MineFragment extends ZSLBaseFragment {
             case R.id.report:
                 dialog.cancel();
 
-                dataStore.clearLoginInfo(activity);
+                dataStore.clearLoginResponse(activity);
                 Bundle loginBundle = new Bundle();
                 loginBundle.putBoolean("loginActivity", true);
                 this.openActivityWithAnim(loginBundle, ZSLLoginActivity.class);
@@ -463,7 +463,7 @@ public class MineFragment extends ZSLBaseFragment {
                 signInView.setText("签到领奖");
                 HashMap<String, String> paraMap = new HashMap<>();
                 paraMap.put("mId", dataStore.getMemberId(activity));
-                networkService.submit("sign", paraMap, RegisterResponse.class,
+                networkService.postMemberTyped("sign", paraMap, RegisterResponse.class,
                         new ResponseCallback<RegisterResponse>() {
 
                             @Override
@@ -508,7 +508,7 @@ public class MineFragment extends ZSLBaseFragment {
         } else {
             HashMap<String, String> paraMap = new HashMap<>();
             paraMap.put("mId", memberId);
-            networkService.request("getAuditState", paraMap, LoginResponse.class,
+            networkService.postMemberClass("getAuditState", paraMap, LoginResponse.class,
                     new ResponseCallback<LoginResponse>() {
 
                         @Override

@@ -293,7 +293,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         // 获得状态栏高度
         statusBarHeight = CommonUtil.getStatusBarHeight(activity) + 15;
         // 动态适配顶部距离
-        LayoutUtils.adaptTopLayout(activity, statusBarHeight, 13, 13, mTopMenu);
+        LayoutUtils.setMargins(activity, statusBarHeight, 13, 13, mTopMenu);
         adjustStatusBar(mStatus);
     }
 
@@ -468,7 +468,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         loadingDialog.show();
         networkService.getAdvert("2", AdvertResponse.class, new ApiClient.ResponseCallback<AdvertResponse>() {
             @Override
-            public void onSuccess(Response<AdvertResponse> result, AdvertResponse response) {
+            public void onSuccess3(Response<AdvertResponse> result, AdvertResponse response) {
                 // finish() runs before the status check, so responses whose status is not 1 still
                 // count toward closing the loading dialog.
                 loadingHelper.finish(80004);
@@ -520,13 +520,13 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 if (pic == null)
                     pic = "";
                 else if (!pic.startsWith("http:")) {
-                    pic = ApiClient.BASE_URL + pic;
+                    pic = ApiClient.baseUrl + pic;
                 }
                 return pic;
             }
 
             @Override
-            public int getImageRes(int index) {
+            public int getImageResource(int index) {
                 // Resource id 0 is never a valid resource, so every page image comes from
                 // getImageUrl.
                 return 0;
@@ -543,7 +543,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         mViewPagerWithIndictor.setPageCount(size);
         // Auto-play advances every 3000 ms. The caller only reaches this with a non-empty list.
         if (list.size() > 0)
-            mViewPagerWithIndictor.startAutoPlay(3000L);
+            mViewPagerWithIndictor.startAutoScroll(3000L);
     }
 
     /**
@@ -559,7 +559,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         networkService.fetchLanMu("getColumnList", paramMap, new ApiClient
                 .ResponseCallback<LanMuResponse>() {
             @Override
-            public void onSuccess(Response<LanMuResponse> result, LanMuResponse response) {
+            public void onSuccess3(Response<LanMuResponse> result, LanMuResponse response) {
                 loadingHelper.finish(80005);
                 // 服务器取回的栏目数据列表
                 List<LanMuBean> data = response.getData();
@@ -787,7 +787,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 networkService.postMemberInfo("pet", stringHashMap, RegisterResponse.class, new ApiClient
                         .ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse body) {
+                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse body) {
                         LoginResponse loginResponse = dataStore.getLoginResponse(activity);
                         Data data = loginResponse.getData();
                         if (body.getStatus() == 1) {
@@ -863,14 +863,14 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
     @PermissionDenied(requestCode = 1001)
     private void onVideoPermissionDenied() {
         new PermissionDialog(activity)
-                .showTip("打开相机", activity.getPackageName());
+                .show("打开相机", activity.getPackageName());
 
     }
 
     @PermissionGranted(requestCode = 30003)
     private void takePhoto() {
 
-        EventBusUtil.post(new EventMessage(7005, true));
+        EventBusUtil.postMessage(new EventMessage(7005, true));
 
         String photoName = System.currentTimeMillis() + ".jpg";
         LogUtil.log("你好", "图片的名字是" + photoName);
@@ -907,13 +907,13 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
     @PermissionDenied(requestCode = 30003)
     private void onCameraPermissionDenied() {
         new PermissionDialog(activity)
-                .showTip("打开相机", activity.getPackageName());
+                .show("打开相机", activity.getPackageName());
 
     }
 
     @PermissionGranted(requestCode = 30002)
     private void pickImage() {
-        EventBusUtil.post(new EventMessage(7005, true));
+        EventBusUtil.postMessage(new EventMessage(7005, true));
 
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
@@ -923,7 +923,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
     @PermissionDenied(requestCode = 30002)
     private void onGalleryPermissionDenied() {
         new PermissionDialog(activity)
-                .showTip("读取相册", activity.getPackageName());
+                .show("读取相册", activity.getPackageName());
 
     }
 
@@ -988,14 +988,14 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 cursor.moveToFirst();
                 String bitmapurl = cursor.getString(0);
                 LogUtil.log("你好", "回传回来图片地址为：" + "bitmapurl=" + bitmapurl);
-                uploadFileModel = CommonUtil.createUploadFile(bitmapurl, activity);
+                uploadFileModel = CommonUtil.toUploadFileModel(bitmapurl, activity);
                 // A null upload model means the file could not be prepared, and the user is told
                 // to lower the camera resolution.
                 if (uploadFileModel == null) {
                     ToastUtil2.show(activity, "请设置降低相机照片分辨率再试");
                 } else {
                     String path = uploadFileModel.getFilePath();
-                    String thumbnail = uploadFileModel.getThumbnail();
+                    android.graphics.Bitmap thumbnail = uploadFileModel.getThumbnail();
                     Bundle bundle = new Bundle();
                     bundle.putString("path", path);
                     bundle.putString("raid", raId);
@@ -1009,7 +1009,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
             String bitmapUrl = photoFile.getPath();
             LogUtil.log("你好", "相机回传回来图片地址为：" + "bitmapurl=" + bitmapUrl);
 
-            uploadFileModel = CommonUtil.createUploadFile(bitmapUrl, activity);
+            uploadFileModel = CommonUtil.toUploadFileModel(bitmapUrl, activity);
             if (uploadFileModel == null) {
                 ToastUtil2.show(activity, "请设置降低相机照片分辨率再试");
             } else {
@@ -1042,7 +1042,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         paramMap.put("mId", dataStore.getMemberId(activity));
         networkService.postMemberSilent("petFlag", paramMap, RainResponse.class, new ApiClient.ResponseCallback<RainResponse>() {
             @Override
-            public void onSuccess(Response<RainResponse> response, RainResponse body) {
+            public void onSuccess3(Response<RainResponse> response, RainResponse body) {
                 loadingHelper.finish(80008);
                 // Only a flag of 1 shows the dialog, and a new dialog is built on each such
                 // response.
@@ -1071,7 +1071,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
 
         networkService.getActivity("/appDownload/0", UpateResponse.class, new ApiClient.ResponseCallback<UpateResponse>() {
             @Override
-            public void onSuccess(Response<UpateResponse> response, UpateResponse body) {
+            public void onSuccess3(Response<UpateResponse> response, UpateResponse body) {
                 loadingHelper.finish(80007);
                 if (body.getStatus() == 1) {
                     UpdateData data = body.getData();
@@ -1131,7 +1131,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         paramMap.put("mId", dataStore.getMemberId(activity));
         networkService.postMemberClass("rain", paramMap, RainResponse.class, new ApiClient.ResponseCallback<RainResponse>() {
             @Override
-            public void onSuccess(Response<RainResponse> response, RainResponse body) {
+            public void onSuccess3(Response<RainResponse> response, RainResponse body) {
                 int status = body.getStatus();
                 String msg = body.getMsg();
                 if (status == 1) {

@@ -275,7 +275,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onPageClick(int position) {
 
             }
 
@@ -401,7 +401,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                         // the default image.
                         imgUrl = "";
                     } else if (!imgUrl.startsWith("http:")) {
-                        imgUrl = ApiClient.IMAGE_BASE_URL + imgUrl;
+                        imgUrl = ApiClient.baseUrl + imgUrl;
                     }
                     spHelper.displayImage(activity, imgUrl, image1, R.mipmap.vote_default);
                 }
@@ -422,7 +422,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                         if (imgUrl2 == null) {
                             imgUrl2 = "";
                         } else if (!imgUrl2.startsWith("http:")) {
-                            imgUrl2 = ApiClient.IMAGE_BASE_URL + imgUrl2;
+                            imgUrl2 = ApiClient.baseUrl + imgUrl2;
                         }
                         spHelper.displayImage(activity, imgUrl2, image2, R.mipmap.vote_default);
                     }
@@ -442,7 +442,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                             if (imgUrl3 == null) {
                                 imgUrl3 = "";
                             } else if (!imgUrl3.startsWith("http:")) {
-                                imgUrl3 = ApiClient.IMAGE_BASE_URL + imgUrl3;
+                                imgUrl3 = ApiClient.baseUrl + imgUrl3;
                             }
                             spHelper.displayImage(activity, imgUrl3, image3, R.mipmap.vote_default);
                         }

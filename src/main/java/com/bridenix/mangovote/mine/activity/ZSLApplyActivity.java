@@ -345,7 +345,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void onHistoryItemSelected(String item) {
+    public void onItemSelect(String item) {
         if (historyAccounts != null) {
             // Both values are set before setText. setText runs afterTextChanged at once, and it
             // then sees the same text, so it neither reopens the list nor clears the bank.

@@ -71,7 +71,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
             if (refreshHelper == null) {
                 refreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_cash,
                         ZSLCashRegisterActivity.this);
-                refreshHelper.bindViews(swipeLayout, recyclerView, headerView, footerView, ZSLCashRegisterActivity.this);
+                refreshHelper.attach(swipeLayout, recyclerView, headerView, footerView, ZSLCashRegisterActivity.this);
             }
             headerView.setRefreshKey("re_cash");
             refreshHelper.startRefresh();

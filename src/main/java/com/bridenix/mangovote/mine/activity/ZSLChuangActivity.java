@@ -66,7 +66,7 @@ public class ZSLChuangActivity extends ZSLBaseActivity implements RefreshCallbac
      * Without a logged-in user only the login screen opens and no refresh starts.
      */
     private void initStatusBar() {
-        if( sessionManager.getLoginUser(this) == null){
+        if( sessionManager.getLoginResponse(this) == null){
             openActivityWithAnim(null, ZSLLoginActivity.class);
         }else{
             // refreshHelper is cleared first, so every call builds and attaches a new re_chuangke
@@ -153,7 +153,7 @@ public class ZSLChuangActivity extends ZSLBaseActivity implements RefreshCallbac
      */
     @Override
     public void onResponse(ZSLChuangXiaJiResponse response) {
-        String avatar = sessionManager.getUserInfo(this).getData().getProfilePhoto();
+        String avatar = sessionManager.getLoginResponse(this).getData().getProfilePhoto();
         // A null photo gives an empty URL. A path not starting with "http:" gets ApiClient.baseUrl
         // in front, so "/a.png" becomes baseUrl + "/a.png".
         libraryHelper.displayImage(this, avatar == null ? "" : (avatar.startsWith("http:") ? avatar : ApiClient.baseUrl + avatar), avatarImage, R.mipmap.bannerdefault);

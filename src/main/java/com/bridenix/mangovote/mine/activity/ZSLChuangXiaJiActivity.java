@@ -59,7 +59,7 @@ public class ZSLChuangXiaJiActivity extends ZSLBaseActivity implements RefreshCa
      * re_xiaji refresher, then starts it.
      */
     private void initStatusBar() {
-        if( sessionManager.getLoginUser(this) == null){
+        if( sessionManager.getLoginResponse(this) == null){
             openActivityWithAnim(null, ZSLLoginActivity.class);
         }else{
             refreshHelper = null;

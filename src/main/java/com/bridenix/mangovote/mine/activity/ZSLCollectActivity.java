@@ -66,7 +66,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements AdapterView.O
         super.onResume();
     }
     private void initStatusBar() {
-        if( sessionManager.getLoginUser(this) == null){
+        if( sessionManager.getLoginResponse(this) == null){
             openActivityWithAnim(null, ZSLLoginActivity.class);
         }else{
             // Unlike the maker screens, the refresher is created once and reused on later calls.

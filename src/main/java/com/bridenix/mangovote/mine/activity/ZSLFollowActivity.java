@@ -58,7 +58,7 @@ public class ZSLFollowActivity extends ZSLBaseActivity implements AdapterView.On
      * attached once, then started on every call.
      */
     private void initStatusBar() {
-        if( sessionManager.getLoginUser(this) == null){
+        if( sessionManager.getLoginResponse(this) == null){
             openActivityWithAnim(null, ZSLLoginActivity.class);
         }else{
             if(refreshHelper == null){

@@ -46,7 +46,7 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
 
     @Override
     protected void loadData() {
-        Data member = sessionManager.getUserInfo(this).getData();
+        Data member = sessionManager.getLoginResponse(this).getData();
         etName.setText(member.getRealName() == null || member.getRealName().equals("") ? member.getNickName() : member.getRealName());
         etPhone.setText(member.getPhone());
         etName.setEnabled(false);
@@ -120,7 +120,7 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("mId", sessionManager.getMemberId(this));
-        requestManager.requestMaker("aplayMaker", param, RegisterResponse.class,
+        requestManager.postMemberGeneric("aplayMaker", param, RegisterResponse.class,
                 new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
@@ -148,13 +148,13 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", "1");
-        requestManager.requestCommon("phoneCode", params, PhoneCodeResponse.class,
+        requestManager.postMember("phoneCode", params, PhoneCodeResponse.class,
                 new ApiClient.ResponseCallback<PhoneCodeResponse>() {
                     @Override
                     public void onSuccess3(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                         if (data.getStatus() == 1) {
                             sendCodeButton.startCountDown();
-                            appManager.savePhoneCode(data);
+                            appManager.setPhoneCode(data);
                             String msg = data.getMsg();
                             if (msg != null && !msg.equals("")) {
                                 ToastUtil2.show(ZSLGuestApplyActivity.this, msg);

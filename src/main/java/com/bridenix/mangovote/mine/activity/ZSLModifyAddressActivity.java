@@ -108,7 +108,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
                 if (PermissionUtils.getDeniedPermissions(this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}).size() > 0) {
-                    new PermissionDialog(this).showSettingTip("SD卡", getPackageName());
+                    new PermissionDialog(this).show("SD卡", getPackageName());
                     return;
                 }
                 showAddressPicker();
@@ -221,7 +221,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         if (!townCode.equals("")) {
             params.put("townCode", townCode);
         }
-        requestManager.requestAddress("edit", params, new ApiClient.ResponseCallback<RegisterResponse>() {
+        requestManager.fetchAddressDetail("edit", params, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
             public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
                 if (data.getStatus() == 1) {
@@ -268,7 +268,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
             params.put("townCode", townCode);
         }
         params.put("provinceCode", provinceCode);
-        requestManager.requestAddress("save", params, new ApiClient.ResponseCallback<RegisterResponse>() {
+        requestManager.fetchAddressDetail("save", params, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
             public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
                 if (data.getStatus() == 1) {
@@ -300,7 +300,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
 
     @PermissionDenied(requestCode = 30001)
     private void __cancleReadPicture() {
-        new PermissionDialog(this).showSettingTip("SD卡", getPackageName());
+        new PermissionDialog(this).show("SD卡", getPackageName());
     }
 
     private void updateTitleBar() {
@@ -310,20 +310,20 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         } else {
             editMode = true;
             if (countryCode != null && !countryCode.equals("") && !countryCode.equals("null")) {
-                townList = addressDataLoader.queryTowns(countryCode);
+                townList = addressDataLoader.queryRegionsByParentId(countryCode);
                 if (townList != null && townList.size() > 0) {
 
                     townIndex = findIndex(townList, townName, townCode);
                 }
             }
             if (cityCode != null && !cityCode.equals("") && !cityCode.equals("null")) {
-                countryList = addressDataLoader.queryCountries(cityCode);
+                countryList = addressDataLoader.queryRegionsByParent(cityCode);
                 if (countryList != null && countryList.size() > 0) {
                     countryIndex = findIndex(countryList, countryName, countryCode);
                 }
             }
             if (provinceCode != null && !provinceCode.equals("") && !provinceCode.equals("null")) {
-                cityList = addressDataLoader.queryCities(provinceCode);
+                cityList = addressDataLoader.queryChildRegions(provinceCode);
                 if (cityList != null && cityList.size() > 0) {
                     cityIndex = findIndex(cityList, cityName, cityCode);
                 }

@@ -70,7 +70,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
         setContentView(R.layout.activity_myactivities);
         // The activity registers with the shared PayHelper before any payment can be started from
         // this screen.
-        payHelper.register(this);
+        payHelper.init(this);
         recyclerView = findViewById(R.id.swipe_target);
         refreshLayout= findViewById(R.id.swipeToLoadLayout);
         refreshHeaderView=findViewById(R.id.swipe_refresh_header);
@@ -112,10 +112,10 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
         // later calls reuse it and just trigger a refresh.
         if (refreshHelper == null) {
             refreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_myactivities, this);
-            refreshHelper.init(refreshLayout, recyclerView,refreshHeaderView,loadMoreFooterView, this);
+            refreshHelper.attach(refreshLayout, recyclerView,refreshHeaderView,loadMoreFooterView, this);
         }
         refreshHeaderView.setRefreshKey("re_myactivities");
-        refreshHelper.refresh();
+        refreshHelper.startRefresh();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
     @Override
     protected void onViewClick(View view) {
     }
-    private void startPay(final int payType, final Activities act)
+    public void startPay(final int payType, final Activities act)
     {
         // The dialog is shown only if it is not already visible, so repeated taps do not stack
         // dialogs. Both callbacks dismiss it.
@@ -258,7 +258,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
                 // Only a result code of 9000 triggers a reload; other pay results leave the list
                 // unchanged.
                 if (code == 9000){
-                    refreshHelper.refresh();
+                    refreshHelper.startRefresh();
                 }
                 break;
 
@@ -283,7 +283,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
             addHeaderView();
         } else if (isLoadMore) {
             adapter.setData(datas);
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         // hintView is set only by addHeaderView, so this line relies on a refresh having succeeded
         // before any load-more result arrives.
@@ -309,7 +309,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
             if (activitiesList != null) {
                 activitiesList.clear();
                 adapter.setData(activitiesList);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         } else if(status == 3){
             if (hintView != null) {

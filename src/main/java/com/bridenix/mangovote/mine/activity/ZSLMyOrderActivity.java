@@ -424,7 +424,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
      */
     private void confirmReceipt(final QueryOrderList order) {
         final String mId = sessionManager.getMemberId(this);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("mId", mId);
         params.put("orderId", order.getOrderId());
         requestManager.postOrderStatus("receipt", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
@@ -464,7 +464,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
     private void cancelOrder(final QueryOrderList order) {
         String mId = sessionManager.getMemberId(this);
         String orderId = order.getOrderId();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("mId", mId);
         requestManager.postOrderCount("cancelOrder", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
@@ -500,7 +500,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
      */
     private <T> void requestPay(String orderId, final String payType, final Class<T> responseClass) {
         String mId = sessionManager.getMemberId(this);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("mId", sessionManager.getMemberId(this));
         params.put("payType", payType);

@@ -102,7 +102,7 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
         // and start a new refresh.
         if (refreshHelper == null) {
             refreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_myreport, ZSLMyReportActivity.this);
-            refreshHelper.bindViews(swipeToLoadLayout, recyclerView, refreshHeaderView, loadMoreFooterView, this);
+            refreshHelper.attach(swipeToLoadLayout, recyclerView, refreshHeaderView, loadMoreFooterView, this);
         }
         refreshHeaderView.setRefreshKey("re_myreport");
         refreshHelper.startRefresh();
@@ -119,7 +119,7 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
     }
 
     @Override
-    public void onDataLoaded(List<Report> data, boolean isEmpty, boolean hasMore, Date refreshResultDate) {
+    public void onSuccess(List<Report> data, boolean isEmpty, boolean hasMore, Date refreshResultDate) {
         reports = data;
 
         // When hasMore is true, a new adapter and a new footer view are created on every load.

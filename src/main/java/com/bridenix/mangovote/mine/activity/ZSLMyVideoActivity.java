@@ -172,7 +172,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
             addEmptyFooter();
         } else if (hasMoreData) {
             //加载更多时刷新列表数据
-            adapter.setItems(videoList);
+            adapter.setData(videoList);
             adapter.notifyDataSetChanged();
         }
         // tipView exists only after a refresh has added the footer, so the first result delivered
@@ -182,7 +182,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
 
 
     @Override
-    public void onError(int errno, String errmsg, int extra) {
+    public void onError2(int errno, String errmsg, int extra) {
     }
 
     // 4: 清空列表, 3: 显示"查看更多", 其余: 显示到底提示
@@ -193,7 +193,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
             // afterwards.
             if (videos != null && videos.size() > 0) {
                 videos.clear();
-                adapter.setItems(videos);
+                adapter.setData(videos);
                 adapter.notifyDataSetChanged();
             }
         } else if (extra == 3) {
@@ -371,9 +371,9 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                     (
                             this,
                             imageUrl,
-                            new ImageLoader.BitmapCallback() {
+                            new ImageLoader.LoadCallback() {
                                 @Override
-                                public void onBitmapLoaded(Bitmap bitmap) {
+                                public void onLoaded(Bitmap bitmap) {
                                     //将bitmap转化为UMImage
                                     UMImage image = new UMImage(ZSLMyVideoActivity.this, bitmap);
                                     new ShareAction(ZSLMyVideoActivity.this)
@@ -461,7 +461,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
             super.handleMessage(msg);
             // Member id, phone and nickname come from the stored login, so a user has to be logged
             // in when a share completes.
-            Data account = loginManager.getLoginInfo(
+            Data account = loginManager.getLoginResponse(
                     ZSLMyVideoActivity.this
             ).getData();
             HashMap<String, String> map = new HashMap<>
@@ -489,13 +489,13 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
             }
             // Both callbacks are empty, so a failed report is neither retried nor shown to the
             // user.
-            apiClient.post(
+            apiClient.postVideo(
                     "shareVideo",
                     map,
                     RegisterResponse.class,
                     new ApiClient.ResponseCallback<RegisterResponse>() {
                         @Override
-                        public void onSuccess(Response<RegisterResponse> response, RegisterResponse extra) {
+                        public void onSuccess3(Response<RegisterResponse> response, RegisterResponse extra) {
                         }
                         @Override
                         public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorcode) {
@@ -547,7 +547,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                 b.setVotes(votes);
             }
         }
-        adapter.setItems(videos);
+        adapter.setData(videos);
         adapter.notifyDataSetChanged();
     }
     private void onCollectChanged(EventMessage message) {
@@ -564,7 +564,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                 b.setIsCollect(state);
             }
         }
-        adapter.setItems(videos);
+        adapter.setData(videos);
         adapter.notifyDataSetChanged();
     }
     // 当关注处的响应
@@ -585,7 +585,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                 }
             }
         }
-        adapter.setItems(videos);
+        adapter.setData(videos);
         adapter.notifyDataSetChanged();
     }
 }

@@ -98,7 +98,7 @@ public class ZSLMyVoteActivity extends ZSLBaseActivity implements RefreshCallbac
             addEmptyFooter();
         } else if (hasMoreData) {
             //加载更多时刷新列表数据
-            adapter.setItems(videoList);
+            adapter.setData(videoList);
             adapter.notifyDataSetChanged();
         }
         // tipView is created only in the refresh branch, so the first result here must be a
@@ -122,7 +122,7 @@ public class ZSLMyVoteActivity extends ZSLBaseActivity implements RefreshCallbac
                 (TextView) v.findViewById(R.id.show);
     }
     @Override
-    public void onError(int errno, String errmsg, int extra) {
+    public void onError2(int errno, String errmsg, int extra) {
     }
     // 1: 清空列表, 3: 显示"查看更多", 其余: 显示到底提示
     @Override
@@ -132,7 +132,7 @@ public class ZSLMyVoteActivity extends ZSLBaseActivity implements RefreshCallbac
         if (extra == 1) {//清空列表
             if (votes != null) {
                 votes.clear();
-                adapter.setItems(votes);
+                adapter.setData(votes);
                 adapter.notifyDataSetChanged();
             }
         } else if (extra == 3) {

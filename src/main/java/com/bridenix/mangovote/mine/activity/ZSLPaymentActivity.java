@@ -123,8 +123,8 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                 // every call, so each load starts from a fresh helper.
                 refreshHelper = null;
                 if (refreshHelper == null) {
-                    refreshHelper = ZSLRefreshFactory.create(ZSLRefreshFactory.RefreshEnum.re_bill, this);
-                    refreshHelper.bindViews(swipeLayout, recyclerView, refreshHeader, loadMoreFooter, this);
+                    refreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_bill, this);
+                    refreshHelper.attach(swipeLayout, recyclerView, refreshHeader, loadMoreFooter, this);
                 }
                 refreshHeader.setRefreshKey("re_bill");
 
@@ -137,8 +137,8 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                 if (listRefreshHelper == null) {
                     // Same views and callback as the bill helper. Only the enum and the refresh
                     // key differ.
-                    listRefreshHelper = ZSLRefreshFactory.create(ZSLRefreshFactory.RefreshEnum.re_jdbill, this);
-                    listRefreshHelper.bindViews(swipeLayout, recyclerView, refreshHeader, loadMoreFooter, this);
+                    listRefreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_jdbill, this);
+                    listRefreshHelper.attach(swipeLayout, recyclerView, refreshHeader, loadMoreFooter, this);
                 }
                 refreshHeader.setRefreshKey("re_jdbill");
 
@@ -203,13 +203,13 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
             if (refresh) {
                 billAdapter = new BillAdapter(this, billList, R.layout.item_payment, listType);
                 recyclerView.setAdapter(billAdapter);
-                billAdapter.notifyChanged();
+                billAdapter.notifyDataSetChanged();
                 initStatusBar();
             } else if (loadMore) {
                 // A null load-more result leaves the adapter showing what it had.
                 if (billList != null) {
                     billAdapter.setData(billList);
-                    billAdapter.notifyChanged();
+                    billAdapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -217,12 +217,12 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
             if (refresh) {
                 beanAdapter = new BillAdapter(this, beanList, R.layout.item_payment, listType);
                 recyclerView.setAdapter(beanAdapter);
-                beanAdapter.notifyChanged();
+                beanAdapter.notifyDataSetChanged();
                 initStatusBar();
             } else if (loadMore) {
                 if (beanList != null) {
                     beanAdapter.setData(beanList);
-                    beanAdapter.notifyChanged();
+                    beanAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -232,7 +232,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
      * Errors are swallowed. The list keeps its last content.
      */
     @Override
-    public void onError(int errorCode, String errorMessage, int what) {
+    public void onError2(int errorCode, String errorMessage, int what) {
 
     }
 
@@ -259,7 +259,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                     // it back empties the adapter in place.
                     billList.clear();
                     billAdapter.setData(billList);
-                    billAdapter.notifyChanged();
+                    billAdapter.notifyDataSetChanged();
                 } else {
                     if (billList.size() == 0) {
                         // Created lazily so an empty list still gets an adapter attached even
@@ -295,7 +295,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                 if (beanList != null && beanList.size() > 0) {
                     beanList.clear();
                     beanAdapter.setData(beanList);
-                    beanAdapter.notifyChanged();
+                    beanAdapter.notifyDataSetChanged();
                 } else {
                     if (beanList.size() == 0) {
                         if (beanAdapter == null) {

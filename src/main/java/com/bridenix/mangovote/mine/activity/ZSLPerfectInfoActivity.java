@@ -211,7 +211,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
                     loadingDialog = new LoadingDialog(this, R.style.MyDialogStyle);
                     requestManager.fetchMemberDefault(params, new ApiClient.ResponseCallback<RegisterResponse>() {
                         @Override
-                        public void onSuccess(Response<RegisterResponse> response, RegisterResponse model) {
+                        public void onSuccess3(Response<RegisterResponse> response, RegisterResponse model) {
 
                             LogUtil.log("你好", "==============回调");
                             LoginResponse response1 = sessionManager.getLoginResponse(ZSLPerfectInfoActivity.this);
@@ -273,7 +273,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
         String dueUrl = "/member/changePhoto";
         requestManager.uploadFiles(dueUrl, RegisterResponse.class, null, params, fileParams, null, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess(Response<RegisterResponse> response, RegisterResponse model) {
+            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse model) {
 
                 // Only status 1 counts as success. Otherwise the server message is shown if it is
                 // non-empty. The dialog is dismissed on every outcome.
@@ -420,7 +420,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
 
                 LogUtil.log("你好", "回传回来图片地址为：" + "bitmapurl=" + bitmapurl);
 
-                uploadModel = CommonUtil.compressImage(bitmapurl, this);
+                uploadModel = CommonUtil.toUploadFileModel(bitmapurl, this);
 
                 // A failed compression leaves photoChanged and photoPath as they were, so the old
                 // photo stays in effect.
@@ -443,7 +443,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
             String bitmapurl = photoFile.getPath();
             LogUtil.log("你好", "相机回传回来图片地址为：" + "bitmapurl=" + bitmapurl);
 
-            uploadModel = CommonUtil.compressImage(bitmapurl, this);
+            uploadModel = CommonUtil.toUploadFileModel(bitmapurl, this);
 
             if (uploadModel == null) {
                 ToastUtil2.show(this, "请设置降低相机照片分辨率再试");

@@ -268,7 +268,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
         fileParams.put("cardHandheld", new File(handPicPath));
 
 
-        this.requestManager.postWithFiles("/member/certification", RegisterResponse.class, null, textParams, fileParams, null, new ApiClient.ResponseCallback<RegisterResponse>() {
+        this.requestManager.uploadFiles("/member/certification", RegisterResponse.class, null, textParams, fileParams, null, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
             public void onSuccess3(Response<RegisterResponse> response, RegisterResponse aResponseMessage) {
 
@@ -337,7 +337,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
 
         // The file name comes from photoName, so each slot has its own file. Retaking a slot
         // reuses the same path.
-        String picSharePath = pathHelper.getDirPath("/yimaoShare");
+        String picSharePath = pathHelper.getPath("/yimaoShare");
         if (shareDir == null) shareDir = new File(picSharePath);
         if (!shareDir.exists()) {
             shareDir.mkdirs();
@@ -379,7 +379,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
         // use data because the image is already in photoFile.
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == -1 && data != null) {
 
-            Uri mUri = UriUtil.getImageUri(data, ZSLVerifyActivity.this);
+            Uri mUri = UriUtil.getUri(data, ZSLVerifyActivity.this);
 
             LogUtil.log("你好", "回传回来图片地址为：originalUri=" + mUri);
 
@@ -395,7 +395,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 LogUtil.log("你好", "回传回来图片地址为：bitmapurl=" + bitmapurl);
                 // A null model means the image could not be made into an upload file, and the user
                 // is told to lower the photo resolution.
-                pickedUploadFile = CommonUtil.getUploadFileModel(bitmapurl, ZSLVerifyActivity.this);
+                pickedUploadFile = CommonUtil.toUploadFileModel(bitmapurl, ZSLVerifyActivity.this);
                 if (pickedUploadFile == null) {
                     ToastUtil2.showToast(ZSLVerifyActivity.this, "请设置降低相机照片分辨率再试");
                 } else {
@@ -407,7 +407,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
             // After recreation, photoFile here is the one restored from the saved state.
             String bitmapurl = photoFile.getPath();
             LogUtil.log("你好", "相机回传回来图片地址为：bitmapurl=" + bitmapurl);
-            capturedUploadFile = CommonUtil.getUploadFileModel(bitmapurl, ZSLVerifyActivity.this);
+            capturedUploadFile = CommonUtil.toUploadFileModel(bitmapurl, ZSLVerifyActivity.this);
             if (capturedUploadFile == null) {
                 ToastUtil2.showToast(ZSLVerifyActivity.this, "请设置降低相机照片分辨率再试");
             } else {
@@ -493,14 +493,14 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
     private void camera() {
         // A camera denial only opens the settings dialog. A gallery denial also shows a toast
         // first.
-        new PermissionDialog(this).showDialog("打开相机", getPackageName());
+        new PermissionDialog(this).show("打开相机", getPackageName());
     }
 
     // 管理读取相册权限
     @PermissionDenied(requestCode = PICTURE_PERMISSION_REQUEST)
     private void cancelReadPicture() {
         ToastUtil2.showToast(ZSLVerifyActivity.this, "您拒绝了读取相册");
-        new PermissionDialog(this).showDialog("读取相册", getPackageName());
+        new PermissionDialog(this).show("读取相册", getPackageName());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
     private void initStatusBar() {
         // Without a logged-in user the login screen opens instead; returning from it calls
         // onResume again, which retries this check.
-        if (sessionManager.getUser(this) == null)
+        if (sessionManager.getLoginResponse(this) == null)
             super.openActivityWithAnim(null, ZSLLoginActivity.class);
         else {
             // Clearing the helper means every resume creates and binds a fresh one, so the list
@@ -70,10 +70,10 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
             refreshHelper = null;
             if (refreshHelper == null) {
                 refreshHelper = ZSLRefreshFactory.createRefresher(ZSLRefreshFactory.RefreshEnum.re_message, this);
-                refreshHelper.bind(swipeToLoadLayout, recyclerView, refreshHeaderView, loadMoreFooterView, this);
+                refreshHelper.attach(swipeToLoadLayout, recyclerView, refreshHeaderView, loadMoreFooterView, this);
             }
             refreshHeaderView.setRefreshKey("re_message");
-            refreshHelper.refresh();
+            refreshHelper.startRefresh();
         }
     }
 
@@ -88,7 +88,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
     }
 
     @Override
-    public void onDataLoaded(List<ZSLMsgSubData> data, boolean hasMore, boolean hasRefresh, Date refreshTime) {
+    public void onSuccess(List<ZSLMsgSubData> data, boolean hasMore, boolean hasRefresh, Date refreshTime) {
         messages = data;
         if (hasRefresh) {
             // Each refresh rebuilds the adapter, and only this path creates it, so load-more below
@@ -98,7 +98,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
             initTitleBar();
         } else if (hasMore) {
             adapter.setData(data);
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -110,7 +110,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
             if (messages != null) {
                 messages.clear();
                 adapter.setData(messages);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         } else if (status == 3) {
             // The footer text exists only after a refresh has added the footer view.

@@ -45,7 +45,7 @@ public class BillAdapter extends CommonAdapter<BillData>{
 			}
 			viewHolder.setText(R.id.type,tstr);
 			viewHolder.setText(R.id.jine,CommonUtil.formatMoney( data.getMoney()));
-			viewHolder.setText(R.id.yue, CommonUtil.formatFloatMoney(data.getBalance()));
+			viewHolder.setText(R.id.yue, CommonUtil.formatMoney(data.getBalance()));
 			time = data.getTime();
 		}else{
 			viewHolder.setText(R.id.type,data.getState() == 0?"收入":"支出");

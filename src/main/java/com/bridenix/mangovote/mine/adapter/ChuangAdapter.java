@@ -31,11 +31,11 @@ public class ChuangAdapter extends CommonAdapter<ChuangBean> {
 			holder.setText(R.id.tv_namechuang, items.getRegistName());
 			// getMoney must return numeric text. Float.valueOf throws on null or non-numeric
 			// values.
-			holder.setText(R.id.tv_sellchuang, CommonUtil.formatFloat(Float.valueOf(items.getMoney())));
+			holder.setText(R.id.tv_sellchuang, CommonUtil.formatMoney(Float.valueOf(items.getMoney())));
 			holder.setText(R.id.tv_profitchuang, items.getCutMoney());
 		}else{
 			holder.setText(R.id.tv_namechuang,items.getNickName());
-			holder.setText(R.id.tv_sellchuang,CommonUtil.formatFloat(Float.valueOf(items.getMoney())));
+			holder.setText(R.id.tv_sellchuang,CommonUtil.formatMoney(Float.valueOf(items.getMoney())));
 			holder.setText(R.id.tv_profitchuang,items.getCutMoney());
 		}
 		String ti=items.getCreateDate();

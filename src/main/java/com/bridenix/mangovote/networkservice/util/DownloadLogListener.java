@@ -1,5 +1,6 @@
 package com.bridenix.mangovote.networkservice.util;
 
+import com.bridenix.library.util.LogUtil;
 import com.lzy.okgo.model.Progress;
 import com.bridenix.mangovote.networkservice.ApiClient;
 
@@ -19,17 +20,17 @@ public class DownloadLogListener extends com.lzy.okserver.a.a {
 
     @Override
     public void a(Progress progress) {
-        com.yixia.camera.a.d.b("下载", "onStart" + progress);
+        LogUtil.log("下载", "onStart" + progress);
     }
 
     @Override
     public void b(Progress progress) {
-        com.yixia.camera.a.d.b("下载", "onProgress" + progress);
+        LogUtil.log("下载", "onProgress" + progress);
     }
 
     @Override
     public void c(Progress progress) {
-        com.yixia.camera.a.d.b("下载", "onError" + progress);
+        LogUtil.log("下载", "onError" + progress);
         progress.exception.printStackTrace();
     }
 
@@ -38,11 +39,11 @@ public class DownloadLogListener extends com.lzy.okserver.a.a {
         if (callback != null) {
             callback.onText(file.getPath());
         }
-        com.yixia.camera.a.d.b("下载", "onFinish========>" + file.getPath());
+        LogUtil.log("下载", "onFinish========>" + file.getPath());
     }
 
     @Override
     public void d(Progress progress) {
-        com.yixia.camera.a.d.b("下载", "onRemove" + progress);
+        LogUtil.log("下载", "onRemove" + progress);
     }
 }

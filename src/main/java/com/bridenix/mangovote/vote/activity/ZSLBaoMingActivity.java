@@ -207,7 +207,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 // format error.
                 if (tel == null || tel.equals("")) {
                     ToastUtil2.show(this, "请输入手机号码");
-                } else if (!CommonUtil.isMobile(tel)) {
+                } else if (!CommonUtil.validatePhone(tel)) {
                     ToastUtil2.show(this, "请输入正确的手机号码");
                 } else {
                     requestPhoneCode(tel);
@@ -215,7 +215,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
                 break;
             case R.id.img_photo:
-                EventBusUtil.sendEvent(new EventMessage(7005, Boolean.valueOf(true)));
+                EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
                 // photoFileName is set only here. __saveImage uses it as the camera file name, and
                 // showUploadedPhoto shows nothing while it is null, so the photo tap must come
                 // before either source is chosen.
@@ -242,7 +242,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 TextView title = (TextView) dialog.findViewById(R.id.title);
                 title.setText("出生年月");
                 DatePicker datePicker = new DatePicker(ZSLBaoMingActivity.this, dialog);
-                datePicker.setShowDay(true);
+                datePicker.setHistoricalOnly(true);
                 // The current label text is the initial date. The chosen date replaces it and
                 // closes the dialog.
                 datePicker.setDate(birthText.getText().toString(), new DatePicker.DateSelectListener() {
@@ -272,7 +272,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 } else {
                     if (userTel == null || userTel.equals("")) {
                         ToastUtil2.show(this, "请输入联系电话");
-                    } else if (!CommonUtil.isMobile(userTel)) {
+                    } else if (!CommonUtil.validatePhone(userTel)) {
                         ToastUtil2.show(this, "请输入正确的手机号码");
                     } else {
                         // uploadPhoto is only set by onActivityResult after a successful
@@ -423,17 +423,17 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
     }
 
     private void startWeChatPay(WeChantResponse weChantResponse) {
-        payHelper.payWeChat(weChantResponse);
+        payHelper.weChatPay(weChantResponse);
     }
 
     private void startAliPay(String orderInfo, String sign) {
-        payHelper.payAlipay(orderInfo, sign);
+        payHelper.aliPay(orderInfo, sign);
     }
 
 
     @PermissionGranted(requestCode = 1003)
     private void pickPicture() {
-        EventBusUtil.sendEvent(new EventMessage(7005, Boolean.valueOf(true)));
+        EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 30002);
@@ -466,7 +466,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
                     sendCodeButton.startCountDown();
                     lastCodeSentTime = System.currentTimeMillis();
-                    appManager.save(data3);
+                    appManager.setPhoneCode(data3);
                     String aSuccess = data3.getMsg();
                     if (aSuccess != null && !aSuccess.equals("")) {
                         ToastUtil2.show(ZSLBaoMingActivity.this, aSuccess);
@@ -498,14 +498,14 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         // the camera resolution.
         if (requestCode == 30002 && resultCode == RESULT_OK && data != null) {
             Uri originalUri = UriUtil.getUri(data, this);
-            LogUtil.d("你好", "回传回来图片地址为：originalUri=" + originalUri);
+            LogUtil.log("你好", "回传回来图片地址为：originalUri=" + originalUri);
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 String bitmapurl = cursor.getString(0);
-                LogUtil.d("你好", "回传回来图片地址为：bitmapurl=" + bitmapurl);
-                uploadPhoto = CommonUtil.getUploadModel(bitmapurl, this);
+                LogUtil.log("你好", "回传回来图片地址为：bitmapurl=" + bitmapurl);
+                uploadPhoto = CommonUtil.toUploadFileModel(bitmapurl, this);
                 if (uploadPhoto == null) {
                     ToastUtil2.show(ZSLBaoMingActivity.this, "请设置降低相机照片分辨率再试");
                 } else {
@@ -515,8 +515,8 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
             }
         } else if (requestCode == 1003 && resultCode == RESULT_OK) {
             String bitmapurl = imageFile.getPath();
-            LogUtil.d("你好", "相机回传回来图片地址为：bitmapurl=" + bitmapurl);
-            uploadPhoto = CommonUtil.getUploadModel(bitmapurl, this);
+            LogUtil.log("你好", "相机回传回来图片地址为：bitmapurl=" + bitmapurl);
+            uploadPhoto = CommonUtil.toUploadFileModel(bitmapurl, this);
             if (uploadPhoto == null) {
                 ToastUtil2.show(ZSLBaoMingActivity.this, "请设置降低相机照片分辨率再试");
             } else {
@@ -588,7 +588,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
     @PermissionGranted(requestCode = 10004)
     private void getShareApkLink() {
-        EventBusUtil.sendEvent(new EventMessage(7005, Boolean.valueOf(true)));
+        EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
         // With no registration link, nothing is shared and no message is shown.
         if (registLink != null && registLink.length() > 0) {
             shareLink(registLink);
@@ -702,10 +702,10 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
     @PermissionGranted(requestCode = 1001)
     private void __saveImage() {
 
-        EventBusUtil.sendEvent(new EventMessage(7005, Boolean.valueOf(true)));
+        EventBusUtil.postMessage(new EventMessage(7005, Boolean.valueOf(true)));
         // Captures are stored under the app path "/examplevote". The directory is created when
         // missing.
-        String appPath = storageHelper.getAppPath("/examplevote");
+        String appPath = storageHelper.getPath("/examplevote");
         if (imageDir == null) {
             imageDir = new File(appPath);
         }
@@ -722,7 +722,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LogUtil.d("你好", "准备拍照的路径是" + imageFile.getAbsolutePath());
+        LogUtil.log("你好", "准备拍照的路径是" + imageFile.getAbsolutePath());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile));

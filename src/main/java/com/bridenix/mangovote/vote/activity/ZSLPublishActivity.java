@@ -576,7 +576,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
                     columnDialog = new BaseDialog(R.layout.layout_lanmu_select, this, R.style.BottomDialogSyle);
                     columnSelector = new LanMuPicker(columnDialog, lanMuList, new LanMuPicker.LanMuSelectListener() {
                         @Override
-                        public void onSelected(LanMuBean item) {
+                        public void onLanMuSelected(LanMuBean item) {
                             if (item != null) {
                                 selectedColumn = item;
                                 columnText.setText(selectedColumn.getColumnName());
@@ -741,8 +741,8 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
             // checked, otherwise 1.
             content.setGrantType(weixinRadio.isChecked() ? 1 : 0);
             content.setmId(sessionManager.getMemberId(this));
-            content.setMemberPhone(sessionManager.getAccount(this).getName());
-            content.setMemberName(sessionManager.getMemberInfo(this).getData().getNickName());
+            content.setMemberPhone(sessionManager.getUserPassword(this).getName());
+            content.setMemberName(sessionManager.getLoginResponse(this).getData().getNickName());
             content.setShareNumber(Integer.parseInt(countString));
             content.setTotalMoney(Double.parseDouble(totalMoneyString));
             content.setPayType(payZhiRadio.isChecked() ? 0 : 1);
@@ -821,7 +821,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
             // session key "currentGetLocation". Otherwise the picked city arrives as the
             // "selectCity" parcelable.
             if (data.getStringExtra("city") != null) {
-                String str = sessionManager.getValue(this, "currentGetLocation");
+                String str = sessionManager.getString(this, "currentGetLocation");
                 selectedCity = GsonUtils.fromJson2(str, ZSLItemEntity.class);
                 cityText.setText(data.getStringExtra("city"));
             } else {
@@ -912,12 +912,12 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
 
     @Override
     public void onPreview(int position) {
-        selectedImages.remove(position);
+        PreviewSelectedActivity.start(this, selectedImages, position);
     }
 
     @Override
     public void onDelete(int position) {
-        PreviewSelectedActivity.start(this, selectedImages, position);
+        selectedImages.remove(position);
     }
 
     /**
@@ -1023,11 +1023,11 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
     }
 
     private void startWeChatPay(WeChantResponse o) {
-        shareHelper.payByWeChat(o);
+        shareHelper.weChatPay(o);
     }
 
     private void startAliPay(String orderInfo, String sign) {
-        shareHelper.payByAliPay(orderInfo, sign);
+        shareHelper.aliPay(orderInfo, sign);
     }
 
     @Override

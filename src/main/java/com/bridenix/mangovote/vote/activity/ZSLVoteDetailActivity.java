@@ -285,7 +285,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         });
         WZPMutifunctionalViewPager.PageDataSource dataSource = new WZPMutifunctionalViewPager.PageDataSource() {
             @Override
-            public int getPageCount() {
+            public int getCount() {
                 return imgs.size();
             }
 
@@ -295,14 +295,14 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
             }
 
             @Override
-            public String getPageUrl(int i) {
+            public String getImageUrl(int i) {
                 Imgs img = imgs.get(i);
                 // A null entry in the image list yields an empty URL instead of throwing.
                 return img == null ? "" : img.getImgUrl();
             }
 
             @Override
-            public int getPageType(int i) {
+            public int getImageResource(int i) {
                 return 0;
             }
         };
@@ -632,12 +632,12 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         switch (message.getCode()) {
             case 7000: {
                 ZSLOperationCode reason = (ZSLOperationCode) message.getData();
-                // Code 9000 marks no more data and 6001 marks an empty result. Other codes are
+                // Code 9000 (paid) adds the paid votes and 6001 (cancelled) cancels the order. Other codes are
                 // ignored. rankingAdapter must already exist here.
                 if (reason.getValue() == 9000) {
-                    rankingAdapter.showNoMore();
+                    rankingAdapter.applyPaidVotes();
                 } else if (reason.getValue() == 6001) {
-                    rankingAdapter.showEmpty();
+                    rankingAdapter.onDetach();
                 }
             }
             break;

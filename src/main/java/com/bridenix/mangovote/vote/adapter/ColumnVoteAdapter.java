@@ -44,12 +44,12 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
     }
 
     @Override
-    public void c(ColumnVoteAdapter.ColumnViewHolder holder) {
+    public void onViewAttachedToWindow(ColumnVoteAdapter.ColumnViewHolder holder) {
         attachColumnHolder(holder);
     }
 
     @Override
-    public void d(ColumnVoteAdapter.ColumnViewHolder holder) {
+    public void onViewDetachedFromWindow(ColumnVoteAdapter.ColumnViewHolder holder) {
         detachColumnHolder(holder);
     }
     public class ColumnViewHolder extends RecyclerView.ViewHolder {
@@ -195,10 +195,10 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
         }
     }
     public void attachColumnHolder(ColumnViewHolder holder){
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
     }
     public void detachColumnHolder(ColumnViewHolder holder){
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
     }
     @Override
     public int getItemCount() {
@@ -215,7 +215,7 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
     }
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
     /**
      * This must be set before any row is tapped, because the row click calls it directly.

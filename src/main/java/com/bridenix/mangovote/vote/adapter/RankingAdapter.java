@@ -369,11 +369,11 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
     }
 
     private void startWeChatPay(WeChantResponse weChantResponse) {
-        payHelper.payWeChat(weChantResponse);
+        payHelper.weChatPay(weChantResponse);
     }
 
     private void startAlipay(String orderInfo, String sign) {
-        payHelper.payAlipay(orderInfo, sign);
+        payHelper.aliPay(orderInfo, sign);
     }
 
 

@@ -1,0 +1,40 @@
+package com.bridenix.mangovote.networkservice.model;
+
+public class WZPTime {
+    private int year;
+    private int month;//1 到 12
+    private int day;
+    private long mill;//当天零点的毫秒数
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public long getMill() {
+        return mill;
+    }
+
+    public void setMill(long mill) {
+        this.mill = mill;
+    }
+}

@@ -1,0 +1,118 @@
+package com.bridenix.mangovote.networkservice;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bridenix.mangovote.common.util.ZSLOperationCode;
+import com.bridenix.mangovote.networkservice.model.RegisterResponse;
+import com.lzy.okgo.model.Response;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** How ApiClient sorts what goes wrong into the codes its callers get. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientFailureTest {
+
+    private HttpServer server;
+    private final List<Object> results = new ArrayList<>();
+    private ApiClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.port(); // before ApiClient loads
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client = ApiClient.getInstance();
+        client.init(activity, "failureTest");
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+    }
+
+    private void serve(final int code, String body) throws Exception {
+        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", LocalServer.port()), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    private void ask() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mId", "m1001");
+        client.postMemberNoDialog("info", params, RegisterResponse.class,
+                new ApiClient.ResponseCallback<RegisterResponse>() {
+                    @Override
+                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+                        results.add(data);
+                    }
+
+                    @Override
+                    public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
+                        results.add(errorCode);
+                    }
+                });
+    }
+
+    private Object askAndWait() throws InterruptedException {
+        ask();
+        LocalServer.idleUntil(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        return results.get(0);
+    }
+
+    @Test
+    public void serverNotRunningIsAConnectError() throws Exception {
+        // nothing listens on the port
+        assertEquals(ZSLOperationCode.CONNECT_ERROR, askAndWait());
+    }
+
+    @Test
+    public void serverErrorIsARequestError() throws Exception {
+        serve(500, "internal error");
+        assertEquals(ZSLOperationCode.REQUESTERROR, askAndWait());
+    }
+
+    @Test
+    public void emptyDataIsAChangedResponse() throws Exception {
+        serve(200, "{\"status\":1,\"msg\":\"\",\"data\":\"\"}");
+        assertEquals(ZSLOperationCode.RESPONSE_CHANGE, askAndWait());
+    }
+
+    @Test
+    public void cancelledRequestsDeliverNothing() throws Exception {
+        serve(200, "{\"status\":1,\"msg\":\"ok\"}");
+        ask();
+        client.cancelRequests("failureTest"); // as a closing screen does
+        client.init(Robolectric.buildActivity(Activity.class).setup().get(), "next");
+        ask();
+        LocalServer.idleUntil(() -> !results.isEmpty());
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, results.size());
+        assertTrue(results.get(0) instanceof RegisterResponse);
+    }
+}

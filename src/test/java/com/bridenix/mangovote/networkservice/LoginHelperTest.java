@@ -1,0 +1,63 @@
+package com.bridenix.mangovote.networkservice;
+
+import android.app.Activity;
+
+import com.bridenix.mangovote.common.AppDataStore;
+import com.bridenix.mangovote.common.LoginHelper;
+import com.bridenix.mangovote.networkservice.model.GetVocationResponse;
+import com.bridenix.mangovote.networkservice.model.LoginResponse;
+import com.bridenix.server.MockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelperTest {
+
+    private MockServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MockServer.start(LocalServer.port());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginStoresTheServersAnswer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final LoginResponse[] loggedIn = new LoginResponse[1];
+        final String[] failure = new String[1];
+
+        LoginHelper.login("13800000000", "secret", activity, false, new LoginHelper.LoginCallback() {
+            @Override
+            public void onLoginSuccess(LoginResponse data, GetVocationResponse getVocationResponse) {
+                loggedIn[0] = data;
+            }
+
+            @Override
+            public void onLoginFailure(String msg) {
+                failure[0] = msg;
+            }
+        });
+        LocalServer.idleUntil(() -> loggedIn[0] != null || failure[0] != null);
+
+        assertNull(failure[0]);
+        assertNotNull(loggedIn[0]);
+        AppDataStore store = AppDataStore.getInstance();
+        assertEquals(loggedIn[0].getData().getmId(), store.getLoginUserId(activity));
+        assertNotNull(store.getLoginUserId(activity));
+        assertEquals("13800000000", store.getUserPassword(activity).getName());
+    }
+}
