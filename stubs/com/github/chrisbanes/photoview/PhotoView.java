@@ -1,5 +1,5 @@
-// Stand-in for PhotoView (com.github.chrisbanes:PhotoView is served only outside the registries
-// reached here): the app uses it as a plain ImageView. Written from its callers.
+// Stand-in for PhotoView (com.github.chrisbanes:PhotoView is not on Maven Central): the app
+// uses it as a plain ImageView. Written from its callers.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

@@ -27,7 +27,7 @@ public class DownloadTask {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Request<File, ? extends Request> request;
     private final List<a> listeners = new CopyOnWriteArrayList<>();
-    public final Progress progress = new Progress();
+    private final Progress progress = new Progress();
 
     public DownloadTask(String tag, Request<File, ? extends Request> request) {
         this.request = request;

@@ -16,9 +16,9 @@ import java.util.List;
 
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
-    protected Context mContext;
+    private final Context mContext;
     protected List<T> datas;
-    protected int mLayoutId;
+    private int mLayoutId;
     private MultiItemTypeSupport<T> multiItemTypeSupport;
     private OnItemClickListener onItemClickListener;
 

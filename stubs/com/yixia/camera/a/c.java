@@ -1,4 +1,4 @@
-// Stand-in for a file utility of the yixia camera (VCamera) SDK, named c as its callers name it
+// Stand-in for a file utility of the yixia camera SDK, named c as its callers name it
 // (no registry serves the SDK): deletes a folder with all it holds, or one file. Written from its
 // callers.
 package com.yixia.camera.a;

@@ -1,4 +1,4 @@
-// Stand-in for the logger of the yixia camera (VCamera) SDK, named d as its callers name it (no
+// Stand-in for the logger of the yixia camera SDK, named d as its callers name it (no
 // registry serves the SDK): b(tag, msg) writes a debug log line. Written from its callers.
 package com.yixia.camera.a;
 

@@ -1,5 +1,6 @@
 package com.bridenix.mangovote.networkservice;
 
+import com.bridenix.mangovote.TestApp;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -35,7 +36,6 @@ public class ApiClientFailureTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.port(); // before ApiClient loads
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         client = ApiClient.getInstance();
         client.init(activity, "failureTest");
@@ -48,7 +48,7 @@ public class ApiClientFailureTest {
 
     private void serve(final int code, String body) throws Exception {
         final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", LocalServer.port()), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", TestApp.port()), 0);
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(code, bytes.length);
@@ -77,7 +77,7 @@ public class ApiClientFailureTest {
 
     private Object askAndWait() throws InterruptedException {
         ask();
-        LocalServer.idleUntil(() -> !results.isEmpty());
+        TestApp.idleUntil(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.get(0);
     }
@@ -107,7 +107,7 @@ public class ApiClientFailureTest {
         client.cancelRequests("failureTest"); // as a closing screen does
         client.init(Robolectric.buildActivity(Activity.class).setup().get(), "next");
         ask();
-        LocalServer.idleUntil(() -> !results.isEmpty());
+        TestApp.idleUntil(() -> !results.isEmpty());
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,5 +1,6 @@
 package com.bridenix.mangovote.networkservice;
 
+import com.bridenix.mangovote.TestApp;
 import com.bridenix.server.MockServer;
 import com.lzy.okserver.OkDownload;
 
@@ -30,7 +31,7 @@ public class DownloadFilesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MockServer.start(LocalServer.port());
+        server = MockServer.start(TestApp.port());
     }
 
     @After
@@ -46,7 +47,7 @@ public class DownloadFilesTest {
 
         ApiClient.getInstance().downloadFiles(Collections.singletonList(server.baseUrl() + "/img/orange.png"),
                 paths::add);
-        LocalServer.idleUntil(() -> !paths.isEmpty());
+        TestApp.idleUntil(() -> !paths.isEmpty());
 
         assertEquals(Collections.singletonList(new File(folder.getRoot(), "orange.png").getPath()), paths);
         assertArrayEquals(Files.readAllBytes(new File("stubs/com/bridenix/server/img/orange.png").toPath()),

@@ -1,5 +1,6 @@
 package com.bridenix.mangovote.networkservice;
 
+import com.bridenix.mangovote.TestApp;
 import android.app.Activity;
 
 import com.bridenix.mangovote.common.AppDataStore;
@@ -26,7 +27,7 @@ public class LoginHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MockServer.start(LocalServer.port());
+        server = MockServer.start(TestApp.port());
     }
 
     @After
@@ -51,7 +52,7 @@ public class LoginHelperTest {
                 failure[0] = msg;
             }
         });
-        LocalServer.idleUntil(() -> loggedIn[0] != null || failure[0] != null);
+        TestApp.idleUntil(() -> loggedIn[0] != null || failure[0] != null);
 
         assertNull(failure[0]);
         assertNotNull(loggedIn[0]);

@@ -1,5 +1,6 @@
 package com.bridenix.mangovote.networkservice;
 
+import com.bridenix.mangovote.TestApp;
 import android.app.Activity;
 
 import com.bridenix.library.refresh.refreshHelper.RefreshCallback;
@@ -26,7 +27,7 @@ public class MessageListRefresherTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MockServer.start(LocalServer.port());
+        server = MockServer.start(TestApp.port());
     }
 
     @After
@@ -38,6 +39,7 @@ public class MessageListRefresherTest {
     @Test
     public void pagesUntilTheServersTotal() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApiClient.getInstance().init(activity, "messages"); // as the screen's base class does
         MessageListRefresher refresher = new MessageListRefresher(activity);
         final List<Integer> statuses = new ArrayList<>();
         final List<List<?>> shown = new ArrayList<>();
@@ -59,14 +61,14 @@ public class MessageListRefresherTest {
         };
 
         refresher.loadData(callback);
-        LocalServer.idleUntil(() -> !statuses.isEmpty());
+        TestApp.idleUntil(() -> !statuses.isEmpty());
         assertEquals(1, shown.size());
         assertEquals(5, shown.get(0).size());
         assertEquals(Integer.valueOf(3), statuses.get(0)); // a full page: there may be more
 
         refresher.page = 2;
         refresher.loadData(callback);
-        LocalServer.idleUntil(() -> statuses.size() > 1);
+        TestApp.idleUntil(() -> statuses.size() > 1);
         assertEquals(Integer.valueOf(2), statuses.get(1)); // the total is reached: no more
         assertEquals(1, shown.size());
         assertEquals(6, shown.get(0).size()); // the last page was added to the shown list
