@@ -76,6 +76,11 @@ public class MockServer {
         return server.getAddress().getPort();
     }
 
+    /** This server's seed data (routes, items), which a test may change before the app asks. */
+    public JsonObject seed() {
+        return seed;
+    }
+
     /** "http://127.0.0.1:PORT", the value for ApiClient.baseUrl. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();

@@ -1,0 +1,77 @@
+package com.bridenix.mangovote.mine;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.bridenix.library.view.LayoutDialog;
+import com.bridenix.mangovote.R;
+import com.bridenix.mangovote.TestApp;
+import com.bridenix.mangovote.common.AppDataStore;
+import com.bridenix.mangovote.main.activity.MainActivity;
+import com.bridenix.mangovote.networkservice.model.LoginResponse;
+import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
+import com.bridenix.server.MockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1 of the mine tab: the header from the stored login, daily sign-in, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MineProfileTest {
+
+    private MockServer server;
+    private final AppDataStore store = AppDataStore.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void headerSignInAndLogout() throws Exception {
+        TestApp.storeUser(RuntimeEnvironment.getApplication());
+        Activity main = TestApp.start();
+        assertTrue(main instanceof MainActivity);
+        main.findViewById(R.id.tab_mine).performClick();
+        TestApp.idleFor(200);
+        assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_myphone)).getText().toString());
+        assertEquals("余额：128.50元", ((TextView) main.findViewById(R.id.mywallet)).getText().toString());
+        assertEquals("创客", ((TextView) main.findViewById(R.id.tv_huiyuan)).getText().toString());
+
+        // a stale stored balance: the sign-in refreshes the stored login from the server
+        LoginResponse stale = store.getLoginResponse(main);
+        stale.getData().setBalance("1.00");
+        store.saveLoginResponse(stale, main);
+        TextView sign = main.findViewById(R.id.tv_qiandao);
+        assertTrue(sign.isEnabled());
+        sign.performClick();
+        TestApp.idleUntil(() -> "128.50".equals(store.getLoginResponse(main).getData().getBalance()));
+        assertEquals("已签到", sign.getText().toString());
+        assertFalse(sign.isEnabled());
+        assertEquals("128.50", store.getLoginResponse(main).getData().getBalance());
+
+        main.findViewById(R.id.logout).performClick();
+        LayoutDialog dialog = (LayoutDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.report).performClick();
+        Activity reached = TestApp.follow(300);
+        assertTrue(reached instanceof ZSLLoginActivity);
+        assertNull(store.getLoginResponse(reached));
+        TestApp.idleFor(1600);
+        assertTrue(main.isFinishing());
+    }
+}
