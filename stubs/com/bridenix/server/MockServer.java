@@ -47,6 +47,8 @@ public class MockServer {
     private final Path uploadDir;
     private final AtomicInteger uploadCount = new AtomicInteger();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** The paths asked, in order (a test may look at them). */
+    private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private MockServer(int port) throws IOException {
@@ -81,6 +83,11 @@ public class MockServer {
         return seed;
     }
 
+    /** The paths the app has asked so far, in order. */
+    public List<String> asked() {
+        return asked;
+    }
+
     /** "http://127.0.0.1:PORT", the value for ApiClient.baseUrl. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
@@ -102,6 +109,7 @@ public class MockServer {
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             List<String> uploads = saveUploads(ex.getRequestHeaders().getFirst("Content-Type"), body);
+            asked.add(path);
             System.out.println("MockServer " + ex.getRequestMethod() + " " + ex.getRequestURI()
                     + (uploads.isEmpty() ? "" : " uploads=" + uploads));
 

@@ -16,9 +16,12 @@ import com.bridenix.mangovote.networkservice.model.UserNameAndPassword;
 import com.bridenix.mangovote.networkservice.util.GsonUtils;
 import com.bridenix.server.MockServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -126,7 +129,14 @@ public final class TestApp {
 
     @SuppressWarnings("unchecked")
     private static void show(Intent intent) {
-        if (current != null && current.get().isFinishing()) {
+        if (current == null || current.get().getApplication() != RuntimeEnvironment.getApplication()) {
+            // a new test: ButterKnife ignores taps until its last tap's post has run; one made in an
+            // earlier test never runs
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+        // (a screen left by an earlier test belongs to that test's application: leave it)
+        if (current != null && current.get().isFinishing()
+                && current.get().getApplication() == RuntimeEnvironment.getApplication()) {
             current.pause().stop().destroy();
         }
         try {

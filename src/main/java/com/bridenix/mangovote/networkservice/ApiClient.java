@@ -1,6 +1,7 @@
 package com.bridenix.mangovote.networkservice;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -134,7 +135,7 @@ public class ApiClient {
 
     private <T> PostRequest<T> createRequest(String url, boolean showDialog) {
         if (showDialog) {
-            if (loadingDialog == null) {
+            if (loadingDialog == null || !loadingDialog.isShowing() && ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != activity) {
                 createDialog(activity);
             }
             loadingDialog.show();

@@ -57,6 +57,7 @@ public class ZSLStartBaseActivityTest {
         Intent first = launchAndWait();
         assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
         assertTrue(first.getBooleanExtra("loginActivity", false));
+        assertEquals(TargetActivity.class, first.getSerializableExtra("target"));
 
         Intent second = launchAndWait();
         assertEquals(TargetActivity.class.getName(), second.getComponent().getClassName());

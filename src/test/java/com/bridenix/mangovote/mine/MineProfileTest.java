@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.bridenix.mangovote.networkservice.util.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class MineProfileTest {
 
     private MockServer server;
+    private FixedAnswers fixed;
     private final AppDataStore store = AppDataStore.getInstance();
 
     @Before
@@ -39,7 +43,12 @@ public class MineProfileTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+        if (fixed != null) {
+            fixed.stop();
+        }
     }
 
     @Test
@@ -64,6 +73,7 @@ public class MineProfileTest {
         assertEquals("已签到", sign.getText().toString());
         assertFalse(sign.isEnabled());
         assertEquals("128.50", store.getLoginResponse(main).getData().getBalance());
+        assertTrue(server.asked().contains("/mobi/member/sign"));
 
         main.findViewById(R.id.logout).performClick();
         LayoutDialog dialog = (LayoutDialog) ShadowDialog.getLatestDialog();
@@ -73,5 +83,46 @@ public class MineProfileTest {
         assertNull(store.getLoginResponse(reached));
         TestApp.idleFor(1600);
         assertTrue(main.isFinishing());
+    }
+
+    private void useFixedAnswers() throws Exception {
+        server.stop();
+        server = null;
+        fixed = FixedAnswers.start();
+    }
+
+    @Test
+    public void ordinaryMemberSignedTodayWithoutBalance() throws Exception {
+        useFixedAnswers();
+        TestApp.storeUser(RuntimeEnvironment.getApplication());
+        LoginResponse login = store.getLoginResponse(RuntimeEnvironment.getApplication());
+        login.setIsSigned(0);
+        login.getData().setMemberType(0);
+        login.getData().setBalance("");
+        fixed.answers.put("/mobi/member/login", GsonUtils.toJson2(login));
+        Activity main = TestApp.start();
+        main.findViewById(R.id.tab_mine).performClick();
+        TestApp.idleFor(100);
+        assertEquals("普通会员", ((TextView) main.findViewById(R.id.tv_huiyuan)).getText().toString());
+        assertEquals("加入创客", ((TextView) main.findViewById(R.id.tv_topjoin)).getText().toString());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.chuangke).getVisibility());
+        assertEquals("余额：0.00元", ((TextView) main.findViewById(R.id.mywallet)).getText().toString());
+        assertEquals("已签到", ((TextView) main.findViewById(R.id.tv_qiandao)).getText().toString());
+        assertFalse(main.findViewById(R.id.tv_qiandao).isEnabled());
+    }
+
+    @Test
+    public void refusedSignInKeepsTheButton() throws Exception {
+        useFixedAnswers();
+        fixed.answers.put("/mobi/member/sign", "{\"status\":0,\"msg\":\"\"}");
+        TestApp.storeUser(RuntimeEnvironment.getApplication());
+        Activity main = TestApp.start();
+        main.findViewById(R.id.tab_mine).performClick();
+        TextView sign = main.findViewById(R.id.tv_qiandao);
+        sign.performClick();
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(sign.isEnabled());
+        assertEquals("签到领奖", sign.getText().toString());
     }
 }

@@ -115,10 +115,9 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
                                 if (refreshCallback != null) {
                                     if (userData != null && userData.size() > 0) {
                                         videoList.addAll(userData);
+                                        refreshCallback.onSuccess(videoList, true, false, null);
                                         if (videoList.size() == data.getTotal()) {
                                             refreshCallback.onStatus(2);
-                                        } else {
-                                            refreshCallback.onSuccess(videoList, true, false, null);
                                         }
                                     } else {
                                         refreshCallback.onStatus(2);

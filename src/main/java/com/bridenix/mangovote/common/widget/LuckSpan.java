@@ -25,6 +25,11 @@ public class LuckSpan extends View {
     private static final long STOP_DURATION = 3000;
     private static final int STOP_TURNS = 3;
 
+    /**
+     * 每帧间隔（毫秒），约60帧每秒
+     */
+    private static final long FRAME_DELAY = 16;
+
     private static final int IDLE = 0;
     private static final int SPINNING = 1;
     private static final int STOPPING = 2;
@@ -91,7 +96,7 @@ public class LuckSpan extends View {
         if (state == IDLE) {
             state = SPINNING;
             lastFrameTime = SystemClock.uptimeMillis();
-            postOnAnimation(frame);
+            postDelayed(frame, FRAME_DELAY);
         }
     }
 
@@ -126,7 +131,7 @@ public class LuckSpan extends View {
         lastFrameTime = now;
         invalidate();
         if (state != IDLE) {
-            postOnAnimation(frame);
+            postDelayed(frame, FRAME_DELAY);
         }
     }
 

@@ -630,7 +630,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 PermissionRequest.onRequestPermissionsResult(this, 1003, permissions);
                 break;
             case 10004:
-                PermissionRequest.onRequestPermissionsResult(this, 1003, permissions);
+                PermissionRequest.onRequestPermissionsResult(this, 10004, permissions);
                 break;
         }
     }

@@ -60,7 +60,6 @@ public class ZSLHomeContentFragment extends ZSLBaseBFragment implements View.OnC
         if (list != null) {
             videos.addAll(list);
         }
-        onRefresh();
         videoAdapter.setData(videos);
         videoAdapter.notifyDataSetChanged();
     }

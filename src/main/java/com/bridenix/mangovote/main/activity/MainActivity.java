@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.common.bus.EventBusUtil;
 import com.bridenix.mangovote.common.bus.EventMessage;
+import com.bridenix.mangovote.common.lockScreen.WZPLockService;
 import com.bridenix.mangovote.main.adapter.ZSLFragmentPagerAdapter;
 import com.bridenix.mangovote.main.fragment.MineFragment;
 import com.bridenix.mangovote.main.fragment.VoteFragment;
@@ -72,6 +73,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
         registerReceiver(quitReceiver, new IntentFilter("quit"));
         EventBusUtil.register(this);
+        // 锁屏服务：灭屏时显示锁屏页
+        startService(new Intent(this, WZPLockService.class));
     }
 
     @Override
@@ -84,12 +87,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     }
 
     /**
-     * 锁屏页解锁（7003）转给首页：点中红包领红包雨奖励（7004），滑动解锁再显示红包（6006）。
+     * 锁屏页解锁（7003）转给首页：滑动解锁（false）领红包雨奖励（7004，与 isFromLock 启动时相同），
+     * 点中红包（true）再显示红包（6006）。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage message) {
         if (message.getCode() == 7003) {
-            EventBusUtil.postMessage(new EventMessage(Boolean.TRUE.equals(message.getData()) ? 7004 : 6006));
+            EventBusUtil.postMessage(new EventMessage(Boolean.TRUE.equals(message.getData()) ? 6006 : 7004));
         }
     }
 

@@ -934,11 +934,11 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         switch (requestCode) {
             case 1001:
             case 30003:
-                PermissionRequest.onRequestPermissionsResult(this, 1001, permissions);
+                PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions);
                 break;
             case 1003:
             case 30002:
-                PermissionRequest.onRequestPermissionsResult(this, 1003, permissions);
+                PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions);
                 break;
             default:
                 break;

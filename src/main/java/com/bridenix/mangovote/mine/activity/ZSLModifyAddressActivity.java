@@ -293,6 +293,12 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         PermissionRequest.with(this).setRequestCode(30001).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).execute();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions);
+    }
+
     @PermissionGranted(requestCode = 30001)
     private void __parseJson() {
         updateTitleBar();

@@ -55,6 +55,9 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
 
     private PayTypeDialog payTypeDialog;
 
+    /** The item the pay dialog is open for; the dialog is built once and pays this one. */
+    private Activities payAct;
+
     private LoadingDialog loadingDialog;
 
     private List<PayType> payTypes;
@@ -220,6 +223,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
     private void showPayDialog(String title,final Activities act) {
         // The dialog is built on first use; later calls only update its title and the amount for
         // the given activity.
+        payAct = act;
         if (payTypeDialog == null) {
             final BaseDialog dialog = new BaseDialog(R.layout.dialog_layout_select_paytype, this,
                     R.style.photo_edit_dialog_style);
@@ -229,10 +233,10 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
                     // "1" selects WeChat Pay; any other value falls through to Alipay (0).
                     if (payType.equals("1"))
                     {
-                        startPay(1, act);
+                        startPay(1, payAct);
                     }else
                     {
-                        startPay(0, act);
+                        startPay(0, payAct);
                     }
                 }
             });

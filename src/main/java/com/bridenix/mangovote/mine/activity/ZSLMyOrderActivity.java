@@ -213,6 +213,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
         bundle.putParcelable("deliverOrder", item);
         bundle.putBoolean("isFromOrderList", true);
         bundle.putInt("payWay", item.getPayWay());
+        bundle.putString("sizeName", item.getSizeName());
         openActivity(bundle, ZSLMyOrderDetailActivity.class);
     }
 

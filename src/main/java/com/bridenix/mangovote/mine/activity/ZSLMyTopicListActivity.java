@@ -67,9 +67,12 @@ public class ZSLMyTopicListActivity extends ZSLBaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         VotePagerAdapter adapter = new VotePagerAdapter(manager, fragments);
 
-        // Runs before setAdapter, so page 0 gets type 0 before it is attached. The other pages
-        // receive their type only when selectTab runs for them.
-        initTitleBar();
+        // Runs before setAdapter, so every page has its type before the pager attaches it: a page
+        // reached by swiping loads before selectTab runs for it.
+        for (selectedIndex = fragments.size() - 1; selectedIndex >= 0; selectedIndex--) {
+            initTitleBar();
+        }
+        selectedIndex = 0;
 
         viewPager.setAdapter(adapter);
         adapter.setPageChangeListener(viewPager, new VotePagerAdapter.PageSelectListener() {

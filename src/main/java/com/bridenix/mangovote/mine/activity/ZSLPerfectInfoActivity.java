@@ -220,14 +220,13 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
                             data.setMaxim(geyan);
                             data.setNickName(nickname);
 
-                            // With a photo pending, the session is saved by the upload's success
-                            // path, not here.
+                            sessionManager.saveLoginResponse(response1, ZSLPerfectInfoActivity.this);
+
+                            // With a photo pending, the upload's success path adds the photo and finishes.
                             if (photoChanged) {
                                 initTitleBar();
                             } else {
                                 ToastUtil2.show(ZSLPerfectInfoActivity.this, "修改成功");
-
-                                sessionManager.saveLoginResponse(response1, ZSLPerfectInfoActivity.this);
 
                                 loadingDialog.dismiss();
 
@@ -326,6 +325,12 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
 
         photoDialog.show();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions);
     }
 
     @PermissionDenied(requestCode = 30003)

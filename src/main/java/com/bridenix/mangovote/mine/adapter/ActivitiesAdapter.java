@@ -58,18 +58,18 @@ public class ActivitiesAdapter extends CommonAdapter<Activities> {
             holder.getView(R.id.tv_del).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_state, "待支付");
             holder.setText(R.id.tv_del, "删除");
-            // startPay tells actions apart by its first argument: -1 pays, the row position
+            // onItemAction tells actions apart by its first argument: -1 pays, the row position
             // deletes, and -2 edits a rejected item.
             holder.getView(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ZSLMyActivitiesActivity) context).startPay(-1, items);
+                    ((ZSLMyActivitiesActivity) context).onItemAction(-1, items);
                 }
             });
             holder.getView(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ZSLMyActivitiesActivity) context).startPay(position, items);
+                    ((ZSLMyActivitiesActivity) context).onItemAction(position, items);
                 }
             });
         } else {
@@ -115,7 +115,7 @@ public class ActivitiesAdapter extends CommonAdapter<Activities> {
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((ZSLMyActivitiesActivity) context).startPay(-2, items);
+                            ((ZSLMyActivitiesActivity) context).onItemAction(-2, items);
                         }
                     });
 

@@ -6,7 +6,7 @@ package com.bridenix.mangovote.networkservice.model;
 public class LoginResponse {
     private int status;
     private String msg;
-    private int isSigned;//0 未签到
+    private int isSigned;//0 已签到
     private Data data;
 
     public int getStatus() {

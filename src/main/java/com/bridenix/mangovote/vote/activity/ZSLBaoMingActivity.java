@@ -575,7 +575,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
             case 10004:
             case 1003:
 
-                PermissionRequest.onRequestPermissionsResult((Object) this, 1003, permissions);
+                PermissionRequest.onRequestPermissionsResult((Object) this, requestCode, permissions);
                 break;
             default:
 

@@ -22,6 +22,11 @@ public class RedPacketTest extends View {
         void onRedPacketClick(RedPacket redPacket);
     }
 
+    /**
+     * 每帧间隔（毫秒），约60帧每秒
+     */
+    private static final long FRAME_DELAY = 16;
+
     private static final int PACKET_COUNT = 10;
 
     private final List<RedPacket> packets = new ArrayList<RedPacket>();
@@ -50,7 +55,7 @@ public class RedPacketTest extends View {
             }
             lastFrameTime = now;
             invalidate();
-            postOnAnimation(this);
+            postDelayed(this, FRAME_DELAY);
         }
     };
 
@@ -85,7 +90,7 @@ public class RedPacketTest extends View {
         raining = true;
         lastFrameTime = SystemClock.uptimeMillis();
         removeCallbacks(frame);
-        postOnAnimation(frame);
+        postDelayed(frame, FRAME_DELAY);
     }
 
     public void stopRain() {

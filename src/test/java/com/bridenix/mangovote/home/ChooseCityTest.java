@@ -1,0 +1,65 @@
+package com.bridenix.mangovote.home;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridenix.mangovote.R;
+import com.bridenix.mangovote.TestApp;
+import com.bridenix.mangovote.common.AppDataStore;
+import com.bridenix.mangovote.main.activity.MainActivity;
+import com.bridenix.mangovote.main.activity.ZSLLocationActivity;
+import com.bridenix.server.MockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCityTest {
+
+    private MockServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The location label opens the city list; the picked city shows as the label and is kept for the feed's filter. */
+    @Test
+    public void pickedCityBecomesTheLabelAndTheFeedFilter() throws Exception {
+        MainActivity main = HomeScreens.startAtHome();
+        TextView label = (TextView) HomeScreens.home(main).getView().findViewById(R.id.tv_location);
+        label.performClick();
+        Activity location = TestApp.follow(500);
+        assertTrue(location instanceof ZSLLocationActivity);
+
+        ListView cities = (ListView) location.findViewById(R.id.city_list);
+        int shenzhen = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            TextView row = (TextView) cities.getAdapter().getView(i, null, cities).findViewById(R.id.content);
+            if (row.getText().toString().equals("深圳市")) {
+                shenzhen = i;
+            }
+        }
+        cities.performItemClick(cities.getAdapter().getView(shenzhen, null, cities), shenzhen, shenzhen);
+
+        HomeScreens.returnTo(main, location);
+        TestApp.idleFor(500);
+        assertEquals("深圳市", label.getText().toString());
+        assertEquals("440300", AppDataStore.getInstance().getString(main, "cityCode"));
+        // the label is not overwritten by the stored-name check that runs after the start
+        TestApp.idleFor(3500);
+        assertEquals("深圳市", label.getText().toString());
+    }
+}
