@@ -16,11 +16,10 @@ import com.bridenix.mangovote.mine.activity.ZSLMyOrderActivity;
 import com.bridenix.mangovote.networkservice.model.GetPromotionCommodityListData;
 import com.bridenix.mangovote.networkservice.model.MgModule;
 import com.bridenix.mangovote.networkservice.util.GsonUtils;
-import com.bridenix.server.MockServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRulesTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Activity checkout;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
 
     @After
     public void tearDown() {
@@ -56,7 +51,6 @@ public class CheckoutRulesTest {
         if (checkout != null && EventBus.getDefault().isRegistered(checkout)) {
             EventBus.getDefault().unregister(checkout);
         }
-        server.stop();
     }
 
     /** Checkout, as the spec dialog opens it, for number pieces of the seed's product p1 of this gold type. */
@@ -75,7 +69,7 @@ public class CheckoutRulesTest {
     }
 
     private boolean addressShown() {
-        return checkout.findViewById(R.id.tv_name) != null && ShopSteps.text(checkout, R.id.tv_name).length() > 0;
+        return checkout.findViewById(R.id.tv_name) != null && TestApp.text(checkout, R.id.tv_name).length() > 0;
     }
 
     /** Chooses the pay row at this list position (0 is the address header, 1 the goods). */
@@ -122,9 +116,9 @@ public class CheckoutRulesTest {
                 server.seed().getAsJsonObject("items").getAsJsonArray("addresses").get(1).toString()));
         shadowOf(checkout).receiveResult(add, Activity.RESULT_CANCELED, null);
         TestApp.idleUntil(this::addressShown);
-        assertEquals("李四", ShopSteps.text(checkout, R.id.tv_name));
+        assertEquals("李四", TestApp.text(checkout, R.id.tv_name));
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.mSubmitRecyclerview).getVisibility());
-        assertEquals("金豆支付", ShopSteps.text(ShopSteps.cell(checkout.findViewById(R.id.mSubmitRecyclerview), 2), R.id.tv_1));
+        assertEquals("金豆支付", TestApp.text(ShopSteps.cell(checkout.findViewById(R.id.mSubmitRecyclerview), 2), R.id.tv_1));
     }
 
     @Test
@@ -139,7 +133,7 @@ public class CheckoutRulesTest {
     public void tooFewGoldBeansStopBeforeTheOrder() throws Exception {
         checkout(0, 9); // 9 x 60 beans, the user has 520
         choosePayRow(2);
-        assertEquals("540个金豆", ShopSteps.text(checkout, R.id.tv_pay_info));
+        assertEquals("540个金豆", TestApp.text(checkout, R.id.tv_pay_info));
         pay();
         TestApp.idleFor(300);
         assertEquals("您的金豆不足", ShadowToast.getTextOfLatestToast());
@@ -155,20 +149,20 @@ public class CheckoutRulesTest {
         Activity result = TestApp.follow(1000);
         assertTrue(result instanceof ZSLPaySuccessActivity);
         assertEquals("订单已失效", ShadowToast.getTextOfLatestToast());
-        assertEquals("支付失败", ShopSteps.text(result, R.id.activity_title));
+        assertEquals("支付失败", TestApp.text(result, R.id.activity_title));
     }
 
     @Test
     public void onlinePaymentByAlipayIsUnpaidHereAndLeadsToMyOrders() throws Exception {
         checkout(1, 1);
         RecyclerView list = checkout.findViewById(R.id.mSubmitRecyclerview);
-        assertEquals("线上支付（微信，支付宝）", ShopSteps.text(ShopSteps.cell(list, 2), R.id.tv_1));
+        assertEquals("线上支付（微信，支付宝）", TestApp.text(ShopSteps.cell(list, 2), R.id.tv_1));
         choosePayRow(2);
-        assertEquals("￥69.00", ShopSteps.text(checkout, R.id.tv_pay_info));
+        assertEquals("￥69.00", TestApp.text(checkout, R.id.tv_pay_info));
         pay();
         Dialog channels = channelDialog();
-        assertEquals("线上支付", ShopSteps.text(channels, R.id.pay_type_title));
-        assertEquals("￥69.00", ShopSteps.text(channels, R.id.pay_type_amount));
+        assertEquals("线上支付", TestApp.text(channels, R.id.pay_type_title));
+        assertEquals("￥69.00", TestApp.text(channels, R.id.pay_type_amount));
 
         payBy(channels, 0);
         Activity reached = TestApp.follow(1500);
@@ -197,12 +191,12 @@ public class CheckoutRulesTest {
     public void mixedPaymentByWeChatHandsTheServersPayRequestToTheWeChatSdk() throws Exception {
         checkout(1, 2);
         RecyclerView list = checkout.findViewById(R.id.mSubmitRecyclerview);
-        assertEquals("￥200.00+21个金豆", ShopSteps.text(ShopSteps.cell(list, 3), R.id.bill_msg));
+        assertEquals("￥200.00+21个金豆", TestApp.text(ShopSteps.cell(list, 3), R.id.bill_msg));
         choosePayRow(3);
         pay();
         Dialog channels = channelDialog();
-        assertEquals("混合支付", ShopSteps.text(channels, R.id.pay_type_title));
-        assertEquals("￥200.00", ShopSteps.text(channels, R.id.pay_type_amount)); // the cash part
+        assertEquals("混合支付", TestApp.text(channels, R.id.pay_type_title));
+        assertEquals("￥200.00", TestApp.text(channels, R.id.pay_type_amount)); // the cash part
 
         ShadowLog.clear();
         payBy(channels, 1);

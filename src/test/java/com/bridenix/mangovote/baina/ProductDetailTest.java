@@ -11,10 +11,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLProductDetailActivity;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void productShowsBannerPriceAndDescriptionAndBuyingNeedsALogin() throws Exception {
@@ -47,10 +36,10 @@ public class ProductDetailTest {
         Activity detail = TestApp.follow(1000);
         assertTrue(detail instanceof ZSLProductDetailActivity);
 
-        assertEquals("芒果干", ShopSteps.text(detail, R.id.name));
-        assertEquals("1", ShopSteps.text(detail, R.id.left));   // banner page 1 of the product's 3 images
-        assertEquals("3", ShopSteps.text(detail, R.id.right));
-        assertEquals("售价：60个金豆", ShopSteps.text(detail, R.id.baina_price)); // gold type 0: beans only
+        assertEquals("芒果干", TestApp.text(detail, R.id.name));
+        assertEquals("1", TestApp.text(detail, R.id.left));   // banner page 1 of the product's 3 images
+        assertEquals("3", TestApp.text(detail, R.id.right));
+        assertEquals("售价：60个金豆", TestApp.text(detail, R.id.baina_price)); // gold type 0: beans only
         assertEquals(View.GONE, detail.findViewById(R.id.duihuan_price).getVisibility());
         WebView description = (WebView) ((ViewGroup) detail.findViewById(R.id.desc)).getChildAt(0);
         assertEquals(server.baseUrl() + "/mobi/article/Product", shadowOf(description).getLastLoadedUrl());

@@ -8,10 +8,8 @@ import android.widget.EditText;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLSearchBaiNaActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void searchFromTheCatalogueKeepsItsFiltersAndAsksForAKeyword() throws Exception {
@@ -59,8 +48,8 @@ public class SearchTest {
         input.setText("芒果");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 8);
-        assertEquals("芒果干", ShopSteps.text(ShopSteps.cell(results, 0), R.id.search_name));
-        assertEquals("售价：60个金豆", ShopSteps.text(ShopSteps.cell(results, 0), R.id.search_price));
-        assertEquals("没有更多商品", ShopSteps.text(ShopSteps.cell(results, 7), R.id.show));
+        assertEquals("芒果干", TestApp.text(ShopSteps.cell(results, 0), R.id.search_name));
+        assertEquals("售价：60个金豆", TestApp.text(ShopSteps.cell(results, 0), R.id.search_price));
+        assertEquals("没有更多商品", TestApp.text(ShopSteps.cell(results, 7), R.id.show));
     }
 }

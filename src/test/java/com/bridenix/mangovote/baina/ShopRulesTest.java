@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +19,10 @@ import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.main.fragment.ZSLShopFragment;
 import com.bridenix.mangovote.networkservice.model.GetPromotionCommodityListData;
 import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     private Activity catalogue(String title) throws Exception {
         Bundle extras = new Bundle();
@@ -69,7 +56,7 @@ public class ShopRulesTest {
         GetPromotionCommodityListData product = new GetPromotionCommodityListData();
         product.setcId("p1");
         Activity detail = ShopSteps.open(ZSLProductDetailActivity.class, new Intent().putExtra("productDetail", product));
-        TestApp.idleUntil(() -> ShopSteps.text(detail, R.id.baina_price).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        TestApp.idleUntil(() -> TestApp.text(detail, R.id.baina_price).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return detail;
     }
 
@@ -77,18 +64,10 @@ public class ShopRulesTest {
     public void shopTabRefreshEndsWhenItsRequestsFailAndTheNextRefreshFillsIt() throws Exception {
         ShopSteps.answer(server, "/mobi/advert/1", "{\"status\":0,\"msg\":\"系统繁忙\"}");
         ShopSteps.answer(server, "/mobi/commodity/show", "{\"status\":0,\"msg\":\"系统繁忙\"}");
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_shop).performClick();
-        View shop = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZSLShopFragment) {
-                shop = f.getView();
-            }
-        }
-        View view = shop;
-        TestApp.idleUntil(() -> "刷新成功".equals(ShopSteps.text(view, R.id.state_tv)));
-        assertEquals("刷新成功", ShopSteps.text(view, R.id.state_tv)); // the spinner stopped
+        Activity main = TestApp.startToTab(R.id.tab_shop);
+        View view = TestApp.fragment(main, ZSLShopFragment.class).getView();
+        TestApp.idleUntil(() -> "刷新成功".equals(TestApp.text(view, R.id.state_tv)));
+        assertEquals("刷新成功", TestApp.text(view, R.id.state_tv)); // the spinner stopped
         assertNull(((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter());
 
         // pulled again, the server answering now (no adverts): the products, a placeholder for the banner
@@ -96,8 +75,8 @@ public class ShopRulesTest {
         ShopSteps.answer(server, "/mobi/commodity/show", "{\"status\":1,\"msg\":\"\",\"data\":\"@products\"}");
         TestApp.idleFor(1000);
         ((SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        TestApp.idleUntil(() -> view.findViewById(R.id.pro_name_1) != null && ShopSteps.text(view, R.id.pro_name_1).length() > 0);
-        assertEquals("芒果干", ShopSteps.text(view, R.id.pro_name_1));
+        TestApp.idleUntil(() -> view.findViewById(R.id.pro_name_1) != null && TestApp.text(view, R.id.pro_name_1).length() > 0);
+        assertEquals("芒果干", TestApp.text(view, R.id.pro_name_1));
         assertEquals(View.GONE, view.findViewById(R.id.mViewPager).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.place_imageview).getVisibility());
     }
@@ -106,8 +85,8 @@ public class ShopRulesTest {
     public void goldBeanCatalogueShowsCashAndBeanPrices() throws Exception {
         Activity shopping = catalogue("金豆兑换");
         View row = ShopSteps.cell(shopping.findViewById(R.id.swipe_target), 0);
-        assertEquals("售价：￥69.00", ShopSteps.text(row, R.id.sale_price));
-        assertEquals("￥100.00+10个金豆", ShopSteps.text(row, R.id.price));
+        assertEquals("售价：￥69.00", TestApp.text(row, R.id.sale_price));
+        assertEquals("￥100.00+10个金豆", TestApp.text(row, R.id.price));
         assertEquals(View.VISIBLE, row.findViewById(R.id.price).getVisibility());
     }
 
@@ -145,14 +124,14 @@ public class ShopRulesTest {
         JsonObject answer = server.seed().getAsJsonObject("routes").getAsJsonObject("/mobi/commodity/base");
         answer.add("data", ShopSteps.productOfGoldType(server, 1));
         Activity detail = detail();
-        assertEquals("售价：￥69.00", ShopSteps.text(detail, R.id.baina_price));
-        assertEquals("￥100.00+10个金豆", ShopSteps.text(detail, R.id.duihuan_price));
+        assertEquals("售价：￥69.00", TestApp.text(detail, R.id.baina_price));
+        assertEquals("￥100.00+10个金豆", TestApp.text(detail, R.id.duihuan_price));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.duihuan_price).getVisibility());
 
         answer.add("data", ShopSteps.productOfGoldType(server, 2));
         detail = detail();
-        assertEquals("售价：￥69.00/60个金豆", ShopSteps.text(detail, R.id.baina_price));
-        assertEquals("￥100.00+10个金豆", ShopSteps.text(detail, R.id.duihuan_price));
+        assertEquals("售价：￥69.00/60个金豆", TestApp.text(detail, R.id.baina_price));
+        assertEquals("￥100.00+10个金豆", TestApp.text(detail, R.id.duihuan_price));
     }
 
     @Test
@@ -160,7 +139,7 @@ public class ShopRulesTest {
         ShopSteps.answer(server, "/mobi/commodity/base", "{\"status\":0,\"msg\":\"商品已下架\"}");
         Activity detail = detail();
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ShopSteps.text(detail, R.id.name));
+        assertEquals("", TestApp.text(detail, R.id.name));
     }
 
     @Test
@@ -198,7 +177,7 @@ public class ShopRulesTest {
         assertTrue(spec.isShowing());
 
         ShopSteps.chooseSpec(spec, 1);
-        assertEquals("当前库存0", ShopSteps.text(spec, R.id.tip_kucun));
+        assertEquals("当前库存0", TestApp.text(spec, R.id.tip_kucun));
         assertFalse(spec.findViewById(R.id.buy_now).isEnabled());
         ShopSteps.chooseSpec(spec, 0);
         assertTrue(spec.findViewById(R.id.buy_now).isEnabled());

@@ -3,19 +3,15 @@ package com.bridenix.mangovote.baina;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLShoppingActivity;
 import com.bridenix.mangovote.main.fragment.ZSLShopFragment;
 import com.bridenix.mangovote.networkservice.model.GetPromotionCommodityListData;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,19 +28,11 @@ final class ShopSteps {
 
     /** The logged-in app's shop tab, filled from the server: the fragment's view. */
     static View openShopTab() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_shop).performClick();
-        View shop = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZSLShopFragment) {
-                shop = f.getView();
-            }
-        }
-        final View view = shop;
-        TestApp.idleUntil(() -> text(view, R.id.pro_name_3).length() > 0
-                && ((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter() != null);
-        return view;
+        Activity main = TestApp.startToTab(R.id.tab_shop);
+        View shop = TestApp.fragment(main, ZSLShopFragment.class).getView();
+        TestApp.idleUntil(() -> TestApp.text(shop, R.id.pro_name_3).length() > 0
+                && ((RecyclerView) shop.findViewById(R.id.swipe_target)).getAdapter() != null);
+        return shop;
     }
 
     /** The shop tab's catalogue behind the entry of this id (rl_baina, rl_duihuan), its goods loaded. */
@@ -83,14 +71,14 @@ final class ShopSteps {
     }
 
     /** The server's product detail answer with this gold type (the seed's product p1). */
-    static JsonObject productOfGoldType(MockServer server, int goldType) {
+    static JsonObject productOfGoldType(TestApp.ServerForTest server, int goldType) {
         JsonObject product = server.seed().getAsJsonObject("items").getAsJsonObject("productDetail").deepCopy();
         product.addProperty("goldType", goldType);
         return product;
     }
 
     /** Makes the server answer this path with this JSON. */
-    static void answer(MockServer server, String path, String json) {
+    static void answer(TestApp.ServerForTest server, String path, String json) {
         server.seed().getAsJsonObject("routes").add(path, JsonParser.parseString(json));
     }
 
@@ -104,17 +92,5 @@ final class ShopSteps {
         list.scrollToPosition(position);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

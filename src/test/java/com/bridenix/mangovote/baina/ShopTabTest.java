@@ -6,10 +6,8 @@ import android.view.View;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLProductDetailActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void shopTabShowsProductsAndEachOpensItsProduct() throws Exception {
@@ -39,21 +28,21 @@ public class ShopTabTest {
 
         assertEquals(View.VISIBLE, shop.findViewById(R.id.mViewPager).getVisibility());
         assertEquals(View.GONE, shop.findViewById(R.id.place_imageview).getVisibility());
-        assertEquals("芒果干", ShopSteps.text(shop, R.id.pro_name_1));
-        assertEquals("保温杯", ShopSteps.text(shop, R.id.pro_name_2));
-        assertEquals("蓝牙耳机", ShopSteps.text(shop, R.id.pro_name_3));
-        assertEquals("现价：60个金豆", ShopSteps.text(shop, R.id.pro_price_1));
+        assertEquals("芒果干", TestApp.text(shop, R.id.pro_name_1));
+        assertEquals("保温杯", TestApp.text(shop, R.id.pro_name_2));
+        assertEquals("蓝牙耳机", TestApp.text(shop, R.id.pro_name_3));
+        assertEquals("现价：60个金豆", TestApp.text(shop, R.id.pro_price_1));
 
         shop.findViewById(R.id.pro_2).performClick();
         Activity detail = TestApp.follow(1500);
         assertTrue(detail instanceof ZSLProductDetailActivity);
         assertEquals("p2", ShopSteps.product(detail).getcId());
-        assertEquals("芒果干", ShopSteps.text(detail, R.id.name)); // the server's detail answer
+        assertEquals("芒果干", TestApp.text(detail, R.id.name)); // the server's detail answer
 
         // the exchange grid: the header, then one cell a product
         View cell = ShopSteps.cell(shop.findViewById(R.id.swipe_target), 3);
-        assertEquals("蓝牙耳机", ShopSteps.text(cell, R.id.title));
-        assertEquals("￥100.00+12个金豆", ShopSteps.text(cell, R.id.dou_sale));
+        assertEquals("蓝牙耳机", TestApp.text(cell, R.id.title));
+        assertEquals("￥100.00+12个金豆", TestApp.text(cell, R.id.dou_sale));
         cell.performClick();
         detail = TestApp.follow(1500);
         assertTrue(detail instanceof ZSLProductDetailActivity);

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +25,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void freeTakeCataloguePagesItsGoodsAndQuickBuys() throws Exception {
         Activity shopping = ShopSteps.openCatalogue(R.id.rl_baina);
-        assertEquals("免费白拿", ShopSteps.text(shopping, R.id.common_title_text));
+        assertEquals("免费白拿", TestApp.text(shopping, R.id.common_title_text));
 
         // category tabs, the first one's sub-categories, its goods: a page of 5, then the last 2
         LinearLayout tabs = shopping.findViewById(R.id.category_container);
@@ -51,14 +40,14 @@ public class ShoppingTest {
         assertEquals("食品", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("数码", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertTrue(ShopSteps.cell(subs, 0).findViewById(R.id.content).isSelected());
-        assertEquals("售价：60个金豆", ShopSteps.text(ShopSteps.cell(goods, 0), R.id.sale_price));
-        assertEquals("手机支架", ShopSteps.text(ShopSteps.cell(goods, 6), R.id.title));
-        assertEquals("我是有底线的", ShopSteps.text(ShopSteps.cell(goods, 7), R.id.show));
+        assertEquals("售价：60个金豆", TestApp.text(ShopSteps.cell(goods, 0), R.id.sale_price));
+        assertEquals("手机支架", TestApp.text(ShopSteps.cell(goods, 6), R.id.title));
+        assertEquals("我是有底线的", TestApp.text(ShopSteps.cell(goods, 7), R.id.show));
 
         // another tab shows its own sub-categories; a tap selects one
         tabs.getChildAt(1).performClick();
         TestApp.idleFor(300);
-        assertEquals("数码1", ShopSteps.text(ShopSteps.cell(subs, 0), R.id.content));
+        assertEquals("数码1", TestApp.text(ShopSteps.cell(subs, 0), R.id.content));
         ShopSteps.cell(subs, 1).performClick();
         TestApp.idleFor(300);
         assertTrue(ShopSteps.cell(subs, 1).findViewById(R.id.content).isSelected());

@@ -10,10 +10,8 @@ import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLSubmitOrderActivity;
 import com.bridenix.mangovote.networkservice.model.MgModule;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,29 +26,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SpecDialogTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void chosenSpecAndQuantityGoToCheckout() throws Exception {
         Dialog spec = ShopSteps.openSpecDialog();
-        assertEquals("请选择规格", ShopSteps.text(spec, R.id.tip_guige));
+        assertEquals("请选择规格", TestApp.text(spec, R.id.tip_guige));
 
         spec.findViewById(R.id.buy_now).performClick(); // no spec chosen yet
         assertEquals("请先选择规格", ShadowToast.getTextOfLatestToast());
         assertTrue(spec.isShowing());
 
         ShopSteps.chooseSpec(spec, 1);
-        assertEquals("当前库存99", ShopSteps.text(spec, R.id.tip_kucun));
+        assertEquals("当前库存99", TestApp.text(spec, R.id.tip_kucun));
         spec.findViewById(R.id.add).performClick();
         spec.findViewById(R.id.add).performClick();
         spec.findViewById(R.id.reduce).performClick();
@@ -63,7 +52,7 @@ public class SpecDialogTest {
         assertEquals("cn12", modules.get(0).getCnId());
         RecyclerView list = checkout.findViewById(R.id.mSubmitRecyclerview);
         View goods = ShopSteps.cell(list, 1); // after the address header
-        assertEquals("X2", ShopSteps.text(goods, R.id.num));
-        assertEquals("规格：礼盒装", ShopSteps.text(goods, R.id.guige));
+        assertEquals("X2", TestApp.text(goods, R.id.num));
+        assertEquals("规格：礼盒装", TestApp.text(goods, R.id.guige));
     }
 }

@@ -12,10 +12,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.baina.activity.ZSLAddressSelectActivity;
 import com.bridenix.mangovote.baina.activity.ZSLPaySuccessActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyOrderActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: submitting an order and paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void orderPaidWithGoldBeansLeadsToMyOrders() throws Exception {
@@ -51,9 +39,9 @@ public class SubmitOrderTest {
         spec.findViewById(R.id.add).performClick();
         spec.findViewById(R.id.buy_now).performClick();
         Activity checkout = TestApp.follow(1000);
-        TestApp.idleUntil(() -> ShopSteps.text(checkout, R.id.tv_name).length() > 0);
-        assertEquals("张三", ShopSteps.text(checkout, R.id.tv_name));
-        assertEquals("广东省深圳市南山区粤海街道科技园1号", ShopSteps.text(checkout, R.id.tv_address));
+        TestApp.idleUntil(() -> TestApp.text(checkout, R.id.tv_name).length() > 0);
+        assertEquals("张三", TestApp.text(checkout, R.id.tv_name));
+        assertEquals("广东省深圳市南山区粤海街道科技园1号", TestApp.text(checkout, R.id.tv_address));
 
         // another address from the member's list
         checkout.findViewById(R.id.rl_header).performClick();
@@ -63,9 +51,8 @@ public class SubmitOrderTest {
         TestApp.idleUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 2);
         ShopSteps.cell(addresses, 1).performClick();
         assertTrue(select.isFinishing());
-        // the picker's result handed back, as the system does when it finishes
-        shadowOf(checkout).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("广东省深圳市南山区粤海街道海岸城2栋", ShopSteps.text(checkout, R.id.tv_address));
+        TestApp.returnTo(checkout, select);
+        assertEquals("广东省深圳市南山区粤海街道海岸城2栋", TestApp.text(checkout, R.id.tv_address));
 
         RecyclerView list = checkout.findViewById(R.id.mSubmitRecyclerview);
         ((EditText) ShopSteps.cell(list, 3).findViewById(R.id.edit_remark)).setText("请尽快发货");
@@ -75,15 +62,15 @@ public class SubmitOrderTest {
 
         // gold type 0: gold beans are the one way to pay
         View gold = ShopSteps.cell(list, 2);
-        assertEquals("金豆支付", ShopSteps.text(gold, R.id.tv_1));
-        assertEquals("120个金豆", ShopSteps.text(gold, R.id.bill_msg));
+        assertEquals("金豆支付", TestApp.text(gold, R.id.tv_1));
+        assertEquals("120个金豆", TestApp.text(gold, R.id.bill_msg));
         gold.findViewById(R.id.rl_bill).performClick();
-        assertEquals("120个金豆", ShopSteps.text(checkout, R.id.tv_pay_info));
+        assertEquals("120个金豆", TestApp.text(checkout, R.id.tv_pay_info));
         checkout.findViewById(R.id.tv_pay).performClick();
         Activity result = TestApp.follow(1000);
         assertTrue(result instanceof ZSLPaySuccessActivity);
         assertTrue(checkout.isFinishing());
-        assertEquals("支付成功", ShopSteps.text(result, R.id.activity_title));
+        assertEquals("支付成功", TestApp.text(result, R.id.activity_title));
 
         result.findViewById(R.id.tv_to_order).performClick();
         Activity orders = TestApp.follow(1000);

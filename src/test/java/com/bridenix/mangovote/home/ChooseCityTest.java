@@ -9,10 +9,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.main.activity.ZSLLocationActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** The location label opens the city list; the picked city shows as the label and is kept for the feed's filter. */
     @Test
@@ -54,7 +43,7 @@ public class ChooseCityTest {
         }
         cities.performItemClick(cities.getAdapter().getView(shenzhen, null, cities), shenzhen, shenzhen);
 
-        HomeScreens.returnTo(main, location);
+        TestApp.returnTo(main, location);
         TestApp.idleFor(500);
         assertEquals("深圳市", label.getText().toString());
         assertEquals("440300", AppDataStore.getInstance().getString(main, "cityCode"));

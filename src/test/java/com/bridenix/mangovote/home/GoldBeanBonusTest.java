@@ -9,11 +9,8 @@ import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.common.bus.EventBusUtil;
 import com.bridenix.mangovote.common.bus.EventMessage;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.mangovote.networkservice.model.LoginResponse;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GoldBeanBonusTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     private static int storedBeans(MainActivity main) {
         return AppDataStore.getInstance().getLoginResponse(main).getData().getGoldBean();

@@ -10,10 +10,9 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.home.activity.ZSLDuiHuanActivity;
 import com.bridenix.mangovote.home.activity.ZSLVideoDetailActivity;
 import com.bridenix.mangovote.networkservice.model.VideoBean;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +25,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Before
     public void setUp() throws Exception {
-        HomeScreens.freshProcess();
-        server = TestApp.startServer();
         TestApp.storeUser(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static VideoBean photoEntry(int activityState) {
@@ -76,11 +69,11 @@ public class HomeRulesTest {
         open.putExtra("isDuiHuaned", true);
         open.putExtra("type", 0);
         Activity state = TestApp.open(open, 100);
-        TestApp.idleUntil(() -> PrizeExchangeTest.text(state, R.id.name).length() > 0);
-        assertEquals("张三", PrizeExchangeTest.text(state, R.id.name));
-        assertEquals("广东省深圳市南山区科技园1号", PrizeExchangeTest.text(state, R.id.order_address));
-        assertEquals("第1名奖品", PrizeExchangeTest.text(state, R.id.duihuan_name));
-        assertEquals("状态：未发货", PrizeExchangeTest.text(state, R.id.duihuan_status));
+        TestApp.idleUntil(() -> TestApp.text(state, R.id.name).length() > 0);
+        assertEquals("张三", TestApp.text(state, R.id.name));
+        assertEquals("广东省深圳市南山区科技园1号", TestApp.text(state, R.id.order_address));
+        assertEquals("第1名奖品", TestApp.text(state, R.id.duihuan_name));
+        assertEquals("状态：未发货", TestApp.text(state, R.id.duihuan_status));
         assertEquals(View.GONE, state.findViewById(R.id.tv_fabu).getVisibility());
     }
 }

@@ -10,10 +10,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.home.activity.ZSLPlayDetailActivity;
 import com.bridenix.mangovote.home.activity.ZSLVideoDetailActivity;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerProfileTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** An entry's photo opens its player's profile: the header and the player's entries, one of which opens again. */
     @Test
     public void photoOpensPlayerHeaderAndEntries() throws Exception {
         MainActivity main = HomeScreens.startAtHome();
-        HomeScreens.views(HomeScreens.column(main, 0).getView(), R.id.view_key).get(0).performClick();
+        TestApp.views(HomeScreens.column(main, 0).getView(), R.id.view_key).get(0).performClick();
         Activity detail = TestApp.follow(500);
         assertTrue(detail instanceof ZSLVideoDetailActivity);
         detail.findViewById(R.id.photo).performClick();
@@ -55,9 +44,9 @@ public class PlayerProfileTest {
         assertEquals("参与人数\n1人", ((TextView) player.findViewById(R.id.tv_playerdetailparticipation)).getText().toString());
         RecyclerView entries = (RecyclerView) player.findViewById(R.id.recyclerview);
         View root = player.getWindow().getDecorView();
-        TestApp.idleUntil(() -> HomeScreens.texts(root, R.id.video_info).size() == 7);
-        assertEquals("小芒的视频", HomeScreens.texts(entries, R.id.video_info).get(0));
-        assertEquals(7, HomeScreens.texts(entries, R.id.video_info).size());
+        TestApp.idleUntil(() -> TestApp.texts(root, R.id.video_info).size() == 7);
+        assertEquals("小芒的视频", TestApp.texts(entries, R.id.video_info).get(0));
+        assertEquals(7, TestApp.texts(entries, R.id.video_info).size());
 
         entries.getChildAt(0).performClick();
         Activity entry = TestApp.follow(500);

@@ -12,10 +12,8 @@ import com.bridenix.mangovote.baina.activity.ZSLAddressSelectActivity;
 import com.bridenix.mangovote.home.activity.ZSLDuiHuanActivity;
 import com.bridenix.mangovote.home.activity.ZSLVoucherActivity;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PrizeExchangeTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /**
      * The grid header's exchange button opens the prize tabs; the exchange check offers the prize,
@@ -53,14 +38,14 @@ public class PrizeExchangeTest {
     @Test
     public void prizeIsExchangedToAPickedAddress() throws Exception {
         MainActivity main = HomeScreens.startAtHome();
-        HomeScreens.views(HomeScreens.column(main, 0).getView(), R.id.duihuan).get(0).performClick();
+        TestApp.views(HomeScreens.column(main, 0).getView(), R.id.duihuan).get(0).performClick();
         Activity voucher = TestApp.follow(500);
         assertTrue(voucher instanceof ZSLVoucherActivity);
         View root = voucher.getWindow().getDecorView();
-        RecyclerView prizes = (RecyclerView) HomeScreens.views(root, R.id.recyclerview).get(0);
+        RecyclerView prizes = (RecyclerView) TestApp.views(root, R.id.recyclerview).get(0);
         TestApp.idleUntil(() -> prizes.getAdapter() != null);
         assertEquals(3, prizes.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("第1名奖品", "第2名奖品"), HomeScreens.texts(prizes, R.id.tv_vouthree).subList(0, 2));
+        assertEquals(Arrays.asList("第1名奖品", "第2名奖品"), TestApp.texts(prizes, R.id.tv_vouthree).subList(0, 2));
         voucher.findViewById(R.id.rb_two).performClick();
         TestApp.idleFor(500);
         assertEquals(View.VISIBLE, voucher.findViewById(R.id.two_line).getVisibility());
@@ -73,11 +58,11 @@ public class PrizeExchangeTest {
         offer.findViewById(R.id.report).performClick();
         Activity exchange = TestApp.follow(500);
         assertTrue(exchange instanceof ZSLDuiHuanActivity);
-        TestApp.idleUntil(() -> text(exchange, R.id.name).length() > 0);
-        assertEquals("张三", text(exchange, R.id.name));
-        assertEquals("广东省深圳市南山区粤海街道科技园1号", text(exchange, R.id.order_address));
-        assertEquals("第1名奖品", text(exchange, R.id.duihuan_name));
-        assertEquals("状态：未兑换", text(exchange, R.id.duihuan_status));
+        TestApp.idleUntil(() -> TestApp.text(exchange, R.id.name).length() > 0);
+        assertEquals("张三", TestApp.text(exchange, R.id.name));
+        assertEquals("广东省深圳市南山区粤海街道科技园1号", TestApp.text(exchange, R.id.order_address));
+        assertEquals("第1名奖品", TestApp.text(exchange, R.id.duihuan_name));
+        assertEquals("状态：未兑换", TestApp.text(exchange, R.id.duihuan_status));
 
         exchange.findViewById(R.id.address_detail).performClick();
         Activity picker = TestApp.follow(500);
@@ -85,9 +70,9 @@ public class PrizeExchangeTest {
         RecyclerView addresses = (RecyclerView) picker.findViewById(R.id.recyclerview);
         TestApp.idleUntil(() -> addresses.getChildCount() == 2);
         addresses.getChildAt(1).performClick();
-        HomeScreens.returnTo(exchange, picker);
-        assertEquals("李四", text(exchange, R.id.name));
-        assertEquals("广东省深圳市南山区粤海街道海岸城2栋", text(exchange, R.id.order_address));
+        TestApp.returnTo(exchange, picker);
+        assertEquals("李四", TestApp.text(exchange, R.id.name));
+        assertEquals("广东省深圳市南山区粤海街道海岸城2栋", TestApp.text(exchange, R.id.order_address));
 
         TestApp.idleFor(100);
         exchange.findViewById(R.id.tv_fabu).performClick();

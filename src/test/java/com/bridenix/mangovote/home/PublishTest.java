@@ -1,6 +1,5 @@
 package com.bridenix.mangovote.home;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,15 +14,12 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.videoUpdate.VideoActivity;
 import com.bridenix.mangovote.videoUpdate.ZSLImageUploadActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,25 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The system's permission prompt, answered "allow": the grant, then the result handed to the screen that asked. */
-    static void allowAsked(Activity main) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] results = new int[asked.requestedPermissions.length];
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /**
      * The publish popup: photo, from the camera, asks for camera and microphone, takes the picture
@@ -71,7 +50,7 @@ public class PublishTest {
         choose.findViewById(R.id.btn_camera).performClick();
         assertTrue(!choose.isShowing());
         assertTrue(!popup.isShowing());
-        allowAsked(main);
+        TestApp.grantAsked(main);
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -103,7 +82,7 @@ public class PublishTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.publish_picture).performClick();
         GoldBeanBonusTest.shownWith(R.id.btn_picture).findViewById(R.id.btn_picture).performClick();
-        allowAsked(main);
+        TestApp.grantAsked(main);
         Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         assertEquals("image/*", album.getType());

@@ -11,10 +11,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.home.activity.ZSLSearchActivity;
 import com.bridenix.mangovote.home.activity.ZSLVideoDetailActivity;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchVideosTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** The search box opens the search screen: its grid, a search, an empty submit, a cleared box, then a result opened. */
     @Test
@@ -54,18 +43,18 @@ public class SearchVideosTest {
         box.setText("小芒");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idleFor(1000);
-        assertEquals("小芒的视频", HomeScreens.texts(root, R.id.video_tittle).get(0));
+        assertEquals("小芒的视频", TestApp.texts(root, R.id.video_tittle).get(0));
 
         box.setText("   ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idleFor(500);
-        assertEquals("小芒的视频", HomeScreens.texts(root, R.id.video_tittle).get(0));
+        assertEquals("小芒的视频", TestApp.texts(root, R.id.video_tittle).get(0));
 
         box.setText("");
         TestApp.idleFor(1000);
         assertEquals(8, grid.getAdapter().getItemCount());
 
-        HomeScreens.views(root, R.id.view_key).get(1).performClick();
+        TestApp.views(root, R.id.view_key).get(1).performClick();
         Activity detail = TestApp.follow(1000);
         assertTrue(detail instanceof ZSLVideoDetailActivity);
         assertTrue(TestApp.screen(detail), TestApp.screen(detail).contains("阿杰"));

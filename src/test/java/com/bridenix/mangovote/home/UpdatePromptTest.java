@@ -8,20 +8,12 @@ import android.widget.TextView;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,50 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
 
-    private MockServer seed;
-    private HttpServer front;
-
-    @After
-    public void tearDown() {
-        if (front != null) front.stop(0);
-        if (seed != null) seed.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /**
      * On the app's port: /mobi/appDownload/0 answers with this body, every other path is passed to
      * the server stand-in running on a port of its own.
      */
     private void serveUpdate(String answer) throws Exception {
-        seed = MockServer.start();
-        front = HttpServer.create(new InetSocketAddress("127.0.0.1", TestApp.port()), 0);
-        front.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            byte[] out;
-            int code = 200;
-            String type = "application/json;charset=utf-8";
-            if (exchange.getRequestURI().getPath().equals("/mobi/appDownload/0")) {
-                out = answer.getBytes(StandardCharsets.UTF_8);
-            } else {
-                HttpURLConnection c = (HttpURLConnection) new URL(seed.baseUrl() + exchange.getRequestURI()).openConnection();
-                c.setRequestMethod(exchange.getRequestMethod());
-                String ct = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (ct != null) c.setRequestProperty("Content-Type", ct);
-                if (body.length > 0) {
-                    c.setDoOutput(true);
-                    c.getOutputStream().write(body);
-                }
-                code = c.getResponseCode();
-                type = c.getContentType();
-                try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-                    out = in == null ? new byte[0] : in.readAllBytes();
-                }
-            }
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        front.start();
+        server.useFixedAnswers().answers.put("/mobi/appDownload/0", answer);
     }
 
     /** A newer version on the server: a prompt that back doesn't close; confirming hands the download link to a browser. */
@@ -109,7 +66,6 @@ public class UpdatePromptTest {
     /** The seed's version "0" is not newer than the installed one: the normal start shows no prompt. */
     @Test
     public void sameVersionShowsNoPrompt() throws Exception {
-        seed = MockServer.start(TestApp.port());
         HomeScreens.startAtHome();
         TestApp.idleFor(500);
         assertNull(GoldBeanBonusTest.shownWith(R.id.cancle));

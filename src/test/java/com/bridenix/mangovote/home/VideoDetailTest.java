@@ -12,10 +12,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.home.activity.ZSLVideoDetailActivity;
 import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.networkservice.ApiClient;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     static int imageRes(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -58,7 +47,7 @@ public class VideoDetailTest {
                 new ShadowMediaPlayer.MediaInfo(10000, 0));
         MainActivity main = HomeScreens.startAtHome();
         View grid = HomeScreens.column(main, 0).getView();
-        HomeScreens.views(grid, R.id.view_key).get(0).performClick();
+        TestApp.views(grid, R.id.view_key).get(0).performClick();
         Activity detail = TestApp.follow(500);
         assertTrue(detail instanceof ZSLVideoDetailActivity);
         assertEquals("小芒的视频", ((TextView) detail.findViewById(R.id.tv_video_title)).getText().toString());
@@ -94,7 +83,7 @@ public class VideoDetailTest {
         TestApp.idleFor(100);
         detail.findViewById(R.id.back).performClick();
         assertTrue(detail.isFinishing());
-        HomeScreens.views(grid, R.id.view_key).get(0).performClick();
+        TestApp.views(grid, R.id.view_key).get(0).performClick();
         Activity again = TestApp.follow(500);
         assertTrue(again != detail && again instanceof ZSLVideoDetailActivity);
         assertEquals("181票", ((TextView) again.findViewById(R.id.tv_show_tickt_count)).getText().toString());

@@ -9,18 +9,12 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
-import com.bridenix.server.MockServer;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,20 +25,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private final AppDataStore store = AppDataStore.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void withoutStoredUserTheLoginScreenShows() throws Exception {
@@ -62,25 +45,11 @@ public class StartTest {
     @Test
     public void wrongPasswordGoesBackToLoginAndClearsTheStoredLogin() throws Exception {
         TestApp.storeUser(RuntimeEnvironment.getApplication());
-        server.stop();
-        server = null;
-        byte[] answer = "{\"status\":0,\"msg\":\"用户名或密码有误\"}".getBytes(StandardCharsets.UTF_8);
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", TestApp.port()), 0);
-        refusing.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        refusing.start();
-        try {
-            Activity reached = TestApp.start();
-            assertTrue(reached instanceof ZSLLoginActivity);
-            assertNull(store.getLoginUserId(reached));
-            assertFalse(store.isLoggedIn(reached));
-        } finally {
-            refusing.stop(0);
-        }
+        server.useFixedAnswers().answerEveryOtherPath(200, "{\"status\":0,\"msg\":\"用户名或密码有误\"}");
+        Activity reached = TestApp.start();
+        assertTrue(reached instanceof ZSLLoginActivity);
+        assertNull(store.getLoginUserId(reached));
+        assertFalse(store.isLoggedIn(reached));
     }
 
     @Test

@@ -18,10 +18,8 @@ import com.bridenix.mangovote.mine.activity.ZSLAboutUSActivity;
 import com.bridenix.mangovote.mine.activity.ZSLChuangActivity;
 import com.bridenix.mangovote.mine.activity.ZSLChuangXiaJiActivity;
 import com.bridenix.mangovote.mine.activity.ZSLGuestApplyActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.bridenix.mangovote.mine.ViewsOnScreen.text;
-import static com.bridenix.mangovote.mine.ViewsOnScreen.texts;
+import static com.bridenix.mangovote.TestApp.text;
+import static com.bridenix.mangovote.TestApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,25 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Activity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void openMineTab() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
-    }
 
     private Activity click(Activity on, int id, long quietMs) throws Exception {
         on.findViewById(id).performClick();
@@ -70,7 +52,7 @@ public class MakerTest {
 
     @Test
     public void makerOverviewSubordinatesAndInviteShare() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         assertEquals("邀请创客", ((TextView) main.findViewById(R.id.tv_topjoin)).getText().toString());
 
         Activity maker = click(main, R.id.chuangke, 500);
@@ -108,7 +90,7 @@ public class MakerTest {
 
     @Test
     public void inviteShareWithoutTheClientAppOrWithoutStorage() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         // storage refused: the permission dialog instead of the share panel
         main.findViewById(R.id.tv_topjoin).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -131,7 +113,7 @@ public class MakerTest {
     @Test
     public void applyToBeAMakerWithCodeAndAgreement() throws Exception {
         server.seed().getAsJsonObject("items").getAsJsonObject("user").addProperty("memberType", 0);
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         assertEquals("加入创客", ((TextView) main.findViewById(R.id.tv_topjoin)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.chuangke).getVisibility());
 
@@ -166,7 +148,7 @@ public class MakerTest {
 
     @Test
     public void aboutUsFromTheMineTab() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity about = click(main, R.id.aboutus, 300);
         assertTrue(about instanceof ZSLAboutUSActivity);
         assertEquals("关于我们", text(about, R.id.common_title_text));

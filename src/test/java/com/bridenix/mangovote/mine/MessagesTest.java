@@ -7,21 +7,18 @@ import com.bridenix.library.view.LayoutDialog;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.mine.activity.ZSlMessageActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import static com.bridenix.mangovote.mine.ViewsOnScreen.texts;
-import static com.bridenix.mangovote.mine.ViewsOnScreen.views;
+import static com.bridenix.mangovote.TestApp.texts;
+import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,17 +27,8 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MessagesTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     private long readMsgCount() {
         return server.asked().stream().filter("/mobi/push/readMsg"::equals).count();
@@ -48,10 +36,7 @@ public class MessagesTest {
 
     @Test
     public void readingAnUnreadMessageMarksItRead() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.minemsg).performClick();
         Activity messages = TestApp.follow(500);
         assertTrue(messages instanceof ZSlMessageActivity);
@@ -70,10 +55,7 @@ public class MessagesTest {
 
     @Test
     public void readingAMessageAlreadyReadAsksNothing() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.minemsg).performClick();
         Activity messages = TestApp.follow(500);
         List<String> rows = texts(messages, R.id.tv_name);

@@ -16,10 +16,8 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.mine.activity.ZSLAddressListActivity;
 import com.bridenix.mangovote.mine.activity.ZSLModifyAddressActivity;
 import com.bridenix.mangovote.networkservice.model.LocationAddressSelect;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.bridenix.mangovote.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,24 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineAddressTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void listSetDefaultDeleteEditAndAdd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.storeUser(app);
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.address).performClick();
         Activity list = TestApp.follow(300);
         assertTrue(list instanceof ZSLAddressListActivity);
@@ -85,7 +73,7 @@ public class MineAddressTest {
         rows.getChildAt(0).findViewById(R.id.modify_address).performClick();
         Activity edit = TestApp.follow(300);
         assertTrue(edit instanceof ZSLModifyAddressActivity);
-        grantAsked(app, edit);
+        TestApp.grantAsked(edit);
         assertEquals("张三", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         assertEquals("广东省 深圳市 南山区 粤海街道", ((TextView) edit.findViewById(R.id.et_address)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_address_2)).setText("科技园3号");
@@ -161,19 +149,6 @@ public class MineAddressTest {
         assertEquals(2, towns.getAdapter().getCount()); // 南山区's streets
         pick(picker, "南头街道");
         assertEquals("广东省 深圳市 南山区 南头街道", ((TextView) edit.findViewById(R.id.et_address)).getText().toString());
-    }
-
-    static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Grants what the screen asked for, as the system's dialog would. */
-    static void grantAsked(Application app, Activity activity) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     /** Taps the region of that name in the picker's current list. */

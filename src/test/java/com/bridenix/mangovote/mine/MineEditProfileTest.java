@@ -6,19 +6,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
-import com.bridenix.library.util.PathManager;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.mine.activity.ZSLPerfectInfoActivity;
 import com.bridenix.mangovote.networkservice.model.Data;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,34 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineEditProfileTest {
 
-    private MockServer server;
-    private FixedAnswers fixed;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private final AppDataStore store = AppDataStore.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        // process-wide caches: their folders must be this test's app folders, not an earlier test's
-        ReflectionHelpers.setStaticField(PathManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        if (fixed != null) {
-            fixed.stop();
-        }
-    }
 
     @Test
     public void newNicknameMottoAndCameraPhotoAreSavedAndStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.storeUser(app);
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.minetop).performClick();
         Activity edit = TestApp.follow(300);
         assertTrue(edit instanceof ZSLPerfectInfoActivity);
@@ -84,7 +60,7 @@ public class MineEditProfileTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent capture = startedForResult(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent capture = TestApp.startedForResult(edit, MediaStore.ACTION_IMAGE_CAPTURE).intent;
         File photo = ReflectionHelpers.getField(edit, "photoFile");
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
@@ -139,9 +115,7 @@ public class MineEditProfileTest {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.storeUser(app);
         String before = store.getLoginResponse(app).getData().getProfilePhoto();
-        server.stop();
-        server = null;
-        fixed = FixedAnswers.start();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
         fixed.answers.put("/mobi/member/changePhoto", "{\"status\":0,\"msg\":\"图片过大\"}");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity edit = TestApp.open(new Intent(app, ZSLPerfectInfoActivity.class), 100);
@@ -151,16 +125,5 @@ public class MineEditProfileTest {
         assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(before, store.getLoginResponse(app).getData().getProfilePhoto());
-    }
-
-    /** The intent of that action among those started for a result (the system's permission asks come first). */
-    static Intent startedForResult(ShadowActivity shadow, String action) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadow.getNextStartedActivityForResult()) != null) {
-            if (action.equals(next.intent.getAction())) {
-                return next.intent;
-            }
-        }
-        throw new AssertionError("not started: " + action);
     }
 }

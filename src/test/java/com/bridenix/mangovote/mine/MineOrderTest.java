@@ -14,10 +14,8 @@ import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.networkservice.model.LoginResponse;
 import com.bridenix.mangovote.mine.activity.ZSLMyOrderActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyOrderDetailActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.bridenix.mangovote.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,29 +33,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderTest {
 
-    private MockServer server;
-    private FixedAnswers fixed;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        if (fixed != null) {
-            fixed.stop();
-        }
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void ordersPageTabsPayCancelReceiptAndDetail() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.myorder).performClick();
         Activity orders = TestApp.follow(300);
         assertTrue(orders instanceof ZSLMyOrderActivity);
@@ -117,9 +99,7 @@ public class MineOrderTest {
     @Test
     public void aBeansOnlyOrderNeedsEnoughBeansAndAFailedPayIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.stop();
-        server = null;
-        fixed = FixedAnswers.start();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
         fixed.answers.put("/mobi/order/orderPay", "{\"status\":0,\"msg\":\"\"}");
         TestApp.storeUser(app);
         AppDataStore store = AppDataStore.getInstance();
@@ -143,9 +123,7 @@ public class MineOrderTest {
     @Test
     public void receiptOnTheToReceiveTabRemovesTheOrderAndARefusedCancelKeepsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.stop();
-        server = null;
-        fixed = FixedAnswers.start();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
         fixed.answers.put("/mobi/order/cancelOrder", "{\"status\":0,\"msg\":\"\"}");
         TestApp.storeUser(app);
         Activity orders = TestApp.open(new Intent(app, ZSLMyOrderActivity.class), 100);
@@ -164,10 +142,6 @@ public class MineOrderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
         TestApp.idleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(row(list, "保温杯"));
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The shown row of the order whose first item has that name (scrolled to it), or null. */

@@ -10,10 +10,8 @@ import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.networkservice.model.LoginResponse;
 import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +30,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
 
-    private MockServer server;
-    private FixedAnswers fixed;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private final AppDataStore store = AppDataStore.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        if (fixed != null) {
-            fixed.stop();
-        }
-    }
 
     @Test
     public void headerSignInAndLogout() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         assertTrue(main instanceof MainActivity);
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
         assertEquals("13800000001", ((TextView) main.findViewById(R.id.tv_myphone)).getText().toString());
         assertEquals("余额：128.50元", ((TextView) main.findViewById(R.id.mywallet)).getText().toString());
         assertEquals("创客", ((TextView) main.findViewById(R.id.tv_huiyuan)).getText().toString());
@@ -85,15 +65,9 @@ public class MineProfileTest {
         assertTrue(main.isFinishing());
     }
 
-    private void useFixedAnswers() throws Exception {
-        server.stop();
-        server = null;
-        fixed = FixedAnswers.start();
-    }
-
     @Test
     public void ordinaryMemberSignedTodayWithoutBalance() throws Exception {
-        useFixedAnswers();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
         TestApp.storeUser(RuntimeEnvironment.getApplication());
         LoginResponse login = store.getLoginResponse(RuntimeEnvironment.getApplication());
         login.setIsSigned(0);
@@ -113,11 +87,9 @@ public class MineProfileTest {
 
     @Test
     public void refusedSignInKeepsTheButton() throws Exception {
-        useFixedAnswers();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
         fixed.answers.put("/mobi/member/sign", "{\"status\":0,\"msg\":\"\"}");
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         TextView sign = main.findViewById(R.id.tv_qiandao);
         sign.performClick();
         TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

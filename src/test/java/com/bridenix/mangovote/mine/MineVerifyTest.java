@@ -6,20 +6,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
-import com.bridenix.library.util.PathManager;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.networkservice.model.LoginResponse;
 import android.widget.TextView;
 import com.bridenix.mangovote.mine.activity.ZSLVerifyActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,35 +43,15 @@ public class MineVerifyTest {
 
     static final String ID_NUMBER = "11010519491231002X";
 
-    private MockServer server;
-    private FixedAnswers fixed;
-
-    @Before
-    public void setUp() throws Exception {
-        // process-wide caches: their folders must be this test's app folders, not an earlier test's
-        ReflectionHelpers.setStaticField(PathManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        if (fixed != null) {
-            fixed.stop();
-        }
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void unverifiedMemberUploadsNameIdAndThreePhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestApp.storeUser(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.shiming).performClick();
         Activity verify = TestApp.follow(500);
         assertTrue(verify instanceof ZSLVerifyActivity);
@@ -95,12 +71,8 @@ public class MineVerifyTest {
     @Test
     public void auditStatesApprovedPendingAndRejected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.stop();
-        server = null;
-        fixed = FixedAnswers.start();
-        TestApp.storeUser(app);
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
+        Activity main = TestApp.startToTab(R.id.tab_mine);
 
         // approved in the stored login: refused on the spot
         AppDataStore store = AppDataStore.getInstance();
@@ -157,7 +129,7 @@ public class MineVerifyTest {
         verify.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         ShadowActivity shadow = shadowOf(verify);
-        Intent capture = MineEditProfileTest.startedForResult(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent capture = TestApp.startedForResult(verify, MediaStore.ACTION_IMAGE_CAPTURE).intent;
         File photo = ReflectionHelpers.getField(verify, "photoFile");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
@@ -176,7 +148,7 @@ public class MineVerifyTest {
         verify.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture).performClick();
         ShadowActivity shadow = shadowOf(verify);
-        Intent pick = MineEditProfileTest.startedForResult(shadow, Intent.ACTION_PICK);
+        Intent pick = TestApp.startedForResult(verify, Intent.ACTION_PICK).intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -14,23 +14,20 @@ import com.bridenix.mangovote.networkservice.model.Activities;
 import com.bridenix.mangovote.networkservice.model.ColumnDetail;
 import com.bridenix.mangovote.vote.activity.ZSLPlayerRankingActivity;
 import com.bridenix.mangovote.vote.activity.ZSLPublishActivity;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.bridenix.mangovote.mine.ViewsOnScreen.texts;
-import static com.bridenix.mangovote.mine.ViewsOnScreen.views;
+import static com.bridenix.mangovote.TestApp.texts;
+import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,28 +36,16 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MyContestsTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Activity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private JsonObject item(String list, int index) {
         return server.seed().getAsJsonObject("items").getAsJsonArray(list).get(index).getAsJsonObject();
     }
 
     private Activity open(int id) throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
+        main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(id).performClick();
         return TestApp.follow(500);
     }

@@ -18,11 +18,9 @@ import com.bridenix.mangovote.mine.activity.ZSLMyTopicListActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyVideoActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyVoteActivity;
 import com.bridenix.mangovote.networkservice.model.VideoBean;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.bridenix.mangovote.mine.ViewsOnScreen.texts;
-import static com.bridenix.mangovote.mine.ViewsOnScreen.views;
+import static com.bridenix.mangovote.TestApp.texts;
+import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,25 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MyListsTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Activity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void openMineTab() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
-    }
 
     private Activity open(int id) throws Exception {
         main.findViewById(id).performClick();
@@ -72,7 +54,7 @@ public class MyListsTest {
 
     @Test
     public void myVideoSharedFromItsDetailAndAFavouriteOpened() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity videos = open(R.id.myvideo);
         assertTrue(videos instanceof ZSLMyVideoActivity);
         assertEquals(List.of("小芒的视频", "阿杰的视频", "糖糖的照片", "大伟的视频", "小雨的视频"),
@@ -113,7 +95,7 @@ public class MyListsTest {
         inYuan.addProperty("payType", 1);
         inYuan.addProperty("moneyFee", 5);
         server.seed().getAsJsonObject("items").getAsJsonArray("myVotes").get(2).getAsJsonObject().addProperty("payType", 3);
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity follows = open(R.id.myfollow);
         assertTrue(follows instanceof ZSLFollowActivity);
         assertEquals(List.of("小芒", "阿杰"), texts(follows, R.id.tv_followname));
@@ -129,7 +111,7 @@ public class MyListsTest {
 
     @Test
     public void myListsTabsEachLoadTheirOwnList() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity lists = open(R.id.mytopic);
         assertTrue(lists instanceof ZSLMyTopicListActivity);
         assertEquals(List.of("十佳歌手大赛", "舞蹈之星"), texts(page(lists, 0).getView(), R.id.tv_myqdname));
@@ -143,7 +125,7 @@ public class MyListsTest {
 
     @Test
     public void aListPageReachedBySwipingGetsItsTypeBeforeItLoads() throws Exception {
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity lists = open(R.id.mytopic);
         // a swipe ends in the pager's own page change, ahead of the tab bar
         ((ViewPager) lists.findViewById(R.id.viewPager)).setCurrentItem(1, true);
@@ -158,7 +140,7 @@ public class MyListsTest {
         second.addProperty("auditState", "0");
         JsonObject third = server.seed().getAsJsonObject("items").getAsJsonArray("videos").get(2).getAsJsonObject();
         third.addProperty("auditState", "2");
-        openMineTab();
+        main = TestApp.startToTab(R.id.tab_mine);
         Activity videos = open(R.id.myvideo);
         assertEquals(List.of("审核中", "审核不通过"), texts(videos, R.id.tv_end_icon).subList(0, 2));
         views(videos, R.id.view_key).get(1).performClick();

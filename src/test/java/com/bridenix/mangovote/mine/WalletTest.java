@@ -17,11 +17,9 @@ import com.bridenix.mangovote.mine.activity.ZSLApplyActivity;
 import com.bridenix.mangovote.mine.activity.ZSLCashRegisterActivity;
 import com.bridenix.mangovote.mine.activity.ZSLPaymentActivity;
 import com.bridenix.mangovote.mine.activity.ZSLWalletActivity;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.bridenix.mangovote.mine.ViewsOnScreen.texts;
-import static com.bridenix.mangovote.mine.ViewsOnScreen.views;
+import static com.bridenix.mangovote.TestApp.texts;
+import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,24 +45,12 @@ public class WalletTest {
 
     private static final String CARD = "6225880000001231";
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Activity main;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Activity openWallet() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(200);
+        main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.mywallet).performClick();
         return TestApp.follow(500);
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.bridenix.mangovote.common.util.ZSLOperationCode;
 import com.bridenix.mangovote.networkservice.model.RegisterResponse;
 import com.lzy.okgo.model.Response;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientFailureTest {
 
-    private HttpServer server;
+    private TestApp.FixedAnswerServer server;
     private final List<Object> results = new ArrayList<>();
     private ApiClient client;
 
@@ -43,19 +40,12 @@ public class ApiClientFailureTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
     }
 
     private void serve(final int code, String body) throws Exception {
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", TestApp.port()), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(code, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
+        server = TestApp.startFixedAnswers();
+        server.answerEveryOtherPath(code, body);
     }
 
     private void ask() {

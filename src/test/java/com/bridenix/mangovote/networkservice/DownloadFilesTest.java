@@ -1,11 +1,8 @@
 package com.bridenix.mangovote.networkservice;
 
 import com.bridenix.mangovote.TestApp;
-import com.bridenix.server.MockServer;
 import com.lzy.okserver.OkDownload;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,17 +24,8 @@ public class DownloadFilesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MockServer.start(TestApp.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** As ZSLPublishActivity does for the images of an activity being edited. */
     @Test

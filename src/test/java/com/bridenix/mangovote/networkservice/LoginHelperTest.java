@@ -7,10 +7,8 @@ import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.common.LoginHelper;
 import com.bridenix.mangovote.networkservice.model.GetVocationResponse;
 import com.bridenix.mangovote.networkservice.model.LoginResponse;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MockServer.start(TestApp.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void loginStoresTheServersAnswer() throws Exception {

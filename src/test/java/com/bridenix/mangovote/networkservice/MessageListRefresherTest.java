@@ -5,10 +5,8 @@ import android.app.Activity;
 
 import com.bridenix.library.refresh.refreshHelper.RefreshCallback;
 import com.bridenix.mangovote.common.refresh.MessageListRefresher;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListRefresherTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = MockServer.start(TestApp.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** The seed holds 6 messages and pages by 5: a full first page, then the last one. */
     @Test

@@ -2,7 +2,6 @@ package com.bridenix.mangovote.videoUpdate;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,10 +13,8 @@ import android.widget.TextView;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,19 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     /** The photo in the gallery that the user picks. */
     private File photo;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** A photo picked from the gallery, the user's gallery as the MediaStore row that the picker answers with. */
     private Activity pickPhoto() throws Exception {
@@ -84,16 +72,6 @@ public class ImageUploadTest {
         return TestApp.follow(1500);
     }
 
-
-    /** Confirms the wheel's first item in the picker dialog that is showing. */
-    private static void pickFirst() throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(ShadowToast.getTextOfLatestToast(), dialog.isShowing());
-        dialog.findViewById(R.id.submit).performClick();
-        // a user's next tap comes after a frame (ButterKnife ignores taps until the last one's post has run)
-        TestApp.idleFor(50);
-    }
-
     @Test
     public void publishesAPhotoEntry() throws Exception {
         Activity upload = pickPhoto();
@@ -105,12 +83,12 @@ public class ImageUploadTest {
         // the columns arrive from getColumnList while the screen shows
         TestApp.idleUntil(() -> ReflectionHelpers.getField(upload, "lanMuList") != null);
         upload.findViewById(R.id.mLanmuSelect).performClick();
-        pickFirst();
+        PublishPath.pickFirst();
         assertEquals("才艺", ((TextView) upload.findViewById(R.id.show_select_result)).getText().toString());
         upload.findViewById(R.id.mActivitySelect).performClick();
         // the contests the user has joined in that column arrive from getActivityList
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
-        pickFirst();
+        PublishPath.pickFirst();
         assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
 
         upload.findViewById(R.id.mPublish).performClick();
@@ -131,18 +109,10 @@ public class ImageUploadTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLImageUploadActivity.class)
                 .putExtra("path", photo.getPath());
         Activity upload = TestApp.open(intent, 500);
-        ((EditText) upload.findViewById(R.id.video_edit)).setText("我的照片");
-        ((EditText) upload.findViewById(R.id.mvideo_dec)).setText("春天的花");
-        TestApp.idleUntil(() -> ReflectionHelpers.getField(upload, "lanMuList") != null);
-        upload.findViewById(R.id.mLanmuSelect).performClick();
-        pickFirst();
-        upload.findViewById(R.id.mActivitySelect).performClick();
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
-        pickFirst();
-        assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
+        PublishPath.fillIn(upload, "我的照片", "春天的花");
 
         upload.findViewById(R.id.mLanmuSelect).performClick();
-        pickFirst();
+        PublishPath.pickFirst();
         assertEquals("", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
         upload.findViewById(R.id.mPublish).performClick();
         TestApp.idleFor(300);

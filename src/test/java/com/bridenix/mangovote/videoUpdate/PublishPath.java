@@ -1,9 +1,10 @@
 package com.bridenix.mangovote.videoUpdate;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
@@ -11,11 +12,15 @@ import com.bridenix.mangovote.main.activity.MainActivity;
 import com.bridenix.mangovote.main.fragment.ZSLHomePagesFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: the way a user reaches the publish screens, from the app's start to the home tab's publish popup. */
+/** Test support: the way a user reaches the publish screens, from the app's start to the home tab's publish popup, and their pickers. */
 final class PublishPath {
 
     private PublishPath() {
@@ -24,22 +29,32 @@ final class PublishPath {
     /** Starts the app with the stored user, selects the home tab and opens its publish popup. */
     static MainActivity openPublishPopup(String... grantedPermissions) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grantedPermissions);
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity reached = TestApp.start();
-        assertTrue(TestApp.screen(reached), reached instanceof MainActivity);
-        reached.findViewById(R.id.tab_home).performClick();
-        home(reached).getView().findViewById(R.id.top_right).performClick();
+        MainActivity main = TestApp.startToTab(R.id.tab_home);
+        TestApp.fragment(main, ZSLHomePagesFragment.class).getView().findViewById(R.id.top_right).performClick();
         TestApp.idleFor(100);
-        return (MainActivity) reached;
+        return main;
     }
 
-    static ZSLHomePagesFragment home(Activity main) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZSLHomePagesFragment) {
-                return (ZSLHomePagesFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
+    /** Confirms the wheel's first item in the picker dialog that is showing. */
+    static void pickFirst() throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(ShadowToast.getTextOfLatestToast(), dialog.isShowing());
+        dialog.findViewById(R.id.submit).performClick();
+        // a user's next tap comes after a frame (ButterKnife ignores taps until the last one's post has run)
+        TestApp.idleFor(50);
+    }
+
+    /** Title, description, the first column and the first contest joined in it, as a user fills them in on an upload screen. */
+    static void fillIn(Activity upload, String title, String description) throws InterruptedException {
+        ((EditText) upload.findViewById(R.id.video_edit)).setText(title);
+        ((EditText) upload.findViewById(R.id.mvideo_dec)).setText(description);
+        TestApp.idleUntil(() -> ReflectionHelpers.getField(upload, "lanMuList") != null);
+        upload.findViewById(R.id.mLanmuSelect).performClick();
+        pickFirst();
+        upload.findViewById(R.id.mActivitySelect).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
+        pickFirst();
+        assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
     }
 
     /** Taps an item of the publish popup that is showing. */

@@ -3,25 +3,26 @@ package com.bridenix.mangovote.videoUpdate;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridenix.library.util.ScreenUtils;
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,17 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** A video on the device's storage; the host can't decode video, so its first frame is told to the shadow retriever. */
     private static File deviceVideo(String name) throws Exception {
@@ -72,28 +63,6 @@ public class VideoUploadTest {
         Files.write(video.toPath(), bytes);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         return video;
-    }
-
-    /** Confirms the wheel's first item in the picker dialog that is showing. */
-    private static void pickFirst() throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(ShadowToast.getTextOfLatestToast(), dialog.isShowing());
-        dialog.findViewById(R.id.submit).performClick();
-        // a user's next tap comes after a frame (ButterKnife ignores taps until the last one's post has run)
-        TestApp.idleFor(50);
-    }
-
-    /** Title, description, the first column and the first contest joined in it, as a user fills them in. */
-    static void fillIn(Activity upload) throws InterruptedException {
-        ((EditText) upload.findViewById(R.id.video_edit)).setText("我的舞蹈");
-        ((EditText) upload.findViewById(R.id.mvideo_dec)).setText("练了三个月");
-        TestApp.idleUntil(() -> ReflectionHelpers.getField(upload, "lanMuList") != null);
-        upload.findViewById(R.id.mLanmuSelect).performClick();
-        pickFirst();
-        upload.findViewById(R.id.mActivitySelect).performClick();
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
-        pickFirst();
-        assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
     }
 
     @Test
@@ -121,11 +90,11 @@ public class VideoUploadTest {
         assertTrue(shownBitmap == thumbnail || shownBitmap.sameAs(thumbnail));
         videos.getChildAt(0).performClick();
         assertTrue(list.isFinishing());
-        shadowOf(entry).receiveResult(select.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        TestApp.returnTo(entry, list);
 
         Activity upload = TestApp.follow(1500);
         assertTrue(ShadowToast.getTextOfLatestToast() + "\n" + TestApp.screen(upload), upload instanceof ZSLVideoUploadActivity);
-        fillIn(upload);
+        PublishPath.fillIn(upload, "我的舞蹈", "练了三个月");
         upload.findViewById(R.id.mPublish).performClick();
         TestApp.idleUntil(upload::isFinishing);
 
@@ -164,7 +133,7 @@ public class VideoUploadTest {
         File video = new File(Environment.getExternalStorageDirectory(), "DCIM/broken.mp4");
         video.mkdirs();
         Activity upload = openUpload(video);
-        fillIn(upload);
+        PublishPath.fillIn(upload, "我的舞蹈", "练了三个月");
         upload.findViewById(R.id.mPublish).performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report) != null);
         Dialog failed = failureDialog();
@@ -189,5 +158,48 @@ public class VideoUploadTest {
 
         failureDialog().findViewById(R.id.cancle).performClick();
         assertTrue(upload.isFinishing());
+    }
+
+    /** A video the camera recorded, as the row it adds to the MediaStore; with a first frame only if readable. */
+    private static Uri recordedVideo(boolean readable) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "recorded.mp4");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Uri row = RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(row, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File video = new File(c.getString(0));
+            video.getParentFile().mkdirs();
+            Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 't', 'y', 'p'});
+            if (readable) {
+                ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+            }
+        }
+        return row;
+    }
+
+    private static Activity record(Uri recorded) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        Activity entry = TestApp.open(open, 300);
+        entry.findViewById(R.id.btn_record).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(entry).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        shadowOf(entry).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(recorded));
+        return TestApp.follow(500);
+    }
+
+    @Test
+    public void aRecordedVideoGoesToUploadAndAnUnreadableOneStays() throws Exception {
+        TestApp.storeUser(RuntimeEnvironment.getApplication());
+        Activity stays = record(recordedVideo(false));
+        assertTrue(stays instanceof VideoActivity);
+        assertFalse(stays.isFinishing());
+        assertEquals("无法读取该视频", ShadowToast.getTextOfLatestToast());
+
+        Activity upload = record(recordedVideo(true));
+        assertTrue(TestApp.screen(upload), upload instanceof ZSLVideoUploadActivity);
+        assertTrue(new File(upload.getIntent().getStringExtra("thump")).isFile());
     }
 }

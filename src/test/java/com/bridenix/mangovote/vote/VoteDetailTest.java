@@ -18,14 +18,12 @@ import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.networkservice.model.ColumnDetail;
 import com.bridenix.mangovote.vote.activity.ZSLVoteDetailActivity;
-import com.bridenix.server.MockServer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoteDetailTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Test
     public void contestDetailShowsItsDataQrCodeAndShares() throws Exception {

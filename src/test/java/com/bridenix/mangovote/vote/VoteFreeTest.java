@@ -7,10 +7,8 @@ import android.widget.TextView;
 
 import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VoteFreeTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     static RecyclerView rankingShown(Activity detail) throws Exception {
         RecyclerView grid = detail.findViewById(R.id.recyclerview);

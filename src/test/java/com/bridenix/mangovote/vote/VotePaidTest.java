@@ -10,12 +10,10 @@ import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.vote.activity.ZSLVoteGameActivity;
-import com.bridenix.server.MockServer;
 
 import com.alipay.sdk.app.AlipayPaidSwitch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VotePaidTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** Taps 任性支持 on a row and returns the pay dialog. */
     static Dialog openPayDialog(RecyclerView grid, int row) throws Exception {

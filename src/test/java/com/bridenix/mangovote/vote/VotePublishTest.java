@@ -21,12 +21,11 @@ import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.main.activity.ZSLLocationActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyActivitiesActivity;
 import com.bridenix.mangovote.vote.activity.ZSLPublishActivity;
-import com.bridenix.server.MockServer;
 
 import kankan.wheel.loopview.LoopView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VotePublishTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     @Before
     public void setUp() throws Exception {
-        VoteSteps.forgetAppFolder();
         GalleryProvider.pictures.clear();
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The last screen the given one started for a result, of this class. */
@@ -85,8 +78,7 @@ public class VotePublishTest {
         act.accept(controller.get());
         TestApp.idleFor(50);
         assertTrue(controller.get().isFinishing());
-        shadowOf(publish).receiveResult(started.intent, shadowOf(controller.get()).getResultCode(),
-                shadowOf(controller.get()).getResultIntent());
+        TestApp.returnTo(publish, controller.get());
     }
 
     static void pickWheel(Dialog dialog, int index) {
@@ -137,7 +129,7 @@ public class VotePublishTest {
         GridView grid = publish.findViewById(R.id.grid_huodongfabu);
         tapCell(grid, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
-        ShadowActivity.IntentForResult capture = VoteSignUpTest.startedForResult(publish, MediaStore.ACTION_IMAGE_CAPTURE);
+        ShadowActivity.IntentForResult capture = TestApp.startedForResult(publish, MediaStore.ACTION_IMAGE_CAPTURE);
         Files.write(new File(PathManager.getInstance(publish).getPath("/vote"), "发布图片1.jpg").toPath(), VoteSignUpTest.picture());
         shadowOf(publish).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(2, grid.getAdapter().getCount());
@@ -196,10 +188,7 @@ public class VotePublishTest {
     @Test
     public void editingARejectedContestDownloadsItsImagesAndUpdatesIt() throws Exception {
         server.seed().getAsJsonObject("items").getAsJsonArray("myActivities").get(1).getAsJsonObject().addProperty("audioState", 2);
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(300);
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.myactivity).performClick();
         Activity mine = TestApp.follow(1000);
         assertTrue(mine instanceof ZSLMyActivitiesActivity);

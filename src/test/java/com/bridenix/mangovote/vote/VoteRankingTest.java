@@ -11,16 +11,13 @@ import com.bridenix.mangovote.home.activity.ZSLPlayDetailActivity;
 import com.bridenix.mangovote.mine.activity.ZSLMyReportActivity;
 import com.bridenix.mangovote.vote.activity.ZSLPlayerRankingActivity;
 import com.bridenix.mangovote.vote.activity.ZSLVoteDetailActivity;
-import com.bridenix.server.MockServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VoteRankingTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** The server's answer to a keyword search: only the seed's third player (the app's search text goes in the encrypted body). */
     private void answerSearchWithThirdPlayer() {
@@ -84,10 +72,7 @@ public class VoteRankingTest {
 
     @Test
     public void fullRankingFromMyReportsSearchesAndOpensAPlayer() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_mine).performClick();
-        TestApp.idleFor(300);
+        Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.myreport).performClick();
         Activity reports = TestApp.follow(1000);
         assertTrue(reports instanceof ZSLMyReportActivity);

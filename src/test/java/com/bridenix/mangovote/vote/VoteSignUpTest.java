@@ -15,12 +15,10 @@ import com.bridenix.mangovote.mine.activity.ZSLMyReportActivity;
 import com.bridenix.mangovote.networkservice.model.ColumnDetail;
 import com.bridenix.mangovote.vote.activity.ZSLBaoMingActivity;
 import com.bridenix.mangovote.vote.activity.ZSLVoteDetailActivity;
-import com.bridenix.server.MockServer;
 
 import kankan.wheel.loopview.LoopView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,35 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoteSignUpTest {
 
-    private MockServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        VoteSteps.forgetAppFolder();
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
     /** A placeholder picture, as the camera or the gallery would give. */
     static byte[] picture() throws Exception {
         return Files.readAllBytes(Paths.get("stubs/com/bridenix/server/img/orange.png"));
-    }
-
-    /** The last screen the given one started for a result with this action. */
-    static ShadowActivity.IntentForResult startedForResult(Activity screen, String action) {
-        ShadowActivity.IntentForResult found = null;
-        for (ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult(); next != null;
-                next = shadowOf(screen).getNextStartedActivityForResult()) {
-            if (action.equals(next.intent.getAction())) {
-                found = next;
-            }
-        }
-        assertTrue(action, found != null);
-        return found;
     }
 
     /** Taps the photo, picks the camera and answers the capture with a picture in the file the screen asked for. */
@@ -81,7 +56,7 @@ public class VoteSignUpTest {
         screen.findViewById(R.id.img_photo).performClick();
         Dialog source = ShadowDialog.getLatestDialog();
         source.findViewById(R.id.btn_camera).performClick();
-        ShadowActivity.IntentForResult capture = startedForResult(screen, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        ShadowActivity.IntentForResult capture = TestApp.startedForResult(screen, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(PathManager.getInstance(screen).getPath("/examplevote"), "报名.jpg");
         Files.write(file.toPath(), picture());
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
@@ -96,7 +71,7 @@ public class VoteSignUpTest {
         Files.write(file.toPath(), picture());
         screen.findViewById(R.id.img_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picture).performClick();
-        ShadowActivity.IntentForResult pick = startedForResult(screen, Intent.ACTION_PICK);
+        ShadowActivity.IntentForResult pick = TestApp.startedForResult(screen, Intent.ACTION_PICK);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(GalleryProvider.pictureUri(file.getPath())));
     }
 

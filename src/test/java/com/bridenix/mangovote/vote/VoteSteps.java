@@ -1,8 +1,6 @@
 package com.bridenix.mangovote.vote;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,8 +8,6 @@ import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.main.fragment.VoteFragment;
 import com.bridenix.mangovote.vote.subfragment.ColumnVoteFragment;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** The steps a user takes to reach the vote tab's screens, from the app's start. */
 final class VoteSteps {
@@ -21,20 +17,11 @@ final class VoteSteps {
 
     /** The app from its start (a stored login), on the vote tab. */
     static Activity openVoteTab() throws Exception {
-        TestApp.storeUser(RuntimeEnvironment.getApplication());
-        Activity main = TestApp.start();
-        main.findViewById(R.id.tab_vote).performClick();
-        TestApp.idleFor(300);
-        return main;
+        return TestApp.startToTab(R.id.tab_vote);
     }
 
     static VoteFragment voteFragment(Activity main) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof VoteFragment) {
-                return (VoteFragment) f;
-            }
-        }
-        throw new AssertionError("no VoteFragment");
+        return TestApp.fragment(main, VoteFragment.class);
     }
 
     /** The list of the first column's page, once its contests are shown. */
@@ -53,18 +40,5 @@ final class VoteSteps {
         RecyclerView list = firstColumnList(openVoteTab());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         return TestApp.follow(1500);
-    }
-
-    /**
-     * PathManager and the support library's FileProvider keep the first test's app folders for the
-     * whole run; each test starts with its own.
-     */
-    static void forgetAppFolder() throws Exception {
-        java.lang.reflect.Field instance = com.bridenix.library.util.PathManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -7,14 +7,13 @@ import android.content.Intent;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.AppDataStore;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.FeedbackCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,28 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The next start of the app's push service, skipping other services started meanwhile; null when none. */
-    private Intent nextPushEvent() {
-        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-            if (ZSLMsgIntentService.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
     }
 
     /** Runs one push event through the service as the system would: created, started, handled on its worker. */
@@ -72,7 +56,7 @@ public class PushMessageTest {
         Activity main = TestApp.start();
         assertTrue(TestApp.screen(main), main instanceof MainActivity);
         // what the push service told the app since it started: its pid, online, the client id
-        for (Intent event = nextPushEvent(); event != null; event = nextPushEvent()) {
+        for (Intent event = TestApp.nextStartedService(ZSLMsgIntentService.class); event != null; event = TestApp.nextStartedService(ZSLMsgIntentService.class)) {
             handle(event);
         }
         String memberId = AppDataStore.getInstance().getLoginUserId(app);
@@ -86,7 +70,7 @@ public class PushMessageTest {
 
         assertTrue(ShadowLog.getLogsForTag("GetuiSdkDemo").stream()
                 .anyMatch(log -> log.msg.equals("receiver payload = {\"type\":\"vote\",\"id\":\"v1\"}")));
-        Intent receipt = nextPushEvent();
+        Intent receipt = TestApp.nextStartedService(ZSLMsgIntentService.class);
         FeedbackCmdMessage feedback = (FeedbackCmdMessage) receipt.getSerializableExtra(GTIntentService.EXTRA_MESSAGE);
         assertEquals("task7", feedback.getTaskId());
         assertEquals("90001", feedback.getActionId());
@@ -95,7 +79,7 @@ public class PushMessageTest {
 
     @Test
     public void aMessageWithoutPayloadIsStillAnswered() throws Exception {
-        while (nextPushEvent() != null) {
+        while (TestApp.nextStartedService(ZSLMsgIntentService.class) != null) {
             // the start's events are not what this test is about
         }
         GTTransmitMessage pushed = new GTTransmitMessage("app1", "task8", "msg10", null, app.getPackageName(),
@@ -103,7 +87,7 @@ public class PushMessageTest {
         handle(new Intent(app, ZSLMsgIntentService.class).putExtra(GTIntentService.EXTRA_MESSAGE, pushed));
 
         assertTrue(ShadowLog.getLogsForTag("GetuiSdkDemo").stream().anyMatch(log -> log.msg.equals("receiver payload = null")));
-        Intent receipt = nextPushEvent();
+        Intent receipt = TestApp.nextStartedService(ZSLMsgIntentService.class);
         assertEquals("task8", ((FeedbackCmdMessage) receipt.getSerializableExtra(GTIntentService.EXTRA_MESSAGE)).getTaskId());
     }
 }

@@ -1,6 +1,5 @@
 package com.bridenix.mangovote.common.lockScreen;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,10 +13,9 @@ import com.bridenix.mangovote.R;
 import com.bridenix.mangovote.TestApp;
 import com.bridenix.mangovote.common.lockScreen.rain.RedPacket;
 import com.bridenix.mangovote.main.activity.MainActivity;
-import com.bridenix.server.MockServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,41 +38,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
-    private MockServer server;
+    @Rule
+    public final TestApp.ServerForTest server = new TestApp.ServerForTest();
     private Application app;
     private ServiceController<WZPLockService> lockService;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The next start of the lock service, other services skipped; null when none. */
-    private Intent nextLockServiceStart() {
-        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-            if (WZPLockService.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
     }
 
     /** The app started from its launcher with the stored user, the lock service it starts running, the screen turned off. */
     private LockView startAndTurnScreenOff() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        TestApp.storeUser(app);
-        Activity reached = TestApp.start();
-        assertTrue(TestApp.screen(reached), reached instanceof MainActivity);
-        main = (MainActivity) reached;
-        main.findViewById(R.id.tab_home).performClick();
-        Intent start = nextLockServiceStart();
+        main = TestApp.startToTab(R.id.tab_home);
+        Intent start = TestApp.nextStartedService(WZPLockService.class);
         assertNotNull("MainActivity starts the lock service", start);
         lockService = Robolectric.buildService(WZPLockService.class, start).create().startCommand(0, 1);
 
@@ -88,7 +67,7 @@ public class LockScreenTest {
 
     /** Hands the service the start that the lock view asked for; returns the MainActivity start it made. */
     private Intent unlock() {
-        Intent unlock = nextLockServiceStart();
+        Intent unlock = TestApp.nextStartedService(WZPLockService.class);
         assertEquals("unlock", unlock.getAction());
         lockService.withIntent(unlock).startCommand(0, 2);
         Intent main = shadowOf(app).getNextStartedActivity();
@@ -158,7 +137,7 @@ public class LockScreenTest {
         touch(drag, MotionEvent.ACTION_MOVE, target.getLeft() / 2f, y);
         touch(drag, MotionEvent.ACTION_UP, target.getLeft() / 2f, y);
         TestApp.idleFor(50);
-        assertNull(nextLockServiceStart());
+        assertNull(TestApp.nextStartedService(WZPLockService.class));
 
         touch(drag, MotionEvent.ACTION_DOWN, start, y);
         touch(drag, MotionEvent.ACTION_MOVE, target.getLeft() + target.getWidth() / 2f, y);
