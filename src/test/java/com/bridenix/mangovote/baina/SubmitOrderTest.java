@@ -53,6 +53,8 @@ public class SubmitOrderTest {
         assertTrue(select.isFinishing());
         TestApp.returnTo(checkout, select);
         assertEquals("广东省深圳市南山区粤海街道海岸城2栋", TestApp.text(checkout, R.id.tv_address));
+        assertEquals("李四", TestApp.text(checkout, R.id.tv_name));
+        assertEquals("13800000002", TestApp.text(checkout, R.id.tv_phone));
 
         RecyclerView list = checkout.findViewById(R.id.mSubmitRecyclerview);
         ((EditText) ShopSteps.cell(list, 3).findViewById(R.id.edit_remark)).setText("请尽快发货");

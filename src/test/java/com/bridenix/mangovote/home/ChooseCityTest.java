@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,7 @@ public class ChooseCityTest {
     @Rule
     public final TestApp.ServerForTest server = new TestApp.ServerForTest();
 
-    /** The location label opens the city list; the picked city shows as the label and is kept for the feed's filter. */
+    /** The location label opens the city list; the picked city shows as the label, and the shown feed loads again for it. */
     @Test
     public void pickedCityBecomesTheLabelAndTheFeedFilter() throws Exception {
         MainActivity main = HomeScreens.startAtHome();
@@ -43,10 +44,13 @@ public class ChooseCityTest {
         }
         cities.performItemClick(cities.getAdapter().getView(shenzhen, null, cities), shenzhen, shenzhen);
 
+        ShadowLog.clear();
         TestApp.returnTo(main, location);
         TestApp.idleFor(500);
         assertEquals("深圳市", label.getText().toString());
         assertEquals("440300", AppDataStore.getInstance().getString(main, "cityCode"));
+        // the request body is logged before it is encrypted
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"cityCode\":\"440300\"")));
         // the label is not overwritten by the stored-name check that runs after the start
         TestApp.idleFor(3500);
         assertEquals("深圳市", label.getText().toString());

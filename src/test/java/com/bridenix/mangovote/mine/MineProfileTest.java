@@ -57,6 +57,7 @@ public class MineProfileTest {
 
         main.findViewById(R.id.logout).performClick();
         LayoutDialog dialog = (LayoutDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出登录吗？", TestApp.text(dialog, R.id.dialog_txt_1));
         dialog.findViewById(R.id.report).performClick();
         Activity reached = TestApp.follow(300);
         assertTrue(reached instanceof ZSLLoginActivity);

@@ -29,6 +29,7 @@ import java.util.List;
 import static com.bridenix.mangovote.TestApp.texts;
 import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10 of the mine tab: my registrations (pay the fee, the ranking) and my published contests (pay, edit, delete). */
@@ -76,9 +77,10 @@ public class MyContestsTest {
         assertEquals("线上支付", ((TextView) dialog.findViewById(R.id.pay_type_title)).getText().toString());
         assertEquals("￥10.00", ((TextView) dialog.findViewById(R.id.pay_type_amount)).getText().toString());
         payWith(0);
-        // Alipay's stand-in answers unpaid: the payment ends cancelled
+        // Alipay's stand-in answers unpaid: the payment ends cancelled, and the pay dialog closes
         TestApp.idleUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
         assertEquals(1, asked("/mobi/regist/pay"));
         assertEquals(List.of("支付成功", "支付"), texts(reports, R.id.tv_topay));
 
@@ -92,22 +94,29 @@ public class MyContestsTest {
 
     @Test
     public void payEditAndDeleteMyPublishedContests() throws Exception {
+        JsonObject audited = item("myActivities", 1).deepCopy();
+        audited.addProperty("aId", "a3");
+        audited.addProperty("name", "街舞大赛");
+        server.seed().getAsJsonObject("items").getAsJsonArray("myActivities").add(audited);
         item("myActivities", 0).addProperty("orderState", 0);
         item("myActivities", 0).addProperty("payPrice", 30.0);
         item("myActivities", 1).addProperty("audioState", 2);
         item("myActivities", 1).addProperty("rejectContent", "图片不清晰");
         Activity contests = open(R.id.myactivity);
         assertTrue(contests instanceof ZSLMyActivitiesActivity);
-        assertEquals(List.of("十佳歌手大赛", "舞蹈之星"), texts(contests, R.id.tv_title));
-        assertEquals(List.of("待支付", "已驳回"), texts(contests, R.id.tv_state));
+        assertEquals(List.of("十佳歌手大赛", "舞蹈之星", "街舞大赛"), texts(contests, R.id.tv_title));
+        assertEquals(List.of("待支付", "已驳回", "已审核"), texts(contests, R.id.tv_state));
+        // the audited one shows its counts instead of the pay and delete buttons
         assertEquals(List.of("删除", "修改"), texts(contests, R.id.tv_del));
+        assertEquals(List.of("共12人"), texts(contests, R.id.tv_regist));
 
         // pay the unpaid one
         views(contests, R.id.tv_pay).get(0).performClick();
         assertEquals("￥30.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_amount)).getText().toString());
-        payWith(0);
+        Dialog payDialog = payWith(0);
         TestApp.idleUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(payDialog.isShowing());
         assertEquals(1, asked("/mobi/activity/pay"));
 
         // the rejected one shows why, and opens for editing

@@ -129,6 +129,30 @@ public class VotePaidTest {
         assertEquals("170", VoteFreeTest.votes(grid, 1));
     }
 
+    /** The payment's result reaches the full ranking screen too: unpaid cancels the order, paid adds the votes. */
+    @Test
+    public void fullRankingScreenCancelsAnUnpaidOrderAndCountsAPaidOne() throws Exception {
+        RecyclerView list = VoteRankingTest.openFullRanking().findViewById(R.id.swipe_target);
+        TestApp.idleFor(300);
+        assertEquals("阿杰", VoteRankingTest.name(list, 1));
+        Dialog dialog = openPayDialog(list, 1);
+        choose(dialog, 1, "2");
+        dialog.findViewById(R.id.btn_entify_pay).performClick();
+        TestApp.idleUntil(() -> server.asked().contains("/mobi/vote/cancel"));
+        TestApp.idleFor(100);
+        assertEquals("160", VoteFreeTest.votes(list, 1));
+
+        AlipayPaidSwitch.answerPaid(true);
+        try {
+            dialog.findViewById(R.id.btn_entify_pay).performClick();
+            assertTrue(TestApp.follow(1500) instanceof ZSLVoteGameActivity);
+        } finally {
+            AlipayPaidSwitch.answerPaid(false);
+        }
+        TestApp.idleFor(100);
+        assertEquals("170", VoteFreeTest.votes(list, 1));
+    }
+
     @Test
     public void weChatSupportOrdersAndHandsThePaymentToWeChatWithoutCountingVotesYet() throws Exception {
         RecyclerView grid = VoteFreeTest.rankingShown(VoteSteps.openFirstContest());

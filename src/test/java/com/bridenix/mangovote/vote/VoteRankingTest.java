@@ -31,11 +31,17 @@ public class VoteRankingTest {
 
     /** The server's answer to a keyword search: only the seed's third player (the app's search text goes in the encrypted body). */
     private void answerSearchWithThirdPlayer() {
+        answerSearch(true);
+    }
+
+    private void answerSearch(boolean findsThirdPlayer) {
         JsonObject seed = server.seed();
         JsonArray found = new JsonArray();
-        found.add(seed.getAsJsonObject("items").getAsJsonArray("players").get(2));
+        if (findsThirdPlayer) {
+            found.add(seed.getAsJsonObject("items").getAsJsonArray("players").get(2));
+        }
         JsonObject page = new JsonObject();
-        page.addProperty("total", 1);
+        page.addProperty("total", found.size());
         page.addProperty("pageSize", 5);
         page.addProperty("pageNO", 1);
         page.addProperty("totalPageNO", 1);
@@ -57,6 +63,14 @@ public class VoteRankingTest {
         assertEquals("小芒", name(grid, 0));
         assertEquals("180", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_player_piao)).getText().toString());
 
+        // a search that finds nobody empties the shown list; the next search fills that same list
+        answerSearch(false);
+        ((EditText) detail.findViewById(R.id.et_player_name)).setText("无人");
+        detail.findViewById(R.id.tv_go_search).performClick();
+        TestApp.idleUntil(() -> grid.getAdapter().getItemCount() == 1);
+        TestApp.idleFor(300);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
         answerSearchWithThirdPlayer();
         ((EditText) detail.findViewById(R.id.et_player_name)).setText("糖糖");
         detail.findViewById(R.id.tv_go_search).performClick();
@@ -70,8 +84,8 @@ public class VoteRankingTest {
         assertEquals("r3", player.getIntent().getStringExtra("raId"));
     }
 
-    @Test
-    public void fullRankingFromMyReportsSearchesAndOpensAPlayer() throws Exception {
+    /** From the start: mine tab, 我的报名, 排名 of the first entry; the full ranking screen. */
+    static Activity openFullRanking() throws Exception {
         Activity main = TestApp.startToTab(R.id.tab_mine);
         main.findViewById(R.id.myreport).performClick();
         Activity reports = TestApp.follow(1000);
@@ -83,6 +97,13 @@ public class VoteRankingTest {
         assertTrue(ranking instanceof ZSLPlayerRankingActivity);
         RecyclerView list = ranking.findViewById(R.id.swipe_target);
         TestApp.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        return ranking;
+    }
+
+    @Test
+    public void fullRankingFromMyReportsSearchesAndOpensAPlayer() throws Exception {
+        Activity ranking = openFullRanking();
+        RecyclerView list = ranking.findViewById(R.id.swipe_target);
         assertEquals("小芒", name(list, 0));
         assertEquals("阿杰", name(list, 1));
 

@@ -405,10 +405,10 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         if (requestCode == 50000) {
             initStatusBar();
         } else if (requestCode == 50001 && data != null) {
-            // Only the address line changes; name and phone stay as loaded from the default
-            // address.
             AddressData oldAddress = data.getParcelableExtra("address");
             addressId = oldAddress.getMaId();
+            tvName.setText(oldAddress.getConsignee() == null ? "" : oldAddress.getConsignee());
+            tvPhone.setText(oldAddress.getPhone() == null ? "" : oldAddress.getPhone());
             tvAddress.setText(formatAddress(oldAddress));
         }
     }

@@ -968,7 +968,10 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                         ZSLItemEntity itemEntity = (ZSLItemEntity) data.getParcelableExtra("selectCity");
                         mCurrentLoction.setText(itemEntity.getCity().getName());
                     }
-
+                    // The shown column loads again with the city that ZSLLocationActivity stored.
+                    if (!columnBeans.isEmpty()) {
+                        loadVideoList();
+                    }
                 }
                 break;
 

@@ -259,6 +259,9 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
             case 7000:
                 ZSLOperationCode operationCode = (ZSLOperationCode) message.getData();
                 int code = operationCode.getValue();
+                if (payTypeDialog != null) {
+                    payTypeDialog.dismiss();
+                }
                 // Only a result code of 9000 triggers a reload; other pay results leave the list
                 // unchanged.
                 if (code == 9000){

@@ -304,11 +304,14 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
 
     @Override
     protected void onMessage(EventMessage message) {
-        // Code 7000 carries a ZSLOperationCode. Only the value 9000 reloads the list; other values
-        // are ignored.
+        // Code 7000 carries a ZSLOperationCode. It closes the pay dialog when this screen opened
+        // one; only the value 9000 reloads the list.
         switch (message.getCode()) {
             case 7000:
                 ZSLOperationCode data = (ZSLOperationCode) message.getData();
+                if (payTypeDialog != null) {
+                    payTypeDialog.dismiss();
+                }
                 if(data.getValue() == 9000){
                     refreshHelper.startRefresh();
                 }

@@ -21,6 +21,7 @@ import com.bridenix.mangovote.common.ZSLBaseActivity;
 import com.bridenix.mangovote.common.bus.EventMessage;
 import com.bridenix.mangovote.common.refresh.RankingCallbackRefresh;
 import com.bridenix.mangovote.common.refresh.common.ZSLRefreshFactory;
+import com.bridenix.mangovote.common.util.ZSLOperationCode;
 import com.bridenix.mangovote.home.activity.ZSLPlayDetailActivity;
 import com.bridenix.mangovote.networkservice.model.ColumnDetail;
 import com.bridenix.mangovote.networkservice.model.EvenVote;
@@ -194,6 +195,15 @@ public class ZSLPlayerRankingActivity extends ZSLBaseActivity implements Refresh
             case 90005:
                 onVoteEvent(event);
                 break;
+            case 7000: {
+                ZSLOperationCode reason = (ZSLOperationCode) event.getData();
+                if (reason.getValue() == 9000) {
+                    rankingAdapter.applyPaidVotes();
+                } else if (reason.getValue() == 6001) {
+                    rankingAdapter.onDetach();
+                }
+            }
+            break;
         }
     }
 

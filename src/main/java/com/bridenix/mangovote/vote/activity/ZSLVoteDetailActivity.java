@@ -575,8 +575,8 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
 
     @Override
     public void onStatus(int i) {
-        // Status 1 empties the current list. Status 3 offers "查看更多". Status 4 puts an empty
-        // adapter on the view. Every status other than 1 and 3 also shows the end-of-list text.
+        // Status 1 empties the current list. Status 3 offers "查看更多". Status 4 empties the list
+        // that the view shows. Every status other than 1 and 3 also shows the end-of-list text.
         if (i == 1) {
             if (rankingList != null) {
                 // This clears the same list object the last onSuccess handed to the adapter.
@@ -592,8 +592,8 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         } else {
             if (i == 4) {
                 ArrayList<RankingBean> en= new ArrayList<>();
-                RankingAdapter emptyAdapter = new RankingAdapter(this, en, R.layout.item_vote_detail);
-                mRecyclerview.setAdapter(emptyAdapter);
+                rankingAdapter.setData(en);
+                rankingAdapter.notifyDataSetChanged();
             }
             if (footerTextView != null) {
                 //显示底部文字
