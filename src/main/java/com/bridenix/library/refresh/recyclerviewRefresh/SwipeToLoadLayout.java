@@ -460,9 +460,11 @@ public class SwipeToLoadLayout extends ViewGroup {
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 // 多指时以第一根手指为准，换指时不跳动
                 lastY = ev.getY(0);
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float y = ev.getY(0);
