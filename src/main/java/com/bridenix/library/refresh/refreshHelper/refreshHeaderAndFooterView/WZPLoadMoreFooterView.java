@@ -51,6 +51,8 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
      */
     private boolean isLoadFailed = false;
 
+    private ObjectAnimator loadingAnimator;
+
     public WZPLoadMoreFooterView(Context context) {
         this(context, null);
         this.context = context;
@@ -150,6 +152,9 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         pullUpIcon.setVisibility(VISIBLE);
         loadingIcon.setVisibility(GONE);
         pullUpIcon.clearAnimation();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
 
         isReleased = false;
         isLoadFailed = false;
@@ -158,8 +163,12 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     //正在刷新，又圆圈不停旋转的动画
     private void rotateView(ImageView view) {
         // Spins one full turn every 2000 ms at a constant speed and repeats forever. The animator
-        // is not kept, so each onPrepare starts another one.
+        // is kept, and any previous one is cancelled before another one starts.
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
+        loadingAnimator = animator;
         animator.setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -176,6 +185,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         stateTextView.setText("加载失败");
         stateIcon.setVisibility(VISIBLE);
         pullUpIcon.setVisibility(GONE);
+        loadingIcon.setVisibility(GONE);
         stateIcon.setImageResource(R.mipmap.load_failed);
         isLoadFailed = true;
     }
