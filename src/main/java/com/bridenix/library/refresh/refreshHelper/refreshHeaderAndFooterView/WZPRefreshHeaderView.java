@@ -56,6 +56,8 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
     private Animation rotateUpAnimation;
     private Animation rotateDownAnimation;
 
+    private ObjectAnimator rotateAnimator;
+
     private boolean isRefreshFailed = false;//是否刷新失败
 
     /**
@@ -173,6 +175,10 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         pullIcon.clearAnimation();
         pullIcon.setVisibility(GONE);
         refreshingIcon.setVisibility(GONE);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
         // The failure state lasts only until this cycle ends. The next refresh counts as success
         // unless showRefreshFailed is called again.
         isRefreshFailed = false;
@@ -183,7 +189,11 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
 
     //正在刷新，又圆圈不停旋转的动画
     private void rotateView(ImageView view) {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
+        rotateAnimator = animator;
         animator.setDuration(2000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -215,6 +225,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         stateTextView.setText("刷新失败");
         stateIcon.setVisibility(VISIBLE);
         pullIcon.setVisibility(GONE);
+        refreshingIcon.setVisibility(GONE);
         stateIcon.setImageResource(R.mipmap.load_failed);
         isRefreshFailed = true;
     }
