@@ -3,6 +3,7 @@ package com.bridenix.library.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.SslErrorHandler;
@@ -38,7 +39,8 @@ public class ScrollWebViewHelper {
         loadUrl(context, parentContainer, url, callback);
     }
     public void loadUrl(final Context context, ViewGroup parentContainer, final String url, final WebViewCallback callback){
-        // Every call creates and adds a new WebView. An earlier one stays in its container.
+        // Every call creates and adds a new WebView. An earlier one is destroyed first.
+        destroyWebView();
         webView = new ZSLScrollWebView(context);
         parentContainer.addView(webView);
         WebSettings settings = webView.getSettings();
@@ -64,6 +66,7 @@ public class ScrollWebViewHelper {
                 // url here is the loadUrl parameter, not the request's. Returning true stops the
                 // WebView from following the link itself. Only this overload exists, which the
                 // platform calls from API 24.
+                if (request.isRedirect()) return false;
                 webView.loadUrl(url);//拦截跳转，重新加载原始地址
                 return true;
             }
@@ -124,6 +127,7 @@ public class ScrollWebViewHelper {
         webView.clearView();
         webView.removeAllViews();
         webView.destroy();
+        webView = null;
     }
 
     /**
@@ -142,28 +146,29 @@ public class ScrollWebViewHelper {
                 int styleIndex = s.indexOf("style=");
                 int endTag = s.indexOf("/>");
                 String heightStr = "";
-                if (styleIndex != -1 && endTag != -1){
+                if (styleIndex != -1 && endTag != -1 && styleIndex < endTag){
                     String substring = s.substring(s.indexOf("style="), s.indexOf("/>"));
                     String[] split1 = substring.split(";");
                     for (String s1 : split1) {
-                        if (s1.contains("height")){
+                        String name = styleName(s1);
+                        if (name.equals("height")){
                             // Non-digits are stripped, so "300px" becomes "300".
-                            heightStr = s1.substring(s1.indexOf("height:")+"height:".length()).replaceAll("[^0-9]", "");
-                        }else if (s1.contains("width")){
-                            widthStr = s1.substring(s1.indexOf("width:")+"width:".length()).replaceAll("[^0-9]", "");
+                            heightStr = s1.substring(s1.indexOf(":")+1).replaceAll("[^0-9]", "");
+                        }else if (name.equals("width")){
+                            widthStr = s1.substring(s1.indexOf(":")+1).replaceAll("[^0-9]", "");
                         }
                     }
-                    // Throws NumberFormatException when the style lacks either width or height,
-                    // because the string stays empty.
-                    float imgWidth = Float.parseFloat(widthStr);
-                    float imgHeight = Float.parseFloat(heightStr);
+                    // A missing width or height stays empty, and then nothing is scaled.
+                    float imgWidth = widthStr.isEmpty() ? 0 : Float.parseFloat(widthStr);
+                    float imgHeight = heightStr.isEmpty() ? 0 : Float.parseFloat(heightStr);
                     float dp2pxImgWidth = CommonUtil.getMaxImageWidth(context, margin);
-                    if (imgWidth > dp2pxImgWidth){
+                    if (imgWidth > dp2pxImgWidth && !heightStr.isEmpty()){
                         float scaleHeight = (imgWidth / dp2pxImgWidth);
                         float targetHeight = imgHeight / scaleHeight;
-                        // String.replace changes every occurrence of those digits in the piece,
-                        // not only inside the style.
-                        s = s.replace(heightStr,""+targetHeight).replace(widthStr,""+dp2pxImgWidth);
+                        // Only the values of the width and height entries inside the style change.
+                        String style = replaceStyleValue(substring, "height", heightStr, ""+targetHeight);
+                        style = replaceStyleValue(style, "width", widthStr, ""+dp2pxImgWidth);
+                        s = s.substring(0, styleIndex) + style + s.substring(endTag);
                     }
 
                 }
@@ -180,6 +185,25 @@ public class ScrollWebViewHelper {
         return stringBuilder.toString();
     }
 
+
+    private static String styleName(String entry) {
+        int colon = entry.indexOf(':');
+        if (colon == -1) return "";
+        String name = entry.substring(0, colon).trim();
+        if (name.startsWith("style=")) name = name.substring("style=".length());
+        return name.replace("\"", "").replace("'", "").trim();
+    }
+
+    private static String replaceStyleValue(String style, String name, String oldValue, String newValue) {
+        String[] entries = style.split(";", -1);
+        for (int j = 0; j < entries.length; j++) {
+            if (styleName(entries[j]).equals(name)) {
+                int colon = entries[j].indexOf(':');
+                entries[j] = entries[j].substring(0, colon + 1) + entries[j].substring(colon + 1).replaceFirst(oldValue, newValue);
+            }
+        }
+        return TextUtils.join(";", entries);
+    }
 
     public interface WebViewCallback{
         public void onPageLoaded(WebView view);
