@@ -132,9 +132,11 @@ public class StringFormatUtil {
                 break;
             case textSize:
                 // optionalParam is a size in pixels. This span reaches one character beyond each
-                // side of the match. For example, a match at 2 with length 3 spans 1..6.
+                // side of the match, where the text has one. For example, a match at 2 with
+                // length 3 spans 1..6.
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(optionalParam);
-                spannableText.setSpan(sizeSpan, start - 1, textLength + start + 1,
+                spannableText.setSpan(sizeSpan, Math.max(0, start - 1),
+                        Math.min(spannableText.length(), textLength + start + 1),
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 break;
