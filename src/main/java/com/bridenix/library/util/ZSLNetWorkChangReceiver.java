@@ -63,7 +63,7 @@ public class ZSLNetWorkChangReceiver extends BroadcastReceiver {
                 if (isConnected && networkInfo.isAvailable()) {
                     int type = networkInfo.getType();
                     // Connected networks of other types report nothing. A disconnect of any type
-                    // reports false.
+                    // reports whether an active network is still connected.
                     if (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE) {
                         Log.i(TAG, getNetworkName(networkInfo.getType()) + "连上");
                         // The listener may be null, so it is checked before every call.
@@ -73,8 +73,10 @@ public class ZSLNetWorkChangReceiver extends BroadcastReceiver {
 
                 } else {
                     Log.i(TAG, getNetworkName(networkInfo.getType()) + "断开");
+                    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo active = cm != null ? cm.getActiveNetworkInfo() : null;
                     if (listener != null)
-                        listener.onNetworkChanged(false);
+                        listener.onNetworkChanged(active != null && active.isConnected());
                 }
             }
         }

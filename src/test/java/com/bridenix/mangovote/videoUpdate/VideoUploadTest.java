@@ -152,6 +152,8 @@ public class VideoUploadTest {
         Activity upload = openUpload(deviceVideo("evening.mp4"));
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) upload.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(lost);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
         TestApp.idleFor(100);
