@@ -241,11 +241,11 @@ public class ZSLProductDetailActivity extends ZSLBaseActivity {
 
             @Override
             public void loadImage(ImageView imageView, String path) {
-                // A null path becomes an empty string. Only paths starting with "http:" are used
-                // as is; everything else gets ApiClient.baseUrl in front.
+                // A null path becomes an empty string. Only paths starting with "http:" or
+                // "https:" are used as is; everything else gets ApiClient.baseUrl in front.
                 if (path == null) {
                     path = "";
-                } else if (!path.startsWith("http:")) {
+                } else if (!path.startsWith("http:") && !path.startsWith("https:")) {
                     path = ApiClient.baseUrl + path;
                 }
                 libraryHelper.loadImage(ZSLProductDetailActivity.this, path, imageView, R.mipmap.vote_banner_default);
