@@ -134,8 +134,8 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
     }
 
     private void initStatusBar() {
-        // The dialog is dismissed here only on failure. After a successful response it stays up
-        // until the goods refresh calls back through onSuccess or onStatus.
+        // The dialog is dismissed on failure, or when no goods load is started. Otherwise it stays
+        // up until the goods refresh calls back through onSuccess or onStatus.
         loadingDialog.show();
         ApiClient.getInstance().getClassify("query", ClassifyResponse.class, new ApiClient.ResponseCallback<ClassifyResponse>() {
             @Override
@@ -143,6 +143,7 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
                 // Status 1 means success. Otherwise the server message is shown, but only when it
                 // is non-empty.
                 if (data.getStatus() != 1) {
+                    loadingDialog.dismiss();
                     String msg = data.getMsg();
                     if (msg != null && !msg.equals("")) {
                         Toast.makeText(ZSLShoppingActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
@@ -159,9 +160,14 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
                         // defaultTabIndex 0 used by addCategoryTabs.
                         firstClassifyId = data1.getCcId();
                         childCategories = data1.getChilds();
+                        if (childCategories == null) {
+                            childCategories = new ArrayList<>();
+                        }
 
                         // 加载商品
                         initTitleBar();
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             }
@@ -187,6 +193,8 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
             childCategories.get(0).setSelect(true);
             selectedChildIndex = 0;
             loadGoods(firstClassifyId, childCategories.get(0).getCcId(), true);
+        } else {
+            loadingDialog.dismiss();
         }
 
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -293,7 +301,8 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
             // If no page has loaded yet, the footer does not exist. Building an empty list creates
             // it, so the lines below have a view to update.
             if (footerTextView == null) {
-                setupGoodsList(new ArrayList<>());
+                goodsList = new ArrayList<>();
+                setupGoodsList(goodsList);
             }
             footerTextView.setVisibility(View.VISIBLE);
             footerTextView.setText("我是有底线的");
@@ -321,6 +330,10 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
 
     @Override
     public void onError2(int i, String s, int i1) {
+        loadingDialog.dismiss();
+        if (s != null && !s.equals("")) {
+            Toast.makeText(ZSLShoppingActivity.this, s, Toast.LENGTH_SHORT).show();
+        }
     }
 
     // 点击某项商品时触发
