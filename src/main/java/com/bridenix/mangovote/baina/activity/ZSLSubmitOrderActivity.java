@@ -515,7 +515,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
     /**
      * The response class selects the handling. PayZhiFuBaoResponse launches Alipay,
      * WeChantResponse launches WeChat, and anything else is read as a RegisterResponse and goes
-     * straight to the result page. A network failure does nothing, and the screen stays open.
+     * straight to the result page. A network failure shows a message, and the screen stays open.
      */
     private <T> void requestPay(String orderId, String payType, Class<T> clazz) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -577,7 +577,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
 
             @Override
             public void onFailure(Response<T> response, ZSLOperationCode responseCode) {
-
+                ToastUtil2.show(ZSLSubmitOrderActivity.this, "支付失败");
             }
         });
     }
