@@ -25,9 +25,11 @@ public class ClassifyAdapter extends CommonAdapter<ClassifyChilds> {
     @Override
     protected void convert(CommonViewHolder holder, ClassifyChilds childs, int position) {
         String cname = childs.getCname();
-        // A null or empty name skips the call instead of passing blank text.
+        // A null or empty name passes blank text.
         if(cname!=null && !cname.equals(""))
             holder.setText(R.id.content,cname);
+        else
+            holder.setText(R.id.content,"");
 
         boolean isSelect = childs.isSelect();
         View view = holder.getView(R.id.view1);
