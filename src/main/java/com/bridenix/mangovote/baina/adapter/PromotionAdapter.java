@@ -61,9 +61,9 @@ public class PromotionAdapter extends CommonAdapter<GetPromotionCommodityListDat
 
         ImageView promotionImage = (ImageView) holder.getView(R.id.product_image);
         String imgUrl = getCommodityListData.getImgUrl();
-        // A null URL becomes "". Only values starting with "http:" are used as they are; others
-        // get ApiClient.baseUrl in front, so "/a.png" becomes baseUrl + "/a.png".
-        imageLoader.display(activity,imgUrl==null? "" : imgUrl.startsWith("http:")? imgUrl : ApiClient.baseUrl + imgUrl, promotionImage, R.mipmap.vote_default);
+        // A null URL becomes "". Only values starting with "http:" or "https:" are used as they are;
+        // others get ApiClient.baseUrl in front, so "/a.png" becomes baseUrl + "/a.png".
+        imageLoader.display(activity,imgUrl==null? "" : (imgUrl.startsWith("http:") || imgUrl.startsWith("https:"))? imgUrl : ApiClient.baseUrl + imgUrl, promotionImage, R.mipmap.vote_default);
 
         if(goldMode) {
             // Gold prices are cast to int, which drops the fraction: 12.9 shows as 12.
@@ -108,7 +108,7 @@ public class PromotionAdapter extends CommonAdapter<GetPromotionCommodityListDat
 
             @Override
             public void onFailure(com.lzy.okgo.model.Response<DetailResponse> response, ZSLOperationCode zslOperationCode) {
-
+                Toast.makeText(activity,"加载失败，请检查网络后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
