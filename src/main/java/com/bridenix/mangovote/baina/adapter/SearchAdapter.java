@@ -29,9 +29,9 @@ public class SearchAdapter extends CommonAdapter<GetPromotionCommodityListData> 
 
         ImageView searchImage = (ImageView) holder.getView(R.id.search_picture);
         String imgUrl = getCommodityListData.getImgUrl();
-        // A null URL becomes "". Anything not starting with "http:" gets ApiClient.baseUrl in
+        // A null URL becomes "". Anything not starting with "http:" or "https:" gets ApiClient.baseUrl in
         // front.
-        imageLoader.display(context,imgUrl==null? "" : imgUrl.startsWith("http:")? imgUrl : ApiClient.baseUrl + imgUrl, searchImage, R.mipmap.vote_default);
+        imageLoader.display(context,imgUrl==null? "" : imgUrl.startsWith("http:") || imgUrl.startsWith("https:")? imgUrl : ApiClient.baseUrl + imgUrl, searchImage, R.mipmap.vote_default);
 
         holder.setText(R.id.search_name,getCommodityListData.getCname()==null? "" : getCommodityListData.getCname());
         String commodityDiscount = getCommodityListData.getCommodityDiscount();
