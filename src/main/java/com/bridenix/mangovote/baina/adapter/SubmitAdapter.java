@@ -62,7 +62,7 @@ public class SubmitAdapter extends CommonAdapter<MgModule> {
 
             ImageView submitImage = (ImageView) holder.getView(R.id.submit_image);
             String imgUrl = mCartData.getImgUrl();
-            imageLoader.display(context, imgUrl == null ? "" : imgUrl.startsWith("http:") ? imgUrl : ApiClient.baseUrl + imgUrl, submitImage, R.mipmap.vote_default);
+            imageLoader.display(context, imgUrl == null ? "" : imgUrl.startsWith("http") ? imgUrl : ApiClient.baseUrl + imgUrl, submitImage, R.mipmap.vote_default);
             holder.setText(R.id.num, "X" + mCartData.getNumber());
             holder.setText(R.id.name, mCartData.getCname() == null ? "" : mCartData.getCname());
             // With sizeName null the spec line is blank. Otherwise it reads name：value, e.g.
@@ -100,14 +100,16 @@ public class SubmitAdapter extends CommonAdapter<MgModule> {
             final TextView billMsg = (TextView) holder.getView(R.id.bill_msg);
             holder.setText(R.id.tv_1, payType.getDicName());
             // Online shows price and Gold shows bill as whole beans. GoldAndMoney shows
-            // requirePrice plus requireBill beans, so requireBill 5.7 shows as 5. Other codes set
-            // no text.
+            // requirePrice plus requireBill beans, so requireBill 5.7 shows as 5. Other codes
+            // clear the text.
             if(payType.getDicCode().equals("Online")){
                 billMsg.setText("￥"+CommonUtil.format(payType.getPrice()));
             }else if(payType.getDicCode().equals("Gold")){
                 billMsg.setText((int)payType.getBill()+"个金豆");
             }else if(payType.getDicCode().equals("GoldAndMoney")){
                 billMsg.setText("￥"+CommonUtil.format(payType.getRequirePrice())+"+"+(int)payType.getRequireBill()+"个金豆");
+            }else{
+                billMsg.setText("");
             }
             RadioButton radioButton = (RadioButton) holder.getView(R.id.rb_bill);
             if (payType.isSelect()) {
