@@ -112,6 +112,7 @@ public class GoodsSpecDialog implements TextWatcher, View.OnClickListener {
 
     public void refresh(GetPromotionCommodityListData module) {
         product = module;
+        lastSelectedIndex = -1;
         fillProduct();
         showDialog();
     }
@@ -224,7 +225,7 @@ public class GoodsSpecDialog implements TextWatcher, View.OnClickListener {
     private List<CommodityPrices> getCheckedPrices() {
         List<CommodityPrices> checkedPrices = new ArrayList<>();
         if (product != null) {
-            for (int i = 0; i < prices.size(); i++) {
+            for (int i = 0; prices != null && i < prices.size(); i++) {
                 View childAt = flowLayout.getChildAt(i);
                 CheckBox spec = (CheckBox) childAt.findViewById(R.id.tv_tagContent);
                 if (spec.isChecked()) {
