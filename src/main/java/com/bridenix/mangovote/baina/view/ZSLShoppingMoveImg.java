@@ -213,7 +213,8 @@ public class ZSLShoppingMoveImg extends TextView {
      */
     private ImageView createImageFromDrawable(PointF point, String path, Drawable d) {
         ImageView img = new ImageView(context);
-        img.setImageDrawable(d);
+        img.setImageDrawable(d != null && d.getConstantState() != null
+                ? d.getConstantState().newDrawable(getResources()).mutate() : d);
         img.setLayoutParams(new ViewGroup.LayoutParams(dpToPx(context, 80), dpToPx(context, 80)));
         img.setX(point.x);
         img.setY(point.y);
@@ -259,11 +260,12 @@ public class ZSLShoppingMoveImg extends TextView {
     }
 
     private Animation createScaleAnimation() {
-        // Once a flight lands, the anchor pulses to 1.4 times its size around its centre for 200
-        // ms.
+        // Once a flight lands, the anchor pulses to 1.4 times its size around its centre and back,
+        // 200 ms each way.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.4f, 1f, 1.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
+        scaleAnimation.setRepeatCount(1);
         return scaleAnimation;
     }
 }
