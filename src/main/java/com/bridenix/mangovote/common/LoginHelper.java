@@ -89,7 +89,11 @@ public class LoginHelper {
             String password = userNameAndPassword.getPassword();
             if (name != null && !name.equals("") && password != null && !password.equals("")) {
                 login(name, password, activity, true, callback);
+                return;
             }
+        }
+        if (callback != null) {
+            callback.onLoginFailure("");
         }
     }
 
