@@ -46,6 +46,12 @@ public abstract class ZSLBaseFragment extends Fragment implements View.OnClickLi
         if (isEventBusEnabled()) {
             EventBusUtil.register(this);
         }
+        if (pendingVisible) {
+            pendingVisible = false;
+            if (getUserVisibleHint()) {
+                onBecomeVisible();
+            }
+        }
         return view;
     }
 
@@ -145,6 +151,7 @@ public abstract class ZSLBaseFragment extends Fragment implements View.OnClickLi
 
     /*****************以下是ViewPager页面切换时的可见性处理*************************************/
     protected boolean visibleToUser;
+    private boolean pendingVisible;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -154,9 +161,14 @@ public abstract class ZSLBaseFragment extends Fragment implements View.OnClickLi
         }
         if (getUserVisibleHint()) {
             visibleToUser = true;
+            if (getView() == null) {
+                pendingVisible = true;
+                return;
+            }
             onBecomeVisible();
         } else {
             visibleToUser = false;
+            pendingVisible = false;
             onBecomeHidden();
         }
     }
