@@ -47,6 +47,9 @@ public abstract class ZSLVisibleBaseFragment extends ZSLLazyLoadBaseFragment imp
 	}
 	
 	private void registerActionReceiver() {
+		if (receiver != null) {
+			return;
+		}
 		receiver = new ActionReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AppConstants.ACTION_6004);
