@@ -47,7 +47,7 @@ public class LockView extends RelativeLayout {
         initViews();
         initDragListener();
         // Field initializers run before this body, so frameHandler and frameIds already exist.
-        // This starts a loop that nothing in this class stops.
+        // This starts a loop that runs until the view is detached from its window.
         frameHandler.sendEmptyMessage(0x123);
 
     }
@@ -206,4 +206,17 @@ public class LockView extends RelativeLayout {
     private int[] frameIds = {R.mipmap.cwone, R.mipmap.cwtwo, R.mipmap.cwthree, R.mipmap.cwfour};
 
     private int pendingFrame = 0;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        frameHandler.removeMessages(0x123);
+        frameHandler.sendEmptyMessage(0x123);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        frameHandler.removeMessages(0x123);
+        super.onDetachedFromWindow();
+    }
 }
