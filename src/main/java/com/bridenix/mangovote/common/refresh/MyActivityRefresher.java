@@ -121,6 +121,8 @@ public class MyActivityRefresher extends RecyclerRefreshHelper {
                                 if (callback!=null) {
                                     if(page == 1){
                                         if(dataList != null){
+                                            callback.onSuccess(dataList, true, false, lastUpdated);
+                                            callback.onStatus(dataList.size() == 0 ? 4 : (dataList.size() < pageSize ? 2 : 3));
                                         }else {
                                             callback.onStatus(4);
                                         }
