@@ -66,6 +66,7 @@ public class ActivityPickerDialog implements View.OnClickListener, kankan.wheel.
             loopView.setFirst(true);
             loopView.setItems(names);
             loopView.setInitPosition(0);
+            selectedActivity = activities.get(0);
             loopView.setTextSize(15);
         }
     }
@@ -77,7 +78,7 @@ public class ActivityPickerDialog implements View.OnClickListener, kankan.wheel.
                 dialog.dismiss();
                 break;
             case R.id.submit:
-                // selectedActivity stays null until a() runs, so the listener can receive null.
+                // selectedActivity is null when there are no activities, so the listener can receive null.
                 // The dialog closes either way.
                 if (listener != null) {
                     listener.onActivitySelected(selectedActivity);
