@@ -65,7 +65,7 @@ public class LocationChecker {
                     }
                 }
             } else {
-                result = false;
+                continue;
             }
         }
         return result;
