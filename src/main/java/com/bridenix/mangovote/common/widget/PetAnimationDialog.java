@@ -72,8 +72,8 @@ public class PetAnimationDialog extends Dialog {
         setContentView(chongwuLayout);
         dismiss();
         imageView = (ImageView) findViewById(R.id.imgcw);
-        // The animation starts at construction, not when the dialog is shown. Only the close
-        // button removes the message.
+        // The animation starts at construction and restarts each time the dialog is shown.
+        // Closing the dialog in any way removes the message.
         animationHandler.sendEmptyMessage(0x123);
         chongwuLayout.findViewById(R.id.img_chongwuclose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,5 +84,18 @@ public class PetAnimationDialog extends Dialog {
                 animationHandler.removeMessages(0x123);
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        animationHandler.removeMessages(0x123);
+        animationHandler.sendEmptyMessage(0x123);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animationHandler.removeMessages(0x123);
     }
 }
