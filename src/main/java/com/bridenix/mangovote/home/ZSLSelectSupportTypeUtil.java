@@ -204,7 +204,8 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
             payTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    PayType2 selectedPayType = payTypes.get(position);
+                    PayType2 selectedPayType = keyboardLayout.getVisibility() == View.VISIBLE
+                            ? selectedPayTypes.get(position) : payTypes.get(position);
                     selectedPayType.selected = true;
                     // selectedPayTypes holds at most one entry. The adapter then shows only that
                     // entry until resetState restores the full list.
@@ -263,7 +264,12 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
                         // Gold beans must be even and no more than the balance, and the balance
                         // check comes first. With a balance of 10, 8 is accepted, 12 fails on
                         // balance and 7 fails as odd. Other types pass the string on unchecked.
-                        int amountInt = Integer.parseInt(amount);
+                        int amountInt;
+                        try {
+                            amountInt = Integer.parseInt(amount);
+                        } catch (NumberFormatException e) {
+                            amountInt = Integer.MAX_VALUE;
+                        }
                         int goldBeanTest = amountInt % 2;
                         if (amountInt > goldBeanBalance) {
                             ToastUtil2.showToast(context, "当前可用金豆为" + goldBeanBalance + "个");
@@ -335,7 +341,9 @@ public class ZSLSelectSupportTypeUtil implements View.OnClickListener {
                 String balance = data.getBalance();
                 if (balance != null && !balance.equals("")) {
                     goldBeanBalance = data.getGoldBean();
-                    payTypes.get(0).setSubtitle("当前金豆：￥" + data.getGoldBean());
+                    if (payTypes.get(0).getTitle().contains("豆")) {
+                        payTypes.get(0).setSubtitle("当前金豆：" + data.getGoldBean() + "个");
+                    }
                 }
             }
         }

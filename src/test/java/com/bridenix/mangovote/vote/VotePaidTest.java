@@ -184,6 +184,13 @@ public class VotePaidTest {
         choose(dialog, 0, "600");
         dialog.findViewById(R.id.btn_entify_pay).performClick();
         assertEquals("当前可用金豆为520个", ShadowToast.getTextOfLatestToast());
+        // more digits than a whole number holds are over the balance too
+        for (int i = 0; i < 3; i++) dialog.findViewById(R.id.custom_keybord_delete).performClick();
+        TestApp.idleFor(20);
+        ShadowToast.reset();
+        choose(dialog, 0, "10000000000");
+        dialog.findViewById(R.id.btn_entify_pay).performClick();
+        assertEquals("当前可用金豆为520个", ShadowToast.getTextOfLatestToast());
         TestApp.idleFor(200);
         assertFalse(server.asked().contains("/mobi/vote/support"));
         assertEquals(520, storedGoldBeans(grid.getContext()));
