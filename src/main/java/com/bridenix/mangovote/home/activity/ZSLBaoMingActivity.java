@@ -244,6 +244,8 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                             // startPay when the fee is 0.
                             if(activityData.getEnrollFee() == 0){
                                 payLayout.setVisibility(View.GONE);
+                            }else{
+                                payLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -317,6 +319,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                     @Override
                     public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
                         orderData = result.getActivityOrder();
+                        loadingDialog.dismiss();
                         // An order is only usable with status 1 and a non-null order. A paid
                         // activity then goes to payment with that order's id. A free one shows the
                         // server message and closes.
@@ -330,7 +333,6 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                         }else{
                             ToastUtil2.show(ZSLBaoMingActivity.this,result.getMsg());
                         }
-                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -391,7 +393,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
      * Needs orderData from /regist/save, since orderId is only set when it is non-null.
      */
     private void startPay() {
-        if(loadingDialog != null && loadingDialog.isShowing())
+        if(loadingDialog != null && !loadingDialog.isShowing())
             loadingDialog.show();
         PayRequest payRequest = new PayRequest();
         boolean isAlipay = alipayRadio.isChecked();
@@ -549,6 +551,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                         uploadModel = CommonUtil.toUploadFileModel(bitmapurl,ZSLBaoMingActivity.this);
                         if(uploadModel == null){
                             ToastUtil2.show(this,"请设置降低相机照片分辨率再试");
+                            cursor.close();
                         }else{
                             showUploadedPhoto(uploadModel);
                             cursor.close();
