@@ -120,7 +120,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
                     // The label is rendered black and the state red.
                     duihuanStatus.setText(Html.fromHtml("<font  color=\"#000000\">状态：</font><font color=\"#cd0000\">" + sendState + "</font>"));
 
-                    imageLoader.loadImage(ZSLDuiHuanActivity.this, data.getImgUrl() == null ? "" : (data.getImgUrl().startsWith("http:") ? data.getImgUrl() : ApiClient.baseUrl + data.getImgUrl()), ivDuihuan, R.mipmap.prize);
+                    imageLoader.loadImage(ZSLDuiHuanActivity.this, data.getImgUrl() == null ? "" : ((data.getImgUrl().startsWith("http:") || data.getImgUrl().startsWith("https:")) ? data.getImgUrl() : ApiClient.baseUrl + data.getImgUrl()), ivDuihuan, R.mipmap.prize);
 
                 } else {
                     String msg = entity.getMsg();
@@ -224,7 +224,10 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
                         orderAddress.setText(formatAddress(data));
                         showExchangeItem();
 
-                    } else selectAddress.setVisibility(View.VISIBLE);
+                    } else {
+                        selectAddress.setVisibility(View.VISIBLE);
+                        showExchangeItem();
+                    }
                 } else showNoAddressDialog();
 
             }
@@ -248,11 +251,11 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
 
     private void showExchangeItem() {
 
-        // The prize is read only after a default address has loaded, and updateTitleIcons depends
-        // on it.
+        // The prize is read once the default address request succeeds, and updateTitleIcons
+        // depends on it.
         prize = intent.getParcelableExtra("data");
         if (prize != null)
-            imageLoader.loadImage(ZSLDuiHuanActivity.this, prize.getImgUrl() == null ? "" : (prize.getImgUrl().startsWith("http:") ? prize.getImgUrl() : ApiClient.baseUrl + prize.getImgUrl()), ivDuihuan, R.mipmap.prize);
+            imageLoader.loadImage(ZSLDuiHuanActivity.this, prize.getImgUrl() == null ? "" : ((prize.getImgUrl().startsWith("http:") || prize.getImgUrl().startsWith("https:")) ? prize.getImgUrl() : ApiClient.baseUrl + prize.getImgUrl()), ivDuihuan, R.mipmap.prize);
         duihuanName.setText(prize.getTitle() == null ? "" : prize.getTitle());
         duihuanStatus.setText(Html.fromHtml("<font  color=\"#000000\">状态：</font>" + "<font color=\"#cd0000\">未兑换</font>"));
 
@@ -303,6 +306,8 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
             orderAddress.setText(formatAddress(addressData));
             name.setText(addressData.getConsignee());
             phoneNumber.setText(addressData.getPhone());
+            addressDetail.setVisibility(View.VISIBLE);
+            selectAddress.setVisibility(View.GONE);
 
         }
     }
