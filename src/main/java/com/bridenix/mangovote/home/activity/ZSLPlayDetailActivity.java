@@ -115,10 +115,10 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
                         // votes shows "投票总数" with "12" in #f85d7d below it, followed by "票".
                         ZSLPlayDetailActivity.this.mTvPlayerdetailvotesum.setText(Html.fromHtml("投票总数<font color=\"#f85d7d\"><br />" + votes + "</font>票"));
                         ZSLPlayDetailActivity.this.mTvPlayerdetailparticipation.setText(Html.fromHtml("参与人数<font color=\"#f85d7d\"><br />" + voteMemberNO + "</font>人"));
-                        // A null photo gives "". Any value not starting with "http:" is treated as
+                        // A null photo gives "". Any value not starting with "http:" or "https:" is treated as
                         // a path on ApiClient.baseUrl, so "/img/a.jpg" becomes baseUrl +
                         // "/img/a.jpg".
-                        profileUrl = profilePhoto == null ? "" : !profilePhoto.startsWith("http:") ? ApiClient.baseUrl + profilePhoto : profilePhoto;
+                        profileUrl = profilePhoto == null ? "" : !profilePhoto.startsWith("http:") && !profilePhoto.startsWith("https:") ? ApiClient.baseUrl + profilePhoto : profilePhoto;
                         libraryHelper.displayImage(ZSLPlayDetailActivity.this, ZSLPlayDetailActivity.this.profileUrl, mImgPlayertou, R.mipmap.img_tou_default);
                     }
                 }
@@ -143,7 +143,9 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
             if (mRecyclerview != null) {
                 GridLayoutManager mRecyclerLayout = new GridLayoutManager(this, 2);
                 mRecyclerview.setLayoutManager(mRecyclerLayout);
-                mRecyclerview.addItemDecoration(new DividerDecoration(this, R.drawable.player_detail));
+                if (footerText == null) {
+                    mRecyclerview.addItemDecoration(new DividerDecoration(this, R.drawable.player_detail));
+                }
                 videoAdapter = new VideoAdapter(this, videoList, R.layout.item_player_detail_video);
                 mRecyclerview.setAdapter(videoAdapter);
                 videoAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -162,9 +164,11 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
                         startActivity(intent);
                     }
                 });
-                // This adds the footer view and assigns footerText, which line 145 and onStatus
-                // depend on.
-                initTitleBar();
+                // On the first page delivery this adds the footer view and assigns footerText,
+                // which line 145 and onStatus depend on.
+                if (footerText == null) {
+                    initTitleBar();
+                }
             }
         } else if (isLoadMore) {
             videoAdapter.setData(data);
