@@ -109,7 +109,7 @@ public class ZSLSearchActivity extends ZSLBaseActivity implements RefreshCallbac
                 }
             });
             initStatusBar();
-        } else if (isLoadMore) {
+        } else {
             videoAdapter.setData(data);
             videoAdapter.notifyDataSetChanged();
         }
