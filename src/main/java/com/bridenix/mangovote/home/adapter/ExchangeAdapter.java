@@ -54,7 +54,7 @@ public class ExchangeAdapter extends CommonAdapter<DuiHuanListData> {
 
         // Same URL rule as elsewhere: a relative path gets ApiClient.baseUrl, and null loads ""
         // with the prize placeholder.
-        imageLoader.loadImage(context, item.getImgUrl() == null ? "" : (item.getImgUrl().startsWith("http:") ? item.getImgUrl() : ApiClient.baseUrl + item.getImgUrl()), imgPrize, R.mipmap.prize);
+        imageLoader.loadImage(context, item.getImgUrl() == null ? "" : (item.getImgUrl().startsWith("http:") || item.getImgUrl().startsWith("https:") ? item.getImgUrl() : ApiClient.baseUrl + item.getImgUrl()), imgPrize, R.mipmap.prize);
         viewHolder.setText(R.id.tv_vouthree, item.getTitle());
         // Layout depends on getRkOrder(), not on position. Ranks above 3 get top gravity with a 50
         // px top margin. Others are centred vertically with a 17 px right margin.
