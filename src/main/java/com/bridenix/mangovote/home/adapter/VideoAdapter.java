@@ -28,9 +28,9 @@ public class VideoAdapter extends CommonAdapter<VideoBean> {
     protected void convert(CommonViewHolder viewHolder, VideoBean item, int position) {
         String videoImage = item.getImgAddr();
         ImageView imageView= (ImageView) viewHolder.getView(R.id.video_image);
-        // A path not starting with "http:" is treated as relative and prefixed with
+        // A path not starting with "http:" or "https:" is treated as relative and prefixed with
         // ApiClient.baseUrl. A null path loads "" with vote_default as the placeholder.
-        imageLoader.loadImage(context, videoImage==null?"":videoImage.startsWith("http:")?videoImage:(ApiClient.baseUrl+videoImage),imageView, R.mipmap.vote_default);
+        imageLoader.loadImage(context, videoImage==null?"":(videoImage.startsWith("http:")||videoImage.startsWith("https:"))?videoImage:(ApiClient.baseUrl+videoImage),imageView, R.mipmap.vote_default);
         viewHolder.setText(R.id.video_info, item.getVideoName()==null?"":item.getVideoName());
     }
 }
