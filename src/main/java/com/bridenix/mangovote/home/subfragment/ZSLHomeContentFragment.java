@@ -189,6 +189,9 @@ public class ZSLHomeContentFragment extends ZSLBaseBFragment implements View.OnC
         ZSLVideoDetailActivity.PositionState state1 = (ZSLVideoDetailActivity.PositionState) message.getData();
         int position = state1.getPosition();
         int state = state1.getState();
+        if (position < 0 || position >= videos.size()) {
+            return;
+        }
         VideoBean bean = videos.get(position);
         for (VideoBean video : videos) {
             if (video.getSvId().equals(bean.getSvId())) {
