@@ -3,6 +3,7 @@ package com.bridenix.mangovote.home;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,6 +58,13 @@ public class VideoDetailTest {
         // playing: the buffering indicator and the black cover are gone
         assertEquals(View.GONE, detail.findViewById(R.id.progress_bar_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.img_black).getVisibility());
+        // taps on the playing video show and hide its controls (the bar with the pause button)
+        View player = detail.findViewById(R.id.mian_videoplayer);
+        for (int tap = 0; tap < 2; tap++) {
+            player.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(detail.findViewById(R.id.btn_pause).getVisibility(),
+                    detail.findViewById(R.id.controller_layout).getVisibility());
+        }
 
         detail.findViewById(R.id.iv_guanzhu).performClick();
         TestApp.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -360,7 +361,9 @@ public class HJVideoPlayView extends RelativeLayout implements
         blackMask.setVisibility(View.VISIBLE);
         cancelTimers();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (playState != STATE_ERROR) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -453,6 +456,7 @@ public class HJVideoPlayView extends RelativeLayout implements
     private String formatTime(long millisecond) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", new Locale("zh",
                 "CN"));
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(millisecond);
         return format.format(date);
     }
@@ -566,7 +570,7 @@ public class HJVideoPlayView extends RelativeLayout implements
      */
     private void setControllerVisible(int what) {
         if (what == MSG_SHOW_CONTROLLER) {
-            controllerLayout.setVisibility(View.GONE);
+            controllerLayout.setVisibility(View.VISIBLE);
             backLayout.setVisibility(View.VISIBLE);
             updatePauseIcon();
             pauseButton.setVisibility(View.VISIBLE);
@@ -703,6 +707,9 @@ public class HJVideoPlayView extends RelativeLayout implements
                                           int height) {
         // The player is prepared only after the surface exists, so setSurface in prepare receives
         // this surface.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = new Surface(surface);
 
         System.out.println("-hanju- onSurfaceTextureAvailable");
@@ -721,11 +728,14 @@ public class HJVideoPlayView extends RelativeLayout implements
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         System.out.println("-hanju- onSurfaceTextureDestroyed");
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (playState != STATE_ERROR) {
+                mediaPlayer.stop();
+            }
             //播放视频销毁界面时释放WakeLock锁
             releaseWakeLock();
             mediaPlayer.release();
             mediaPlayer = null;
+            playState = STATE_RELEASED;
 
         }
         Log.i("TAG","界面被销毁");
@@ -1028,18 +1038,19 @@ public class HJVideoPlayView extends RelativeLayout implements
                         if (seekStartMs > 3000) {
                             seekStartMs = seekStartMs - 3000;
                         } else {
-                            seekStartMs = 3000;
+                            seekStartMs = 0;
                         }
                     } else if (distanceX <= -CommonUtil.dpToPx(getContext(), SEEK_THRESHOLD_DP)) {
                         // 向右滑动
                         gestureProgressIcon.setImageResource(R.mipmap.video_player_forward);
                         // Moving right adds 3000 ms only while the target is below duration minus
-                        // 16000. Otherwise the target is set to duration minus 10000. With a 60000
+                        // 16000. Otherwise the target is raised to duration minus 10000 if below it,
+                        // and is never moved back. With a 60000
                         // ms video, 40000 becomes 43000, but 45000 becomes 50000.
                         if (seekStartMs < durationMs - 16000) {
                             seekStartMs = seekStartMs + 3000;
                         } else {
-                            seekStartMs = durationMs - 10000;
+                            seekStartMs = Math.max(seekStartMs, durationMs - 10000);
                         }
                     }
                 }
