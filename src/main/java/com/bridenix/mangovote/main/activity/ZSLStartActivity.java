@@ -80,17 +80,21 @@ public class ZSLStartActivity extends ZSLStartBaseActivity {
                     @Override
                     public void onLoginSuccess(LoginResponse response, GetVocationResponse vocationResponse) {
                         // Remove the pending timeout so it does not route a second time.
-                        if (!navigated) {
-                            handler.removeCallbacks(timeoutRunnable);
+                        if (navigated) {
+                            return;
                         }
+                        navigated = true;
+                        handler.removeCallbacks(timeoutRunnable);
                         navigateTo(MainActivity.class);
                     }
 
                     @Override
                     public void onLoginFailure(String ErrorMsg) {
-                        if (!navigated) {
-                            handler.removeCallbacks(timeoutRunnable);
+                        if (navigated) {
+                            return;
                         }
+                        navigated = true;
+                        handler.removeCallbacks(timeoutRunnable);
                         LogUtil.log("你好", "loginFail(String msg) {=====>" + ErrorMsg);
                         // 账号无效时清除登录状态并回到登录页
                         if (ErrorMsg.contains("用户名或密码有误")||ErrorMsg.contains("用户不存在")) {
