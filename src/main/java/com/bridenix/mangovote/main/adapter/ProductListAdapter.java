@@ -37,9 +37,9 @@ public class ProductListAdapter extends CommonAdapter<GetPromotionCommodityListD
         holder.setText(R.id.title, title != null ? title : "");
 
         String imgPath = product.getImgUrl();
-        // Same image rule as the video list: "http:" URLs as they are, other paths prefixed with
+        // Same image rule as the video list: "http:" and "https:" URLs as they are, other paths prefixed with
         // ApiClient.baseUrl, null shows the placeholder.
-        imageLoader.displayImage(context, (imgPath != null) ? (imgPath.startsWith("http:") ? imgPath : ApiClient.baseUrl + imgPath) : "",
+        imageLoader.displayImage(context, (imgPath != null) ? ((imgPath.startsWith("http:") || imgPath.startsWith("https:")) ? imgPath : ApiClient.baseUrl + imgPath) : "",
                 (ImageView) holder.getView(R.id.product_image), R.mipmap.vote_default);
         String douPrice = CommonUtil.formatPrice(product.getRequirePrice());
         // The game price is cut to an int, so 12.7 shows as "12个金豆" after the formatted require
