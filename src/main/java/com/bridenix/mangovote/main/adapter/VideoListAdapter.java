@@ -47,11 +47,11 @@ public class VideoListAdapter extends CommonAdapter<VideoBean> {
         holder.setText(R.id.video_info, info != null ? info : "");
 
         String imgPath = video.getImgAddr();
-        // URLs starting with "http:" are used as they are. Other paths get ApiClient.baseUrl in
+        // URLs starting with "http:" or "https:" are used as they are. Other paths get ApiClient.baseUrl in
         // front, e.g. "/a.jpg" becomes baseUrl + "/a.jpg". A null path passes "" and leaves the
         // vote_default placeholder.
         imageLoader.displayImage(context,
-                (imgPath != null) ? (imgPath.startsWith("http:") ? imgPath : ApiClient.baseUrl + imgPath) : "",
+                (imgPath != null) ? ((imgPath.startsWith("http:") || imgPath.startsWith("https:")) ? imgPath : ApiClient.baseUrl + imgPath) : "",
                 (ImageView) holder.getView(R.id.video_image), R.mipmap.vote_default);
 
         View v = holder.getView(R.id.view_key);
