@@ -73,21 +73,21 @@ public class VoteFragment extends ZSLBaseFragment {
             public void onSuccess3(Response<LanMuResponse> response, LanMuResponse result) {
 
                 List<LanMuBean> dataList = result.getData();
-                columns = dataList;
 
                 // lanMuList is a second copy kept for the publish button. It is cleared first, so
                 // a reload that returns no data leaves it empty and the button shows a toast
                 // instead.
                 lanMuList.clear();
-                if (columns != null) {
-                    lanMuList.addAll(columns);
+                if (dataList != null) {
+                    lanMuList.addAll(dataList);
                 }
 
                 // Old pages are dropped before new ones are built, so a reload does not append
-                // duplicates. With a null or empty list no new adapter is set.
-                fragments.clear();
-                viewPager.removeAllViews();
+                // duplicates. With a null or empty list the pages and tabs already shown are kept.
                 if(dataList!=null && dataList.size() > 0){
+                    columns = dataList;
+                    fragments.clear();
+                    viewPager.removeAllViews();
 
                     for (int i = 0; i < dataList.size(); i++) {
 
@@ -125,7 +125,7 @@ public class VoteFragment extends ZSLBaseFragment {
 
             @Override
             public void onFailure(Response<LanMuResponse> response, ZSLOperationCode code) {
-
+                ToastUtil2.show(activity, "获取栏目失败");
             }
         });
     }
@@ -177,6 +177,7 @@ public class VoteFragment extends ZSLBaseFragment {
                     openActivity(bundle, ZSLPublishActivity.class);
                 }else {
                     ToastUtil2.show(activity, "请刷新并获取栏目");
+                    loadColumns();
                 }
                 break;
         }
