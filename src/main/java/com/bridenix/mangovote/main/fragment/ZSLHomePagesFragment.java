@@ -204,6 +204,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
     private LayoutDialog rainDialog;
     private TextView reportView;
     private TextView rainDialogText;
+    private RainResponse rainResponse;
     /**
      * Consumes only the first back press (repeat count 0). Together with setCancelable(false) this
      * keeps the update dialog open when back is pressed. Repeated key events return false and are
@@ -515,11 +516,11 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
             @Override
             public String getImageUrl(int index) {
                 String pic = list.get(index).getPicUrl();
-                // A null URL becomes an empty string. Only values starting with "http:" are used
-                // as-is; anything else is prefixed with ApiClient.BASE_URL.
+                // A null URL becomes an empty string. Only values starting with "http:" or "https:"
+                // are used as-is; anything else is prefixed with ApiClient.BASE_URL.
                 if (pic == null)
                     pic = "";
-                else if (!pic.startsWith("http:")) {
+                else if (!pic.startsWith("http:") && !pic.startsWith("https:")) {
                     pic = ApiClient.baseUrl + pic;
                 }
                 return pic;
@@ -745,6 +746,9 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 showPublishPopup(v);
                 break;
             case R.id.top_right_baoming:
+                if (currentTab < 0) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("baoming", columnBeans.get(currentTab));
                 bundle.putParcelableArrayList("lanmu", columnBeans);
@@ -996,6 +1000,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 // to lower the camera resolution.
                 if (uploadFileModel == null) {
                     ToastUtil2.show(activity, "请设置降低相机照片分辨率再试");
+                    cursor.close();
                 } else {
                     String path = uploadFileModel.getFilePath();
                     android.graphics.Bitmap thumbnail = uploadFileModel.getThumbnail();
@@ -1176,7 +1181,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                     intent.setAction("lifecircle");
                     activity.sendBroadcast(intent);
                     LoginHelper.autoLogin(activity);
-                    String msg = response.getMsg();
+                    String msg = rainResponse.getMsg();
                     // After confirmation, the server message is toasted only when it contains
                     // "每天最多".
                     if (msg != null && msg.contains("每天最多")) {
@@ -1185,6 +1190,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 }
             });
         }
+        rainResponse = response;
         int number = response.getNumber();
         rainDialogText.setText("恭喜您，抢到了" + number + "个金豆！");
         rainDialog.show();
