@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class ShopRulesTest {
         View view = TestApp.fragment(main, ZSLShopFragment.class).getView();
         TestApp.idleUntil(() -> "刷新成功".equals(TestApp.text(view, R.id.state_tv)));
         assertEquals("刷新成功", TestApp.text(view, R.id.state_tv)); // the spinner stopped
-        assertNull(((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter());
+        assertNotNull(((RecyclerView) view.findViewById(R.id.swipe_target)).getAdapter()); // the header still shows
 
         // pulled again, the server answering now (no adverts): the products, a placeholder for the banner
         ShopSteps.answer(server, "/mobi/advert/1", "{\"status\":1,\"msg\":\"\",\"data\":[]}");

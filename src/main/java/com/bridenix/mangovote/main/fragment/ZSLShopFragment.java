@@ -96,9 +96,6 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
 
     }
     private void loadData() {
-        // Auto scroll is stopped before the banners reload. showBanners restarts it only when
-        // adverts exist.
-        bannerIndicator.stopAutoScroll();
         // A new tracker is made on every refresh. The spinner stops only after all three ids are
         // finished.
         initRefreshTracker();
@@ -188,6 +185,9 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                // banners shown, but the task is still finished below.
                if (result.getStatus() == 1) {
 
+                   // Auto scroll is stopped before the banners reload. showBanners restarts it
+                   // only when adverts exist.
+                   bannerIndicator.stopAutoScroll();
                    List<AdvertData> adverts = result.getData();
                    if(adverts!=null && adverts.size() > 0) {
 
@@ -350,6 +350,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                     if(goldType == 0){
                         refreshTracker.finishTask(80002);
                     }else {
+                        bindExchangeList();
                         refreshTracker.finishTask(80003);
                     }
                 }
@@ -361,6 +362,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                 if(goldType == 0){
                     refreshTracker.finishTask(80002);
                 }else {
+                    bindExchangeList();
                     refreshTracker.finishTask(80003);
                 }
             }
@@ -400,7 +402,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                         // A null URL becomes an empty string, and displayImage then falls back to
                         // the default image.
                         imgUrl = "";
-                    } else if (!imgUrl.startsWith("http:")) {
+                    } else if (!imgUrl.startsWith("http:") && !imgUrl.startsWith("https:")) {
                         imgUrl = ApiClient.baseUrl + imgUrl;
                     }
                     spHelper.displayImage(activity, imgUrl, image1, R.mipmap.vote_default);
@@ -421,7 +423,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                         String imgUrl2 = model.getImgUrl();
                         if (imgUrl2 == null) {
                             imgUrl2 = "";
-                        } else if (!imgUrl2.startsWith("http:")) {
+                        } else if (!imgUrl2.startsWith("http:") && !imgUrl2.startsWith("https:")) {
                             imgUrl2 = ApiClient.baseUrl + imgUrl2;
                         }
                         spHelper.displayImage(activity, imgUrl2, image2, R.mipmap.vote_default);
@@ -441,7 +443,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
                             String imgUrl3 = model.getImgUrl();
                             if (imgUrl3 == null) {
                                 imgUrl3 = "";
-                            } else if (!imgUrl3.startsWith("http:")) {
+                            } else if (!imgUrl3.startsWith("http:") && !imgUrl3.startsWith("https:")) {
                                 imgUrl3 = ApiClient.baseUrl + imgUrl3;
                             }
                             spHelper.displayImage(activity, imgUrl3, image3, R.mipmap.vote_default);
