@@ -137,8 +137,7 @@ public class ZSLAddressListActivity extends ZSLBaseActivity {
                 dialog.cancel();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("maId", address.getMaId());
-                map.put("mId", sessionManager.getLoginUserId(ZSLAddressListActivity.this) == null ?
-                        "3a4b2240083c489088e6e51a9bb3cf7e" : sessionManager.getLoginUserId(ZSLAddressListActivity.this));
+                map.put("mId", sessionManager.getLoginUserId(ZSLAddressListActivity.this));
                 requestManager.fetchAddressDetail("delete", map, new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
