@@ -174,6 +174,9 @@ public class WalletTest {
         fill(apply, "招商银行", "6225880000001232", "50", "张三");
         submit.performClick();
         assertEquals("请输入正确的银行卡号!", ShadowToast.getTextOfLatestToast());
+        fill(apply, "招商银行", CARD, ".", "张三");
+        submit.performClick();
+        assertEquals("请输入提现金额!", ShadowToast.getTextOfLatestToast());
         fill(apply, "招商银行", CARD, "200", "张三");
         submit.performClick();
         assertEquals("可提现余额为128.5元", ShadowToast.getTextOfLatestToast());

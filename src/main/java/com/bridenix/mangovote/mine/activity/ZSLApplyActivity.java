@@ -146,7 +146,13 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher, Vi
                 amountEdit.getText().toString().length() > 0 &&
                 nameEdit.getText().toString().length() > 0) {
 
-            double applyAmount = Double.parseDouble(amountEdit.getText().toString());
+            double applyAmount;
+            try {
+                applyAmount = Double.parseDouble(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil2.show(ZSLApplyActivity.this, "请输入提现金额!");
+                return;
+            }
 
             // An amount above the cached balance is refused. For example, a balance of 50.0 and an
             // amount of 60 shows "可提现余额为50.0元".
