@@ -154,9 +154,9 @@ public class ZSLChuangActivity extends ZSLBaseActivity implements RefreshCallbac
     @Override
     public void onResponse(ZSLChuangXiaJiResponse response) {
         String avatar = sessionManager.getLoginResponse(this).getData().getProfilePhoto();
-        // A null photo gives an empty URL. A path not starting with "http:" gets ApiClient.baseUrl
-        // in front, so "/a.png" becomes baseUrl + "/a.png".
-        libraryHelper.displayImage(this, avatar == null ? "" : (avatar.startsWith("http:") ? avatar : ApiClient.baseUrl + avatar), avatarImage, R.mipmap.bannerdefault);
+        // A null photo gives an empty URL. A path not starting with "http:" or "https:" gets
+        // ApiClient.baseUrl in front, so "/a.png" becomes baseUrl + "/a.png".
+        libraryHelper.displayImage(this, avatar == null ? "" : ((avatar.startsWith("http:") || avatar.startsWith("https:")) ? avatar : ApiClient.baseUrl + avatar), avatarImage, R.mipmap.bannerdefault);
         // Values go into the HTML unescaped, and a null value shows as the text "null".
         nameText.setText(Html.fromHtml("上级:"+"<font color=\"#cd0000\">"+response.getSuperior()+"</font>"));
         sellText.setText(Html.fromHtml("销售总额:"+"<font color=\"#cd0000\">¥"+response.getSalesAmount()+"</font>"));
