@@ -45,6 +45,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements AdapterView.O
      */
     List<CollectData> collectList;
     private TextView emptyText;
+    private DividerDecoration gridDecoration;
     @Override
     protected void initViews() {
         setTitleBarWithIcon(2,"我的收藏",R.mipmap.back_image);
@@ -105,7 +106,10 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements AdapterView.O
             // A refresh switches to a two-column grid with its own divider and a new adapter, then
             // adds the footer holding emptyText. A successful load-more only swaps the data.
             recyclerView.setLayoutManager(new GridLayoutManager(this,2));
-            recyclerView.addItemDecoration(new DividerDecoration(this,R.drawable.duihuan_sale_bg));
+            if(gridDecoration == null){
+                gridDecoration = new DividerDecoration(this,R.drawable.duihuan_sale_bg);
+                recyclerView.addItemDecoration(gridDecoration);
+            }
             adapter = new CollectAdapter(this,list,R.layout.item_home_video);
             recyclerView.setAdapter(adapter);
             initTitleBar();
