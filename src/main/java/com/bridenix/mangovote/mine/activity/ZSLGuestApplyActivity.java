@@ -127,14 +127,16 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
                         if (data.getStatus() == 1) {
                             if (data.getMsg() != null) {
                                 ToastUtil2.show(ZSLGuestApplyActivity.this, data.getMsg());
-                                finish();
                             }
+                            finish();
+                        } else if (data.getMsg() != null && !data.getMsg().equals("")) {
+                            ToastUtil2.show(ZSLGuestApplyActivity.this, data.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<RegisterResponse> response, ZSLOperationCode reason) {
-
+                        ToastUtil2.show(ZSLGuestApplyActivity.this, reason.getReason());
                     }
                 });
     }
