@@ -552,7 +552,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
 
             @Override
             public void onFailure(Response<T> response, ZSLOperationCode httpError) {
-
+                ToastUtil2.show(ZSLMyOrderActivity.this, "支付失败");
             }
         });
     }
@@ -574,17 +574,16 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
     @Override
     protected void onMessage(EventMessage message) {
         // Code 7000 carries a ZSLOperationCode payment result. Whether or not its value is 9000,
-        // the list reloads and the pay dialog is dismissed, so payTypeDialog must already exist
-        // when this event arrives.
+        // the list reloads and the pay dialog is dismissed if it has been built.
         switch (message.getCode()) {
             case 7000:
                 ZSLOperationCode result = (ZSLOperationCode) message.getData();
                 if (result.getValue() == 9000) {
                     loadOrders(orderStatus);
-                    payTypeDialog.dismiss();
+                    if (payTypeDialog != null) payTypeDialog.dismiss();
                 } else {
                     loadOrders(orderStatus);
-                    payTypeDialog.dismiss();
+                    if (payTypeDialog != null) payTypeDialog.dismiss();
                 }
                 break;
             default:
