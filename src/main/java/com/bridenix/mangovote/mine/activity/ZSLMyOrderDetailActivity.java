@@ -77,7 +77,7 @@ public class ZSLMyOrderDetailActivity extends ZSLBaseBActivity {
         // getOrderState().
         if (!fromOrderList){
             String reply = "驳回：" + order.getReply();
-            if (order.getState() == 2&& reply != null && !reply.equals("")){
+            if (order.getState() == 2&& order.getReply() != null && !order.getReply().equals("")){
                 reject.setVisibility(View.VISIBLE);
                 String string = reply;
                 // The "驳回" prefix is passed as the part of the text to style, so only that keyword
