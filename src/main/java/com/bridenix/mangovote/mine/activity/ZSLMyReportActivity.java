@@ -122,14 +122,13 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
     public void onSuccess(List<Report> data, boolean isEmpty, boolean hasMore, Date refreshResultDate) {
         reports = data;
 
-        // When hasMore is true, a new adapter and a new footer view are created on every load.
-        // When hasMore is false, the existing adapter is updated only if isEmpty is true;
-        // otherwise it is left unchanged.
-        if (hasMore){
+        // The adapter and the footer view are created on the first load only; later loads
+        // hand the new data to the existing adapter.
+        if (adapter == null){
             adapter = new ReportAdapter(this, reports, R.layout.item_myreport, libraryHelper);
             recyclerView.setAdapter(adapter);
             initTitleBar();
-        }else if (isEmpty) {
+        }else {
             adapter.setData(data);
             adapter.notifyDataSetChanged();
         }
