@@ -153,11 +153,13 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                             new GridLayoutManager(this, 2)
                     );
             // 设置分页列表的分割线
-            recyclerView.addItemDecoration(new DividerDecoration
-                    (
-                            this,
-                            R.drawable.duihuan_sale_bg
-                    ));
+            if (tipView == null) {
+                recyclerView.addItemDecoration(new DividerDecoration
+                        (
+                                this,
+                                R.drawable.duihuan_sale_bg
+                        ));
+            }
             adapter = new VideoListAdapter
                     (
                             this,
@@ -169,8 +171,10 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
             // either touches it.
             recyclerView.setAdapter(adapter);
             //增加底部提示
-            addEmptyFooter();
-        } else if (hasMoreData) {
+            if (tipView == null) {
+                addEmptyFooter();
+            }
+        } else {
             //加载更多时刷新列表数据
             adapter.setData(videoList);
             adapter.notifyDataSetChanged();
