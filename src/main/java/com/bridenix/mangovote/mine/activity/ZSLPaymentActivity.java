@@ -107,9 +107,8 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the foreground refreshes the current list type with filter "0".
-        // selectedFilter is not read here.
-        loadData(listType, "0");
+        // Every return to the foreground refreshes the current list type with the selected filter.
+        loadData(listType, selectedFilter);
     }
 
     private void loadData(String type, String filter) {
@@ -261,7 +260,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                     billAdapter.setData(billList);
                     billAdapter.notifyDataSetChanged();
                 } else {
-                    if (billList.size() == 0) {
+                    if (billList != null && billList.size() == 0) {
                         // Created lazily so an empty list still gets an adapter attached even
                         // before any refresh succeeded.
                         if (billAdapter == null) {
@@ -279,7 +278,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                     footerText.setText("查看更多");
                 }
             } else {
-                if (billList.size() == 0) {
+                if (billList != null && billList.size() == 0) {
                     if (billAdapter == null) {
                         billAdapter = new BillAdapter(this, billList, R.layout.item_payment, listType);
                     }
@@ -297,7 +296,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                     beanAdapter.setData(beanList);
                     beanAdapter.notifyDataSetChanged();
                 } else {
-                    if (beanList.size() == 0) {
+                    if (beanList != null && beanList.size() == 0) {
                         if (beanAdapter == null) {
                             beanAdapter = new BillAdapter(this, beanList, R.layout.item_payment, listType);
                         }
@@ -313,7 +312,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                     footerText.setText("查看更多");
                 }
             } else {
-                if (beanList.size() == 0) {
+                if (beanList != null && beanList.size() == 0) {
                     if (beanAdapter == null) {
                         beanAdapter = new BillAdapter(this, beanList, R.layout.item_payment, listType);
                     }
