@@ -206,12 +206,22 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
                     params.put("nickName", nickname);
                     params.put("maxim", geyan);
 
-                    // Created but not shown here. Because the field is now non-null, initTitleBar
-                    // reuses it without calling show().
+                    // Created and shown here. Because the field is now non-null, initTitleBar
+                    // reuses it without calling show() again.
                     loadingDialog = new LoadingDialog(this, R.style.MyDialogStyle);
+                    loadingDialog.show();
                     requestManager.fetchMemberDefault(params, new ApiClient.ResponseCallback<RegisterResponse>() {
                         @Override
                         public void onSuccess3(Response<RegisterResponse> response, RegisterResponse model) {
+
+                            if (model.getStatus() != 1) {
+                                loadingDialog.dismiss();
+                                String msg = model.getMsg();
+                                if (msg != null && !msg.equals("")) {
+                                    ToastUtil2.show(ZSLPerfectInfoActivity.this, msg);
+                                }
+                                return;
+                            }
 
                             LogUtil.log("你好", "==============回调");
                             LoginResponse response1 = sessionManager.getLoginResponse(ZSLPerfectInfoActivity.this);
@@ -305,6 +315,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
             @Override
             public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
 
+                ToastUtil2.show(ZSLPerfectInfoActivity.this, errorCode.getReason());
                 loadingDialog.dismiss();
             }
         });
@@ -438,9 +449,8 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
 
                     photoPath = uploadModel.getFilePath();
 
-                    cursor.close();
-
                 }
+                cursor.close();
             }
         } else if (requestCode == 30003 && resultCode == RESULT_OK) {
 
