@@ -398,6 +398,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
                 pickedUploadFile = CommonUtil.toUploadFileModel(bitmapurl, ZSLVerifyActivity.this);
                 if (pickedUploadFile == null) {
                     ToastUtil2.showToast(ZSLVerifyActivity.this, "请设置降低相机照片分辨率再试");
+                    cursor.close();
                 } else {
                     showPreview(pickedUploadFile);
                     cursor.close();
@@ -554,20 +555,16 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
 
         photoFile = (File) savedInstanceState.getSerializable("photoPath");
         ZSLCameraModelUtil cameraModel = null;
-        if (savedInstanceState.getSerializable("zhengmiam") != null) {
-            cameraModel = savedInstanceState.getParcelable("zhengmiam");
+        String pendingName = photoName;
+        for (String key : new String[]{"zhengmiam", "fanmiam", "hand"}) {
+            cameraModel = savedInstanceState.getParcelable(key);
+            if (cameraModel != null) {
+                //取出数据并赋值
+                photoName = cameraModel.getFilePath();
+                showPreview(cameraModel.getUploadFile());
+            }
         }
-        if (savedInstanceState.getSerializable("fanmiam") != null) {
-            cameraModel = savedInstanceState.getParcelable("fanmiam");
-        }
-        if (savedInstanceState.getSerializable("hand") != null) {
-            cameraModel = savedInstanceState.getParcelable("hand");
-        }
-        if (cameraModel != null) {
-            //取出数据并赋值
-            photoName = cameraModel.getFilePath();
-            showPreview(cameraModel.getUploadFile());
-        }
+        photoName = pendingName;
 
         LogUtil.log("你好", "onRestoreInstanceState");
     }
