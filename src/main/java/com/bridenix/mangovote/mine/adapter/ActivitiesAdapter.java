@@ -38,12 +38,12 @@ public class ActivitiesAdapter extends CommonAdapter<Activities> {
         holder.setText(R.id.tv_title,items.getName());
         ImageView imageView=(ImageView)holder.getView(R.id.img_bn);
         String imgUr=items.getImgUrl();
-        // A null URL becomes an empty string. Only values starting with "http:" are used as they
-        // are; anything else is appended to ApiClient.baseUrl.
+        // A null URL becomes an empty string. Only values starting with "http:" or "https:" are
+        // used as they are; anything else is appended to ApiClient.baseUrl.
         if(imgUr==null){
             imgUr="";
         }else {
-            if(!imgUr.startsWith("http:")){
+            if(!imgUr.startsWith("http:") && !imgUr.startsWith("https:")){
                 imgUr= ApiClient.baseUrl+items.getImgUrl();
             }
         }
