@@ -139,7 +139,7 @@ public class AddressAdapter extends CommonAdapter<AddressData> {
 					addresses.add(0,items);
 					setData(addresses);
 					refresh();
-					defaultPosition = position;
+					defaultPosition = 0;
 				} else {
 					ToastUtil2.showToast(context, result.getMsg());
                 }
