@@ -58,7 +58,7 @@ public class BillAdapter extends CommonAdapter<BillData>{
 			String[] tms = time.split("\\s+");
 			if(tms != null && tms.length>0){
 				viewHolder.setText(R.id.date, tms[0]);
-				String tsTemp = tms[1];
+				String tsTemp = tms.length > 1 ? tms[1] : "";
 				tms = tsTemp.split("\\.");
 				if(tms.length>1){
 					viewHolder.setText(R.id.time, tms[0]);
