@@ -37,7 +37,7 @@ public class CashRecordAdapter extends CommonAdapter<ZSLCashRegisterBean> {
 			String[] times=aplyTime.split("\\s+");
 			if (times!=null&&times.length>0){
 				holder.setText(R.id.tv_applyYear,times[0]);
-				String hor=times[1];
+				String hor=times.length>1?times[1]:"";
 				String[] ho=hor.split("\\.");
 				if (ho.length>1){
 					holder.setText(R.id.tv_applyHour,ho[0]);
@@ -52,7 +52,7 @@ public class CashRecordAdapter extends CommonAdapter<ZSLCashRegisterBean> {
 			String[] setstime=settERec.split("\\s+");
 			if (setstime!=null&&setstime.length>0){
 				holder.setText(R.id.tv_settlementYear,setstime[0]);
-				String hor=setstime[1];
+				String hor=setstime.length>1?setstime[1]:"";
 				String[] ho=hor.split("\\.");
 				if (ho.length>1){
 					holder.setText(R.id.tv_settlementHour,ho[0]);
@@ -63,6 +63,7 @@ public class CashRecordAdapter extends CommonAdapter<ZSLCashRegisterBean> {
 		}
 		String state=items.getState();
 		View layView= holder.getView(R.id.lay_aview);
+		layView.setOnClickListener(null);
 		// Only rejected rows get a click listener, which shows the remark in a dialog. The dialog
 		// is created once and reused.
 		if ("1".equals(state)){
