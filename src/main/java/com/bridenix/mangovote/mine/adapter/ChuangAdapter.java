@@ -43,10 +43,10 @@ public class ChuangAdapter extends CommonAdapter<ChuangBean> {
 			// Same split as the cash records: the date goes to the year field, and the time loses
 			// any part after ".".
 			String[] tim=ti.split("\\s+");
-			LogUtil.log("你好","所有的时间"+tim[0]+"===="+tim[1]);
+			LogUtil.log("你好","所有的时间"+ti);
 			if (tim!=null&&tim.length>0){
 				holder.setText(R.id.tv_settlementYear,tim[0]);
-				String hor=tim[1];
+				String hor=tim.length>1?tim[1]:"";
 				String[] ho=hor.split("\\.");
 				if (ho.length>1){
 					holder.setText(R.id.tv_settlementHour,ho[0]);
