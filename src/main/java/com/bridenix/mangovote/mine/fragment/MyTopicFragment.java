@@ -49,6 +49,7 @@ public class MyTopicFragment extends ZSLLazyLoadBaseFragment implements RefreshC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_* attributes are not applied.
         View rootView = inflater.inflate(R.layout.fragment_my_topic_list, null);
+        bottomTip = null;
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         recyclerView = (WZPWrapRecyclerView) rootView.findViewById(R.id.swipe_target);
         refreshHeader = (WZPRefreshHeaderView) rootView.findViewById(R.id.swipe_refresh_header);
@@ -89,7 +90,7 @@ public class MyTopicFragment extends ZSLLazyLoadBaseFragment implements RefreshC
         // The latest list is kept so that onStatus(1) can clear it.
         topicList = list;
         if (refreshSuccess) {
-            // A refresh rebuilds the adapter and adds a footer. Load-more only swaps data into the
+            // A refresh rebuilds the adapter and adds the footer if absent. Load-more only swaps data into the
             // adapter that showList created earlier.
             showList(list);
         } else if (loadMoreSuccess) {
@@ -133,7 +134,7 @@ public class MyTopicFragment extends ZSLLazyLoadBaseFragment implements RefreshC
     }
 
     private void showList(List<MyDuiHuanListData> list) {
-        // Each call sets a fresh layout manager and adapter, then adds one more footer view.
+        // Each call sets a fresh layout manager and adapter, then adds the footer view if not yet added.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         topicAdapter = new ExchangeListAdapter(getActivity(), list);
         recyclerView.setAdapter(topicAdapter);
@@ -141,6 +142,9 @@ public class MyTopicFragment extends ZSLLazyLoadBaseFragment implements RefreshC
     }
 
     private void onRefresh() {
+        if (bottomTip != null) {
+            return;
+        }
         // Inflated against recyclerView without attaching, so the footer's layout params are
         // generated for a RecyclerView parent.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.refresh_layout, recyclerView, false);
