@@ -45,7 +45,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onFinish() {
 
-        if (dialog != null && dialog.isShowing() && !activity18.isFinishing()) {
+        if (dialog != null && dialog.isShowing() && !activity18.isDestroyed()) {
             LogUtil.log("你好", "dialog消失");
             dialog.dismiss();
         }
