@@ -68,7 +68,7 @@ public class AesUtils {
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
 
-            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
