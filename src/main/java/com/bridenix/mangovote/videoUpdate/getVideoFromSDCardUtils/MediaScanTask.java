@@ -65,7 +65,7 @@ public class MediaScanTask extends AsyncTask<Void, Integer, List<MediaBean>> {
         }
     }
 
-    // Recursively collects .mp4 files; only names without a dot are descended into as directories.
+    // Recursively collects .mp4 files; every directory is descended into.
     private List<MediaBean> scanDirectory(final List<MediaBean> results, File root) {
 
         // The filter is used for its side effects: it adds matches and recurses. The returned
@@ -74,11 +74,11 @@ public class MediaScanTask extends AsyncTask<Void, Integer, List<MediaBean>> {
             @Override
             public boolean accept(File file) {
                 String name = file.getName();
-                int i = name.indexOf('.');
+                int i = name.lastIndexOf('.');
                 boolean entry = false;
-                if (i != -1) {
-                    // The suffix starts at the first dot: "clip.mp4" matches, while "clip.v2.mp4"
-                    // gives ".v2.mp4" and is skipped.
+                if (i != -1 && !file.isDirectory()) {
+                    // The suffix starts at the last dot: "clip.mp4" and "clip.v2.mp4" both
+                    // give ".mp4" and match.
                     name = name.substring(i);
                     if (name.equalsIgnoreCase(".mp4")) {
                         MediaBean mediaBean = new MediaBean();
