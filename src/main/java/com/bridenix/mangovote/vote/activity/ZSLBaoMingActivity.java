@@ -312,6 +312,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                                             // id from it. Without an order, the pay request is
                                             // sent with no order id.
                                             orderData = payOrderResponse.getActivityOrder();
+                                            loadingDialog.dismiss();
                                             // Success needs status 1 and an order. A free
                                             // enrolment ends the screen with the server message. A
                                             // paid one goes on to payment. Any other outcome shows
@@ -328,7 +329,6 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                                             } else {
                                                 ToastUtil2.show(ZSLBaoMingActivity.this, payOrderResponse.getMsg());
                                             }
-                                            loadingDialog.dismiss();
                                         }
 
                                         @Override
@@ -355,7 +355,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
      * PayZhiFuBaoResponse. Anything else is WeChat, type 1, WeChantResponse.
      */
     private void requestPay() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         final PayRequest payRequest = new PayRequest();
@@ -508,6 +508,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 uploadPhoto = CommonUtil.toUploadFileModel(bitmapurl, this);
                 if (uploadPhoto == null) {
                     ToastUtil2.show(ZSLBaoMingActivity.this, "请设置降低相机照片分辨率再试");
+                    cursor.close();
                 } else {
                     showUploadedPhoto(uploadPhoto);
                     cursor.close();
