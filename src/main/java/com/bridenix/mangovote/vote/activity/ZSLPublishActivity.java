@@ -422,7 +422,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
                         if (countString != null && !countString.equals("")) {
                             pople = Integer.parseInt(countString);
                         }
-                        moneyString = s.toString();
+                        moneyString = perMoneyEdit.getText().toString();
                         double pm = 0;
                         // An empty value or a lone "0." counts as zero here. So does text that
                         // still starts with a dot, because the "0"-prefixed text is evaluated on
@@ -736,7 +736,11 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
                 content.setCityCode(activity.getCityCode() + "");
             }
             //选择的栏目的id
-            content.setColumnId(selectedColumn.getClId());
+            if (selectedColumn != null) {
+                content.setColumnId(selectedColumn.getClId());
+            } else {
+                content.setColumnId(activity.getColumnId());
+            }
             // Grant type is 1 for WeChat and 0 for Alipay. Pay type is 0 when payZhiRadio is
             // checked, otherwise 1.
             content.setGrantType(weixinRadio.isChecked() ? 1 : 0);
@@ -836,7 +840,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
      * type, and the callback tells the two results apart with instanceof.
      */
     private void initTitleBar() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
         PayRequest content = new PayRequest();
