@@ -250,7 +250,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
                         String desc = voteDetailData.getIntroduceLink();
                         if (desc == null) {
                             desc = "";
-                        } else if (!desc.startsWith("http:")) {
+                        } else if (!desc.startsWith("http:") && !desc.startsWith("https:")) {
                             desc = ApiClient.baseUrl + desc;
                         }
                         showDescription(desc);
@@ -274,7 +274,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
             public void loadImage(ImageView imageView, String imageUrl) {
                 if (imageUrl == null) {
                     imageUrl = "";
-                } else if (!imageUrl.startsWith("http:")) {
+                } else if (!imageUrl.startsWith("http:") && !imageUrl.startsWith("https:")) {
                     // Relative banner paths get ApiClient.baseUrl in front, and
                     // R.mipmap.bannerdefault is the placeholder. A null URL is replaced by an
                     // empty string.
@@ -364,6 +364,9 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
             case R.id.erweima_img:
                 // The dialog is built once. Its QR bitmap (500 by 500) encodes shareUrl as it was
                 // on the first tap; later changes to shareUrl do not rebuild it.
+                if (shareUrl == null) {
+                    break;
+                }
                 if (qrCodeDialog == null) {
                     qrCodeDialog = new LayoutDialog(R.layout.ewmdialog, ZSLVoteDetailActivity.this);
                     ImageView imageView = (ImageView) qrCodeDialog.findViewById(R.id.img);
