@@ -129,7 +129,8 @@ public class ZSLVoteGameActivity extends ZSLBaseActivity {
 
                             @Override
                             public void onFailure(Response<RegisterResponse> response, ZSLOperationCode opeCode) {
-
+                                spinning = false;
+                                ToastUtil2.show(getApplicationContext(),"抽奖失败，请重试");
                             }
                         });
                     } else {
