@@ -114,11 +114,12 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
         if(type==TYPE_HEADER){
             return;
         }
-        // The click reports the data index position - 1, so row 1 reports item 0.
+        final int index = headerView == null ? position : position - 1;
+        // The click reports the data index, so with a header row 1 reports item 0.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onItemClick(holder.itemView,columns.get(position-1),position-1);
+                clickListener.onItemClick(holder.itemView,columns.get(index),index);
             }
         });
         // Rows are recycled, so each rank branch resets the text, background and padding that
@@ -158,29 +159,29 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
         holder.fcLayout.setVisibility(View.VISIBLE);
         holder.qdLayout.setVisibility(View.GONE);
         holder.qdCountText.setVisibility(View.GONE);
-        // Row 0 is the header, so row n shows columns.get(n - 1); for example, row 4 shows the
-        // fourth entry.
-        holder.nameText.setText(columns.get(position -1).getName());
-        holder.hostText.setText(columns.get(position -1).getActivityRemark());
+        // With a header at row 0, row n shows columns.get(n - 1); for example, row 4 shows the
+        // fourth entry. Without a header, row n shows columns.get(n).
+        holder.nameText.setText(columns.get(index).getName());
+        holder.hostText.setText(columns.get(index).getActivityRemark());
         holder.enrolmentText
                 .setText(Html.fromHtml("共<font color=\"#ff3d01\">"
-                        + columns.get(position -1).getEnrolment()
+                        + columns.get(index).getEnrolment()
                         + "</font>人"));
         holder.voteCountText.setText(Html.fromHtml("共<font color=\"#ff3d01\">"
-                + columns.get(position -1).getVoteNumber() + "</font>票"));
+                + columns.get(index).getVoteNumber() + "</font>票"));
         // A null URL becomes "". A URL starting with "http:" is used unchanged; any other value is
         // appended to ApiClient.baseUrl.
         imageLoader.displayImage(
                 context,
-                columns.get(position -1).getImgUrl() == null ? ""
-                        : columns.get(position -1).getImgUrl().startsWith("http:") ?
-                        columns.get(position -1).getImgUrl()
+                columns.get(index).getImgUrl() == null ? ""
+                        : columns.get(index).getImgUrl().startsWith("http:") ?
+                        columns.get(index).getImgUrl()
                         : ApiClient.baseUrl
-                        + columns.get(position -1).getImgUrl(),
+                        + columns.get(index).getImgUrl(),
                 holder.coverImage, R.mipmap.bannerdefault);
         // State 1 hides the badge, 2 shows the not-started badge, and every other value shows the
         // ended badge.
-        int voteType=columns.get(position -1).getActivityState();
+        int voteType=columns.get(index).getActivityState();
         if(voteType==1){
             holder.statusText.setVisibility(View.GONE);
         }else if(voteType==2){
