@@ -193,7 +193,7 @@ public class ZSLVideoDetailActivity extends Activity {
             String imgAddr = video.getImgAddr();
             if (imgAddr == null) {
                 imgAddr = "";
-            } else if (!imgAddr.startsWith("http:")) {
+            } else if (!imgAddr.startsWith("http")) {
                 imgAddr = ApiClient.baseUrl + imgAddr;
             }
             mMainVideo.setImaUrl(this, imgAddr);
@@ -208,7 +208,7 @@ public class ZSLVideoDetailActivity extends Activity {
             String imgAddr = video.getImgAddr();
             if (imgAddr == null) {
                 imgAddr = "";
-            } else if (!imgAddr.startsWith("http:")) {
+            } else if (!imgAddr.startsWith("http")) {
                 imgAddr = ApiClient.baseUrl + imgAddr;
             }
             imageLoader.display(this, imgAddr, mMainImage, R.mipmap.video_image_default);
@@ -224,7 +224,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         if (profilePhoto == null) {
             profilePhoto = "";
-        } else if (!profilePhoto.startsWith("http:")) {
+        } else if (!profilePhoto.startsWith("http")) {
             profilePhoto = ApiClient.baseUrl + profilePhoto;
         }
         imageLoader.displayAvatar(this, profilePhoto, mPhoto, R.mipmap.user_photo);

@@ -43,9 +43,9 @@ public class CollectAdapter extends CommonAdapter<CollectData> {
 
         String img = video.getImgAddr();
         ImageView imageView = (ImageView) holder.getView(R.id.video_image);
-        // A null image gives an empty URL. Values starting with "http:" are used as they are;
+        // A null image gives an empty URL. Values starting with "http" are used as they are;
         // others get ApiClient.baseUrl in front.
-        imageLoader.loadImage(context, img == null ? "" : img.startsWith("http:") ? img : ApiClient.baseUrl + img, imageView, R.mipmap.vote_default);
+        imageLoader.loadImage(context, img == null ? "" : img.startsWith("http") ? img : ApiClient.baseUrl + img, imageView, R.mipmap.vote_default);
 
 
         ((View)holder.getView(R.id.view_key)).setOnClickListener(new View.OnClickListener() {

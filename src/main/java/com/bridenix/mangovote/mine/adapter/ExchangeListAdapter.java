@@ -71,7 +71,7 @@ public class ExchangeListAdapter extends CommonAdapter<MyDuiHuanListData> {
 			viewHolder.setText(R.id.tv_myqdname, data.getNickName()==null?"":data.getNickName());
 			String url=data.getProfilePhoto();
 			ImageView imagePhoto=viewHolder.getView(R.id.iv_photo);
-			imageLoader.displayAvatar(context, url==null?"":url.startsWith("http:")?url:ApiClient.baseUrl+url,imagePhoto, R.mipmap.img_tou_default);
+			imageLoader.displayAvatar(context, url==null?"":url.startsWith("http")?url:ApiClient.baseUrl+url,imagePhoto, R.mipmap.img_tou_default);
 			TextView tvCishu = viewHolder.getView(R.id.cishu);
 			tvCishu.setText(Html.fromHtml("<font color=\"#cd0000\">"+data.getTicket()+"</font>"+"<font color=\"#666666\">次</font>"));
 		}else if (data.getUiType()==0) {
@@ -95,7 +95,7 @@ public class ExchangeListAdapter extends CommonAdapter<MyDuiHuanListData> {
 
 			ImageView imagePhoto=viewHolder.getView(R.id.iv_photo);
 			String url=data.getImgUrl();
-			imageLoader.displayCover(context, url==null?"":url.startsWith("http:")?url:ApiClient.baseUrl+url,imagePhoto, R.mipmap.vote_default);
+			imageLoader.displayCover(context, url==null?"":url.startsWith("http")?url:ApiClient.baseUrl+url,imagePhoto, R.mipmap.vote_default);
 		}
 
 	}

@@ -26,9 +26,9 @@ public class FollowAdapter extends CommonAdapter<ZSLFollow> {
 	@Override
 	protected void convert(CommonViewHolder viewHolder, ZSLFollow data,int pos) {
 		ImageView imgFollow=viewHolder.getView(R.id.img_follow);
-		// A null photo becomes an empty URL. Values starting with "http:" are used as they are,
+		// A null photo becomes an empty URL. Values starting with "http" are used as they are,
 		// and any other value is a path appended to ApiClient.baseUrl.
-		imageLoader.displayAvatar(context, data.getProfilePhoto()==null?"":data.getProfilePhoto().startsWith("http:")?data.getProfilePhoto():ApiClient.baseUrl+data.getProfilePhoto(),
+		imageLoader.displayAvatar(context, data.getProfilePhoto()==null?"":data.getProfilePhoto().startsWith("http")?data.getProfilePhoto():ApiClient.baseUrl+data.getProfilePhoto(),
 				imgFollow ,R.mipmap.img_tou_default);
 		viewHolder.setText(R.id.tv_followname, data.getAttentionName());
 		// A trailing ".0" is cut from the date, so "12:00:00.0" shows as "12:00:00".

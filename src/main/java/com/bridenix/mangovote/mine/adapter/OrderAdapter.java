@@ -119,7 +119,7 @@ public class OrderAdapter extends CommonAdapter<QueryOrderList> {
 		// Description and spec come from the first detail entry. An empty list or a null first
 		// entry shows empty text.
 		viewHolder.setText(R.id.tv_order_desc, details.size()==0?"":details.get(0)==null?"":details.get(0).getCname());
-		imageLoader.displayCover(activity, photoUrl==null?"":photoUrl.startsWith("http:")?photoUrl:ApiClient.baseUrl+photoUrl,image ,R.mipmap.vote_default);
+		imageLoader.displayCover(activity, photoUrl==null?"":photoUrl.startsWith("http")?photoUrl:ApiClient.baseUrl+photoUrl,image ,R.mipmap.vote_default);
 
 		// payWay 0 is gold beans only, 2 is cash only, and any other value is cash plus beans.
 		// paySpecies is cast to int, so 30.9 shows as "30个金豆".

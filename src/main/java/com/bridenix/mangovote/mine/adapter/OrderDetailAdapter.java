@@ -49,7 +49,7 @@ public class OrderDetailAdapter extends CommonAdapter<QueryOrderDetailList> {
 		}
 		ImageView imageView = viewHolder.getView(R.id.submit_image);
 		String photoUrl = data.getImgUrl();
-		imageLoader.displayCover(this.context, photoUrl==null?"":photoUrl.startsWith("http:")?photoUrl:ApiClient.baseUrl+photoUrl,imageView ,R.mipmap.vote_default);
+		imageLoader.displayCover(this.context, photoUrl==null?"":photoUrl.startsWith("http")?photoUrl:ApiClient.baseUrl+photoUrl,imageView ,R.mipmap.vote_default);
 		viewHolder.setText(R.id.name, data.getCname()==null?"":data.getCname());
 		// The size follows sizeLabel and a full-width colon. A null size leaves only the label and
 		// the colon.

@@ -36,9 +36,9 @@ public class ReportAdapter extends CommonAdapter<Report> {
 	@Override
 	protected void convert(CommonViewHolder viewHolder, final Report data, final int pos) {
 		ImageView image=viewHolder.getView(R.id.imageView);
-		// A null image gives an empty URL. Values starting with "http:" are kept, and any other
+		// A null image gives an empty URL. Values starting with "http" are kept, and any other
 		// value is appended to ApiClient.baseUrl. pictures_no is the placeholder.
-		imageLoader.displayImage(context,  data.getImgUrl()==null?"":data.getImgUrl().startsWith("http:")?data.getImgUrl():ApiClient.baseUrl+data.getImgUrl(),
+		imageLoader.displayImage(context,  data.getImgUrl()==null?"":data.getImgUrl().startsWith("http")?data.getImgUrl():ApiClient.baseUrl+data.getImgUrl(),
 				image ,R.mipmap.pictures_no);
 		viewHolder.setText(R.id.tv_content,data.getName());
 		TextView pay=viewHolder.getView(R.id.tv_topay);

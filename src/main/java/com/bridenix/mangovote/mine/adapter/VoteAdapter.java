@@ -26,9 +26,9 @@ public class VoteAdapter extends CommonAdapter<Vote> {
 	@Override
 	protected void convert(CommonViewHolder viewHolder, Vote data, int pos) {
 		ImageView image=viewHolder.getView(R.id.imageView);
-		// A null photo gives an empty URL. Values starting with "http:" are kept, and any other
+		// A null photo gives an empty URL. Values starting with "http" are kept, and any other
 		// value is appended to ApiClient.baseUrl.
-		imageLoader.displayAvatar(context, data.getProfilePhoto()==null?"":data.getProfilePhoto().startsWith("http:")?data.getProfilePhoto():ApiClient.baseUrl+data.getProfilePhoto(),
+		imageLoader.displayAvatar(context, data.getProfilePhoto()==null?"":data.getProfilePhoto().startsWith("http")?data.getProfilePhoto():ApiClient.baseUrl+data.getProfilePhoto(),
 				image ,R.mipmap.img_tou_default);
 
 		viewHolder.setText(R.id.tv_name, data.getNickName()==null?"":data.getNickName());

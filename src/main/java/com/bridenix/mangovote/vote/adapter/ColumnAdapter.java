@@ -54,7 +54,7 @@ public class ColumnAdapter extends CommonRecyclerAdapter<ColumnDetail> {
        //共(965票)
         ((TextView) holder.getView(R.id.vote_txt)).setText(Html.fromHtml("共" + "<font color=\"#ff3d01\">" + mData.get(position).getVoteNumber() + "</font>" + "票"));
         ImageView imageview_good = (ImageView) holder.getView(R.id.imageview_good);
-        imageLoader.loadImage(context, mData.get(position).getImgUrl() == null ? "" : (mData.get(position).getImgUrl().startsWith("http:") ? mData.get(position).getImgUrl() : ApiClient.baseUrl + mData.get(position).getImgUrl()), imageview_good, R.mipmap.bannerdefault);
+        imageLoader.loadImage(context, mData.get(position).getImgUrl() == null ? "" : (mData.get(position).getImgUrl().startsWith("http") ? mData.get(position).getImgUrl() : ApiClient.baseUrl + mData.get(position).getImgUrl()), imageview_good, R.mipmap.bannerdefault);
         //赛事结束状态
         int activityState = mData.get(position).getActivityState();
         TextView tv_end_icon = (TextView) holder.getView(R.id.tv_end_icon);

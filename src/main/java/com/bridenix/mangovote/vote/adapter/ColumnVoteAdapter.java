@@ -169,12 +169,12 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
                         + "</font>人"));
         holder.voteCountText.setText(Html.fromHtml("共<font color=\"#ff3d01\">"
                 + columns.get(index).getVoteNumber() + "</font>票"));
-        // A null URL becomes "". A URL starting with "http:" is used unchanged; any other value is
+        // A null URL becomes "". A URL starting with "http" is used unchanged; any other value is
         // appended to ApiClient.baseUrl.
         imageLoader.displayImage(
                 context,
                 columns.get(index).getImgUrl() == null ? ""
-                        : columns.get(index).getImgUrl().startsWith("http:") ?
+                        : columns.get(index).getImgUrl().startsWith("http") ?
                         columns.get(index).getImgUrl()
                         : ApiClient.baseUrl
                         + columns.get(index).getImgUrl(),

@@ -100,7 +100,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
         //通过Tag保存当前的模型对象
         lin_hand.setTag(t);
 
-        String imageUrl = (t.getProfilePhoto() == null ? "" : (t.getProfilePhoto().startsWith("http:") ? t.getProfilePhoto() : ApiClient.baseUrl + t.getProfilePhoto()));
+        String imageUrl = (t.getProfilePhoto() == null ? "" : (t.getProfilePhoto().startsWith("http") ? t.getProfilePhoto() : ApiClient.baseUrl + t.getProfilePhoto()));
 
 
         imageLoader.loadBitmap(context, imageUrl, 173, 135, R.mipmap.vote_default, new ImageLoader.BitmapCallback() {
