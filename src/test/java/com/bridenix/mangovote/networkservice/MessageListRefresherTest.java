@@ -59,7 +59,7 @@ public class MessageListRefresherTest {
         refresher.loadData(callback);
         TestApp.idleUntil(() -> statuses.size() > 1);
         assertEquals(Integer.valueOf(2), statuses.get(1)); // the total is reached: no more
-        assertEquals(1, shown.size());
-        assertEquals(6, shown.get(0).size()); // the last page was added to the shown list
+        assertEquals(2, shown.size()); // the last page is delivered, then the end
+        assertEquals(6, shown.get(1).size());
     }
 }

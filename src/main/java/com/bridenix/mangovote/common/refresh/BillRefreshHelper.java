@@ -83,6 +83,7 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
                                     if (d != null && d.size() > 0) {
                                         bills.addAll(d);
                                         if (bills.size() == inform.getTotal()) {
+                                            callback.onSuccess(bills, true, false, null);
                                             callback.onStatus(2);
                                         } else {
                                             callback.onSuccess(bills, true, false, null);

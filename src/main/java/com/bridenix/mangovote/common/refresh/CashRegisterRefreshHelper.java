@@ -82,6 +82,7 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
                                             if (d != null && d.size() > 0) {
                                                 cashRegisters.addAll(d);
                                                 if (cashRegisters.size() == crashRegisterData.getTotal()) {
+                                                    callback.onSuccess(cashRegisters, true, false, null);
                                                     callback.onStatus(2);
                                                 } else {
                                                     callback.onSuccess(cashRegisters, true, false, null);

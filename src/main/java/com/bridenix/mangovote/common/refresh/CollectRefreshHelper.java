@@ -79,6 +79,7 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
                                     if (allCollect != null && allCollect.size() > 0) {
                                         collects.addAll(allCollect);
                                         if (collects.size() == allCollectData.getTotal()) {
+                                            callback.onSuccess(collects, true, false, null);
                                             callback.onStatus(2);
                                         } else {
                                             callback.onSuccess(collects, true, false, null);

@@ -92,6 +92,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
                                             if (d != null && d.size() > 0) {
                                                 columns.addAll(d);
                                                 if (columns.size() == columnDetailData.getTotal()) {
+                                                    callback.onSuccess(columns, true, false, null);
                                                     callback.onStatus(2);
                                                 } else {
                                                     callback.onSuccess(columns, true, false, null);

@@ -89,6 +89,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
                                             if (d != null && d.size() > 0) {
                                                 makers.addAll(d);
                                                 if (makers.size() == makeData.getTotal()) {
+                                                    callback.onSuccess(makers, true, false, null);
                                                     callback.onStatus(2);
                                                 } else {
                                                     callback.onSuccess(makers, true, false, null);

@@ -100,10 +100,11 @@ public class MyActivityRefresher extends RecyclerRefreshHelper {
                                         if (subList != null && subList.size() > 0) {
                                             //如果新数据有效，将其追加到数据列表后
                                             dataList.addAll(subList);
-                                            // Reaching the server's total sends status 2 and skips
-                                            // onSuccess for this page. For example, a total of 23
+                                            // Reaching the server's total sends this page through
+                                            // onSuccess and then status 2. For example, a total of 23
                                             // with pages of 10, 10 and 3 stops here on page 3.
                                             if(dataList.size()== mdata.getTotal()){
+                                                callback.onSuccess(dataList, true, false, null);
                                                 callback.onStatus(2);
                                                 return;
                                             }

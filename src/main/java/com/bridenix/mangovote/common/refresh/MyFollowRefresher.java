@@ -122,6 +122,7 @@ public class MyFollowRefresher extends RecyclerRefreshHelper {
                                 if (callback!=null) {
                                     if(page == 1){
                                         if(dataList != null){
+                                            callback.onSuccess(dataList, true, false, lastUpdated);
                                         }else {
                                             callback.onStatus(4);
                                         }

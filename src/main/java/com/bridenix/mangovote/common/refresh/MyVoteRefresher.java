@@ -123,6 +123,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
                                 if (callback!=null) {
                                     if(page == 1){
                                         if(dataList != null){
+                                            callback.onSuccess(dataList, true, false, lastUpdated);
                                         }else {
                                             callback.onStatus(4);
                                         }

@@ -112,6 +112,7 @@ public class PromotionCommoditySearchRefresh extends RecyclerRefreshHelper {
                                         if (commoditys != null && commoditys.size() > 0) {
                                             commodityList.addAll(commoditys);
                                             if (commodityList.size() == data.getTotal()) {
+                                                refreshCallback.onSuccess(commodityList, true, false, null);
                                                 refreshCallback.onStatus(2);
                                             } else {
                                                 refreshCallback.onSuccess(commodityList, true, false, null);

@@ -97,6 +97,7 @@ public class RankingCallbackRefresh extends RecyclerRefreshHelper {
                                     if (rankings != null && rankings.size() > 0) {
                                         rankingList.addAll(rankings);
                                         if(rankingList.size() == data.getTotal()){
+                                            refreshCallback.onSuccess(rankingList, true, false, null);
                                             refreshCallback.onStatus(2);
                                         }else {
                                             refreshCallback.onSuccess(rankingList, true, false, null);

@@ -81,6 +81,7 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
                                             if (d != null && d.size() > 0) {
                                                 subordinates.addAll(d);
                                                 if (subordinates.size() == xiaJiData.getTotal()) {
+                                                    callback.onSuccess(subordinates, true, false, null);
                                                     callback.onStatus(2);
                                                 } else {
                                                     callback.onSuccess(subordinates, true, false, null);
