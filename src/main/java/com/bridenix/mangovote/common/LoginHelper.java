@@ -29,7 +29,7 @@ public class LoginHelper {
         networkService.loginMember("login", params,
                 new ApiClient.ResponseCallback<LoginResponse>() {
                     @Override
-                    public void onSuccess3(Response<LoginResponse> response, LoginResponse responseData) {
+                    public void onSuccess(Response<LoginResponse> response, LoginResponse responseData) {
                         int status = responseData.getStatus();
                         if (status == 1) {
                             if (!autoLogin) {
@@ -103,7 +103,7 @@ public class LoginHelper {
         networkService.get("getVocation/2", GetVocationResponse.class,
                 new ApiClient.ApiCallback<GetVocationResponse>() {
                     @Override
-                    public void onSuccess2(Response<GetVocationResponse> response, GetVocationResponse responseData) {
+                    public void onSuccess(Response<GetVocationResponse> response, GetVocationResponse responseData) {
                         int status = responseData.getStatus();
                         if (status != 1) {
                             String autoLoginE = responseData.getMsg();

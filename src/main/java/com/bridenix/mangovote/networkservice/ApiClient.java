@@ -103,7 +103,7 @@ public class ApiClient {
                     callback.onFailure(response, 10001, "");
                     return;
                 }
-                callback.onSuccess2(response, data);
+                callback.onSuccess(response, data);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class ApiClient {
                     Log.i("", response.body().toString());
                     LogUtil.log("", "");
                     T data = response.body();
-                    callback.onSuccess3(response, data);
+                    callback.onSuccess(response, data);
                 }
 
                 @Override
@@ -540,7 +540,7 @@ public class ApiClient {
                             callback.onFailure(response, ZSLOperationCode.RESPONSE_CHANGE);
                             return;
                         }
-                        callback.onSuccess3(response, data);
+                        callback.onSuccess(response, data);
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public class ApiClient {
                     callback.onFailure(response, ZSLOperationCode.RESPONSE_CHANGE);
                     return;
                 }
-                callback.onSuccess3(response, data);
+                callback.onSuccess(response, data);
             }
 
             @Override
@@ -634,14 +634,14 @@ public class ApiClient {
 
     public interface ResponseCallback<T> {
 
-        void onSuccess3(Response<T> response, T data);
+        void onSuccess(Response<T> response, T data);
 
         void onFailure(Response<T> response, ZSLOperationCode errorCode);
     }
 
     public interface ApiCallback<T> {
 
-        void onSuccess2(Response<T> response, T data);
+        void onSuccess(Response<T> response, T data);
 
         void onFailure(Response<T> response, int errorCode, String errorText);
     }

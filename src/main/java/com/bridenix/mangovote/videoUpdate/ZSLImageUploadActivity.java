@@ -197,7 +197,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
                 .getMemberId(this));
         requestManager.fetchLanMu("getColumnList", buildParam, new ApiClient.ResponseCallback<LanMuResponse>() {
             @Override
-            public void onSuccess3(Response<LanMuResponse> response, LanMuResponse lanMuResponse) {
+            public void onSuccess(Response<LanMuResponse> response, LanMuResponse lanMuResponse) {
                 lanMuList = lanMuResponse.getData();
 
             }
@@ -227,7 +227,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
         requestManager.uploadFiles("/video/uploadPicture",
                 RegisterResponse.class, null, buildParam, fileMap, null, new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse response2) {
+                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse response2) {
 
                         ToastUtil2.showToast(ZSLImageUploadActivity.this, "上传成功,正在审核请耐心等待...");
                         com.yixia.camera.a.c.f(videoPath);
@@ -261,7 +261,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
         buildParam.put("isEnter", "1");
         requestManager.postColumn("getActivityList", buildParam, GetActivityListResponse.class, new ApiClient.ResponseCallback<GetActivityListResponse>() {
             @Override
-            public void onSuccess3(Response<GetActivityListResponse> response, GetActivityListResponse response2) {
+            public void onSuccess(Response<GetActivityListResponse> response, GetActivityListResponse response2) {
                 if (response2.getStatus() == 1) {
                     activityList = response2.getData();
                     showActivityDialog();

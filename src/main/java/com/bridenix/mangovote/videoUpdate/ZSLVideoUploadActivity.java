@@ -286,7 +286,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
         requestManager.fetchLanMu("getColumnList", map,
             new ApiClient.ResponseCallback<LanMuResponse>() {
                 @Override
-                public void onSuccess3(Response<LanMuResponse> response,
+                public void onSuccess(Response<LanMuResponse> response,
                     LanMuResponse response1) {
                     lanMuList = response1.getData();
                 }
@@ -312,7 +312,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
         loadingDialog.show();
         requestManager.postArticleNoDialog("now", GetServiceTime.class, new ApiClient.ResponseCallback<GetServiceTime>(){
             @Override
-            public void onSuccess3(Response<GetServiceTime> response, GetServiceTime response1) {
+            public void onSuccess(Response<GetServiceTime> response, GetServiceTime response1) {
                 requestUploadToken(response1.getTime(), on);
             }
 
@@ -333,7 +333,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
         requestManager.postVideoList("getUploadToken", map,
             GetUploadResponse.class, new ApiClient.ResponseCallback<GetUploadResponse>() {
                 @Override
-                public void onSuccess3(Response<GetUploadResponse> response, GetUploadResponse response1) {
+                public void onSuccess(Response<GetUploadResponse> response, GetUploadResponse response1) {
                     GetUploadData data = response1.getData();
 
                     try {
@@ -489,7 +489,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
         requestManager.postVideoSilent("uploadCallBack", map, RegisterResponse.class,
             new ApiClient.ResponseCallback<RegisterResponse>() {
                 @Override
-                public void onSuccess3(Response<RegisterResponse> response, RegisterResponse response1) {
+                public void onSuccess(Response<RegisterResponse> response, RegisterResponse response1) {
                     ToastUtil2.showToast(ZSLVideoUploadActivity.this, "上传成功,正在审核请耐心等待...");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -515,7 +515,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
         requestManager.postColumn("getActivityList", map,
             GetActivityListResponse.class, new ApiClient.ResponseCallback<GetActivityListResponse>() {
                 @Override
-                public void onSuccess3(Response<GetActivityListResponse> response, GetActivityListResponse response1) {
+                public void onSuccess(Response<GetActivityListResponse> response, GetActivityListResponse response1) {
                     if (response1.getStatus() == 1) {
                         activityList = response1.getData();
                         showActivityPicker();

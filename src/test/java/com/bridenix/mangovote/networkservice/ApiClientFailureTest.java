@@ -54,7 +54,7 @@ public class ApiClientFailureTest {
         client.postMemberNoDialog("info", params, RegisterResponse.class,
                 new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                         results.add(data);
                     }
 

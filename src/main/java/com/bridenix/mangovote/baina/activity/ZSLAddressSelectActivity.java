@@ -71,7 +71,7 @@ public class ZSLAddressSelectActivity extends ZSLBaseBActivity {
         params.put("mId", sessionManager.getMemberId(this));
         requestManager.fetchMemberAddress("getAddr", params, new ApiClient.ResponseCallback<AddressResponse>() {
             @Override
-            public void onSuccess3(Response<AddressResponse> response, AddressResponse model) {
+            public void onSuccess(Response<AddressResponse> response, AddressResponse model) {
                 // Only status 1 counts as success. Other statuses toast the server message only
                 // when it is non-empty, and network failures are silent.
                 if (model.getStatus() == 1) {

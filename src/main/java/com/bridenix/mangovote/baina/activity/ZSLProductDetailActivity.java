@@ -99,7 +99,7 @@ public class ZSLProductDetailActivity extends ZSLBaseActivity {
         loadingDialog.show();
         requestManager.getCommodityList("base", DetailResponse.class, params, new ApiClient.ResponseCallback<DetailResponse>() {
             @Override
-            public void onSuccess3(Response<DetailResponse> response, DetailResponse model)
+            public void onSuccess(Response<DetailResponse> response, DetailResponse model)
             {
                 int status = model.getStatus();
                 // Dismissed before branching, so the dialog closes whatever status comes back.

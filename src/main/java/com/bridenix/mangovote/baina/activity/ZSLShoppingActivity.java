@@ -139,7 +139,7 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
         loadingDialog.show();
         ApiClient.getInstance().getClassify("query", ClassifyResponse.class, new ApiClient.ResponseCallback<ClassifyResponse>() {
             @Override
-            public void onSuccess3(Response<ClassifyResponse> response, ClassifyResponse data) {
+            public void onSuccess(Response<ClassifyResponse> response, ClassifyResponse data) {
                 // Status 1 means success. Otherwise the server message is shown, but only when it
                 // is non-empty.
                 if (data.getStatus() != 1) {

@@ -280,7 +280,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         requestManager.postMemberAddressList("default", DefaultAddressResponse.class, params,
                 new ApiClient.ResponseCallback<DefaultAddressResponse>() {
                     @Override
-                    public void onSuccess3(Response<DefaultAddressResponse> response,
+                    public void onSuccess(Response<DefaultAddressResponse> response,
                             DefaultAddressResponse addressResponse) {
                         if (addressResponse.getStatus() != 1) {
                             showNoAddressDialog();
@@ -473,7 +473,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
         requestManager.postOrder("buy", params, ConfirmOrderDataResponse.class,
                 new ApiClient.ResponseCallback<ConfirmOrderDataResponse>() {
                     @Override
-                    public void onSuccess3(Response<ConfirmOrderDataResponse> response,
+                    public void onSuccess(Response<ConfirmOrderDataResponse> response,
                             ConfirmOrderDataResponse confirmOrderDataResponse) {
                         if (confirmOrderDataResponse.getStatus() == 1) {
                             confirmOrderResponse = confirmOrderDataResponse;
@@ -525,7 +525,7 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
 
         requestManager.postOrderList("orderPay", params, clazz, new ApiClient.ResponseCallback<T>() {
             @Override
-            public void onSuccess3(Response<T> response, T t) {
+            public void onSuccess(Response<T> response, T t) {
                 loadingDialog.dismiss();
                 if (t instanceof PayZhiFuBaoResponse) {
                     PayZhiFuBaoResponse data = (PayZhiFuBaoResponse) t;

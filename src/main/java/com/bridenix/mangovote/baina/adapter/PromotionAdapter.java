@@ -88,7 +88,7 @@ public class PromotionAdapter extends CommonAdapter<GetPromotionCommodityListDat
         hashMap.put("cId",cId);
         apiClient.getCommodityList("base", DetailResponse.class,hashMap, new ApiClient.ResponseCallback<DetailResponse>(){
             @Override
-            public void onSuccess3(Response<DetailResponse> response, DetailResponse detailResponse) {
+            public void onSuccess(Response<DetailResponse> response, DetailResponse detailResponse) {
                 int status = detailResponse.getStatus();
                 if(status == 0){
                     String msg = detailResponse.getMsg();

@@ -43,7 +43,7 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
 
         api.postMemberGeneric(action, options, BillResponse.class, new ApiClient.ResponseCallback<BillResponse>() {
             @Override
-            public void onSuccess3(Response<BillResponse> response, BillResponse result) {
+            public void onSuccess(Response<BillResponse> response, BillResponse result) {
                 if (result.getStatus() == 1) {
                     if (result.getData() != null) {
                         Bill inform = result.getData();

@@ -37,7 +37,7 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
         api.postCashManage("query",options,ZSLCrashRegisterResponse.class,
                 new ApiClient.ResponseCallback<ZSLCrashRegisterResponse>() {
                     @Override
-                    public void onSuccess3(com.lzy.okgo.model.Response<ZSLCrashRegisterResponse> response, ZSLCrashRegisterResponse result) {
+                    public void onSuccess(com.lzy.okgo.model.Response<ZSLCrashRegisterResponse> response, ZSLCrashRegisterResponse result) {
                         if (result.getStatus() == 1) {
                             if (result.getData() != null) {
                                 ZSLCrashRegisterData crashRegisterData = result.getData();

@@ -34,7 +34,7 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
         options.put("pageNO", page + "");
         api.postVideoCollection("myCollect", options, CollectResponse.class, new ApiClient.ResponseCallback<CollectResponse>() {
             @Override
-            public void onSuccess3(Response<CollectResponse> response, CollectResponse result) {
+            public void onSuccess(Response<CollectResponse> response, CollectResponse result) {
                 if (result.getStatus() == 1) {
                     if (result.getData() != null) {
                         ZSLAllCollectResponse allCollectData = result.getData();

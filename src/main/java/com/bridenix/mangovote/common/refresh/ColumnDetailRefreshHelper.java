@@ -46,7 +46,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
         api.fetchColumnDetail("getColumnDetails", options,
                 new ApiClient.ResponseCallback<ColumnDetailResponse>() {
                     @Override
-                    public void onSuccess3(Response<ColumnDetailResponse> response, ColumnDetailResponse  result) {
+                    public void onSuccess(Response<ColumnDetailResponse> response, ColumnDetailResponse  result) {
                         if (result.getStatus() == 1) {
                             if (result.getData() != null) {
                                 listener3.onResponse(result);

@@ -43,7 +43,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
         api.postMemberTyped("getMakerInfo", options, ZSLChuangXiaJiResponse.class,
                 new ApiClient.ResponseCallback<ZSLChuangXiaJiResponse>() {
                     @Override
-                    public void onSuccess3(Response<ZSLChuangXiaJiResponse> response, ZSLChuangXiaJiResponse result) {
+                    public void onSuccess(Response<ZSLChuangXiaJiResponse> response, ZSLChuangXiaJiResponse result) {
                         if (result.getStatus() == 1) {
                             listener2.onResponse(result);
                             if (result.getData() != null) {

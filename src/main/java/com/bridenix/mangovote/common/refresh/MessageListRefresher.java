@@ -40,7 +40,7 @@ public class MessageListRefresher extends RecyclerRefreshHelper {
         networkService.postPush("message", data, ZSLMsgResponse.class,
                 new ApiClient.ResponseCallback<ZSLMsgResponse>() {
                     @Override
-                    public void onSuccess3(Response<ZSLMsgResponse> response, ZSLMsgResponse data) {
+                    public void onSuccess(Response<ZSLMsgResponse> response, ZSLMsgResponse data) {
                         final ZSLMsgData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

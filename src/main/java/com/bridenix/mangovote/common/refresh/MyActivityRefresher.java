@@ -44,7 +44,7 @@ public class MyActivityRefresher extends RecyclerRefreshHelper {
         networkService.postActivityTyped("myActivity", data, ActivityResponse.class,
                 new ApiClient.ResponseCallback<ActivityResponse>() {
                     @Override
-                    public void onSuccess3(Response<ActivityResponse> response, ActivityResponse data) {
+                    public void onSuccess(Response<ActivityResponse> response, ActivityResponse data) {
                         final ActivitiesData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

@@ -51,7 +51,7 @@ public class MyExchangeRefresher extends RecyclerRefreshHelper {
         networkService.postMylist(apiPath, data, MyDuiHuanResponse.class,
                 new ApiClient.ResponseCallback<MyDuiHuanResponse>() {
                     @Override
-                    public void onSuccess3(Response<MyDuiHuanResponse> response, MyDuiHuanResponse data) {
+                    public void onSuccess(Response<MyDuiHuanResponse> response, MyDuiHuanResponse data) {
                         final MyDuiHuanData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

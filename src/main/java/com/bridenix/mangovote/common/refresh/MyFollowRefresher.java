@@ -42,7 +42,7 @@ public class MyFollowRefresher extends RecyclerRefreshHelper {
         networkService.postMemberAttention("myFollow", data, MyFollowResponse.class,
                 new ApiClient.ResponseCallback<MyFollowResponse>() {
                     @Override
-                    public void onSuccess3(Response<MyFollowResponse> response, MyFollowResponse data) {
+                    public void onSuccess(Response<MyFollowResponse> response, MyFollowResponse data) {
                         final MyFollowData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

@@ -45,7 +45,7 @@ public class MyReportRefresher extends RecyclerRefreshHelper {
         networkService.postRegist("myRegist", data, ReportResponse.class,
                 new ApiClient.ResponseCallback<ReportResponse>() {
                     @Override
-                    public void onSuccess3(Response<ReportResponse> response, ReportResponse data) {
+                    public void onSuccess(Response<ReportResponse> response, ReportResponse data) {
                         final ReportData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

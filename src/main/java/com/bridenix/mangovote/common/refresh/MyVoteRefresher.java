@@ -44,7 +44,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
         networkService.postVote("myVote", data, MyVoteResponse.class,
                 new ApiClient.ResponseCallback<MyVoteResponse>() {
                     @Override
-                    public void onSuccess3(Response<MyVoteResponse> response, MyVoteResponse data) {
+                    public void onSuccess(Response<MyVoteResponse> response, MyVoteResponse data) {
                         final MyVoteData mdata;
 
                         // Only status 1 counts as success. Any other status goes to onError2 with

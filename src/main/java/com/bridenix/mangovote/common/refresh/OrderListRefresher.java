@@ -54,7 +54,7 @@ public class OrderListRefresher extends RecyclerRefreshHelper {
         networkService.postOrderDetail("queryOrder", data, QueryOrderResponse.class,
                 new ApiClient.ResponseCallback<QueryOrderResponse>() {
                     @Override
-                    public void onSuccess3(Response<QueryOrderResponse> response, QueryOrderResponse data) {
+                    public void onSuccess(Response<QueryOrderResponse> response, QueryOrderResponse data) {
                         final QueryOrderData mdata;
                         if(data.getStatus() == 1) {
                             if(data.getData() !=null){

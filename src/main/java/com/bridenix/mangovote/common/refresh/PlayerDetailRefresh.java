@@ -45,7 +45,7 @@ public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
         map.put("", playerId);
         ApiClient.ResponseCallback<PlayerDetailResponse> callback = new ApiClient.ResponseCallback<PlayerDetailResponse>() {
             @Override
-            public void onSuccess3(Response<PlayerDetailResponse> response, PlayerDetailResponse result) {
+            public void onSuccess(Response<PlayerDetailResponse> response, PlayerDetailResponse result) {
                 if (result.getStatus() == 1) {
                     if (PlayerDetailRefresh.this.callback != null) {
                         PlayerDetailRefresh.this.callback.accept(result);

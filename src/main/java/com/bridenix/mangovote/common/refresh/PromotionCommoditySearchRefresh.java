@@ -70,7 +70,7 @@ public class PromotionCommoditySearchRefresh extends RecyclerRefreshHelper {
 
             ApiClient.ResponseCallback<GetPromotionCommodityResponse> callback = new ApiClient.ResponseCallback<GetPromotionCommodityResponse>() {
                 @Override
-                public void onSuccess3(Response<GetPromotionCommodityResponse> response, GetPromotionCommodityResponse result) {
+                public void onSuccess(Response<GetPromotionCommodityResponse> response, GetPromotionCommodityResponse result) {
                     if (result.getStatus() == 1) {
                         if (result.getData() != null) {
                             GetPromotionCommodityData data = result.getData();

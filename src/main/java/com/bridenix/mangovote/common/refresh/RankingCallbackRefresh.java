@@ -50,7 +50,7 @@ public class RankingCallbackRefresh extends RecyclerRefreshHelper {
 
         ApiClient.ResponseCallback<RankingResponse> callback = new ApiClient.ResponseCallback<RankingResponse>() {
             @Override
-            public void onSuccess3(Response<RankingResponse> response, RankingResponse result) {
+            public void onSuccess(Response<RankingResponse> response, RankingResponse result) {
                 if (result.getStatus() == 1) {
                     if (RankingCallbackRefresh.this.callback != null) {
                         RankingCallbackRefresh.this.callback.onLoaded(result);

@@ -38,7 +38,7 @@ public class RankingRefresh extends NestedScrollRefreshHelper {
         map.put("", sessionHelper.getLoginUserId(activity));
         ApiClient.ResponseCallback<RankingResponse> callback = new ApiClient.ResponseCallback<RankingResponse>() {
             @Override
-            public void onSuccess3(Response<RankingResponse> response, RankingResponse result) {
+            public void onSuccess(Response<RankingResponse> response, RankingResponse result) {
                 if (result.getStatus() == 1) {
                     if (result.getData() != null) {
                         RankingData data = result.getData();

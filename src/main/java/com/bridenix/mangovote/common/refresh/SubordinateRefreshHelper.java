@@ -36,7 +36,7 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
         api.postMemberTyped("getSubordinate", options, ZSLChuangXiaJiResponse.class,
                 new ApiClient.ResponseCallback<ZSLChuangXiaJiResponse>() {
                     @Override
-                    public void onSuccess3(Response<ZSLChuangXiaJiResponse> response, ZSLChuangXiaJiResponse result) {
+                    public void onSuccess(Response<ZSLChuangXiaJiResponse> response, ZSLChuangXiaJiResponse result) {
                         if (result.getStatus() == 1) {
                             if (result.getData() != null) {
                                 ZSLChuangXiaJiData xiaJiData = result.getData();

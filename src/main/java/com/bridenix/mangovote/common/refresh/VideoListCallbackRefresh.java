@@ -74,7 +74,7 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
 
         ApiClient.ResponseCallback<VideoResponse> callback = new ApiClient.ResponseCallback<VideoResponse>() {
             @Override
-            public void onSuccess3(Response<VideoResponse> response, VideoResponse result) {
+            public void onSuccess(Response<VideoResponse> response, VideoResponse result) {
                 if (result.getStatus() == 1) {
                     if (VideoListCallbackRefresh.this.callback != null) {
                         VideoListCallbackRefresh.this.callback.accept(result);

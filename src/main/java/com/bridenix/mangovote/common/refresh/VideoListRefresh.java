@@ -72,7 +72,7 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
 
         ApiClient.ResponseCallback<VideoResponse> callback = new ApiClient.ResponseCallback<VideoResponse>() {
             @Override
-            public void onSuccess3(Response<VideoResponse> response, VideoResponse result) {
+            public void onSuccess(Response<VideoResponse> response, VideoResponse result) {
                 if (result.getStatus() == 1) {
                     if (result.getData() != null) {
                         VideoData data = result.getData();

@@ -317,7 +317,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
                 // other fields come from the form state checked above.
                 requestManager.uploadFiles("/regist/save",PayOrderResponse.class, maps, null, null, fileMap, new ApiClient.ResponseCallback<PayOrderResponse>() {
                     @Override
-                    public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
+                    public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
                         orderData = result.getActivityOrder();
                         loadingDialog.dismiss();
                         // An order is only usable with status 1 and a non-null order. A paid
@@ -414,7 +414,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         // of result.
         requestManager.postRegistBody("pay",payRequest, aClass, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess3(Response response, Object result) {
+            public void onSuccess(Response response, Object result) {
                 loadingDialog.dismiss();
                 if(result instanceof PayZhiFuBaoResponse){
                     PayZhiFuBaoResponse zhifubaoResponse = (PayZhiFuBaoResponse) result;
@@ -496,7 +496,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
         requestManager.postMember("phoneCode", maps, PhoneCodeResponse.class, new ApiClient.ResponseCallback<PhoneCodeResponse>() {
             @Override
-            public void onSuccess3(Response<PhoneCodeResponse> response, PhoneCodeResponse result) {
+            public void onSuccess(Response<PhoneCodeResponse> response, PhoneCodeResponse result) {
                 // The countdown starts and the code is saved only on status 1. Any non-empty
                 // message is shown in both branches.
                 if(result.getStatus() == 1){
@@ -775,7 +775,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         maps.put("mId",sessionManager.getMemberId(this));
         requestManager.postColumn("getActivityList", maps, GetActivityListResponse.class, new ApiClient.ResponseCallback<GetActivityListResponse>() {
             @Override
-            public void onSuccess3(Response<GetActivityListResponse> response, GetActivityListResponse result) {
+            public void onSuccess(Response<GetActivityListResponse> response, GetActivityListResponse result) {
                 if(result.getStatus() == 1){
                     activityList = result.getData();
                 }

@@ -99,7 +99,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
         requestManager.postRankingPrizeNoDialog("state", param, GetDuiHuanDetailResponse.class, new ApiClient.ResponseCallback<GetDuiHuanDetailResponse>() {
 
             @Override
-            public void onSuccess3(Response<GetDuiHuanDetailResponse> response, GetDuiHuanDetailResponse entity) {
+            public void onSuccess(Response<GetDuiHuanDetailResponse> response, GetDuiHuanDetailResponse entity) {
 
                 int resultCode = entity.getStatus();
                 // Dismissed before the status check, so both outcomes close it. onFailure
@@ -173,7 +173,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
         requestManager.postRankingPrizeDetail("conversion", param, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
 
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse entity) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse entity) {
                 int resultCode = entity.getStatus();
                 if (resultCode == 1) {
                     ToastUtil2.show(ZSLDuiHuanActivity.this, "兑换成功");
@@ -210,7 +210,7 @@ public class ZSLDuiHuanActivity extends ZSLBaseBActivity {
         requestManager.postMemberAddressList("default", DefaultAddressResponse.class, requestParams, new ApiClient.ResponseCallback<DefaultAddressResponse>() {
 
             @Override
-            public void onSuccess3(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
+            public void onSuccess(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
                 int resultCode = addressResponse.getStatus();
                 if (resultCode == 1) {
 

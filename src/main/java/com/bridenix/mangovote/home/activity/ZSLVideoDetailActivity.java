@@ -381,7 +381,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVideoCollection("collect", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 if (result.getStatus() == 1) {
                     //发送收藏消息
                     PositionState positionState = new PositionState();
@@ -432,7 +432,7 @@ public class ZSLVideoDetailActivity extends Activity {
         map.put("attentionId", video.getmId());
         networkService.postMemberAttention("follow", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 if (result.getStatus() == 1) {
                     //发送关注消息 带上位置和关注状态
                     PositionState positionState = new PositionState();
@@ -618,7 +618,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVideo("shareVideo", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 //分享记录上传成功
             }
 
@@ -748,7 +748,7 @@ public class ZSLVideoDetailActivity extends Activity {
         loadingDialog.show();
         networkService.postVoteNoDialog("support", map, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
             @Override
-            public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
+            public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
                 // The order is kept so that cancelSupport can send its vId if the payment is later
                 // reported with code 6001.
                 activityOrder = result.getActivityOrder();
@@ -789,7 +789,7 @@ public class ZSLVideoDetailActivity extends Activity {
         }
         networkService.postVoteBody("pay", payRequest, t, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess3(Response response, Object result) {
+            public void onSuccess(Response response, Object result) {
                 // The loading dialog opened in submitSupport is closed on both outcomes of the pay
                 // call.
                 loadingDialog.dismiss();
@@ -956,7 +956,7 @@ public class ZSLVideoDetailActivity extends Activity {
         loadingDialog.show();
         networkService.postVoteNoDialog("support", map, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
             @Override
-            public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
+            public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
                 String msg = result.getMsg();
                 loadingDialog.dismiss();
                 int status = result.getStatus();
@@ -997,7 +997,7 @@ public class ZSLVideoDetailActivity extends Activity {
             map.put("vId", vId);
             networkService.postVoteRecord("cancel", map, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
                 @Override
-                public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+                public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 }
 
                 @Override

@@ -205,7 +205,7 @@ public class ZSLVoucherActivity extends FragmentActivity implements View.OnClick
         }
         apiClient.postRankingPrizeList("flag", map, FlagResponse.class, new ApiClient.ResponseCallback<FlagResponse>() {
             @Override
-            public void onSuccess3(Response<FlagResponse> response, FlagResponse result) {
+            public void onSuccess(Response<FlagResponse> response, FlagResponse result) {
                 int status = result.getStatus();
                 if (status == 1) {//可兑换
                     DuiHuanListData data = result.getData();

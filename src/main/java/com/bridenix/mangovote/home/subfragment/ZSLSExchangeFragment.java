@@ -72,7 +72,7 @@ public class ZSLSExchangeFragment extends ZSLBaseBFragment {
         // leave the previous list on screen.
         networkService.postRankingPrize("index", params, DuiHuanListPesponse.class, new ApiClient.ResponseCallback<DuiHuanListPesponse>() {
             @Override
-            public void onSuccess3(Response<DuiHuanListPesponse> response, DuiHuanListPesponse data) {
+            public void onSuccess(Response<DuiHuanListPesponse> response, DuiHuanListPesponse data) {
                 if (data.getStatus() == 1) {
                     List<DuiHuanListData> duihuanList = data.getData();
                     if (duihuanList != null && duihuanList.size() > 0) {

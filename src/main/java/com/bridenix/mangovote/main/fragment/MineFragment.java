@@ -467,7 +467,7 @@ public class MineFragment extends ZSLBaseFragment {
                         new ResponseCallback<RegisterResponse>() {
 
                             @Override
-                            public void onSuccess3(Response<RegisterResponse> response,
+                            public void onSuccess(Response<RegisterResponse> response,
                                                    RegisterResponse result) {
                                 if (result.getStatus() == 1) {
                                     ToastUtil2.show(activity, "签到成功");
@@ -512,7 +512,7 @@ public class MineFragment extends ZSLBaseFragment {
                     new ResponseCallback<LoginResponse>() {
 
                         @Override
-                        public void onSuccess3(Response<LoginResponse> response, LoginResponse result) {
+                        public void onSuccess(Response<LoginResponse> response, LoginResponse result) {
                             Data data = result.getData();
                             if (data != null) {
                                 int status = data.getMemberAuthentication();

@@ -70,7 +70,7 @@ public class VoteFragment extends ZSLBaseFragment {
         paramsMap.put("ishot", "1");
         networkService.fetchLanMu("getColumnList", paramsMap, new ApiClient.ResponseCallback<LanMuResponse>() {
             @Override
-            public void onSuccess3(Response<LanMuResponse> response, LanMuResponse result) {
+            public void onSuccess(Response<LanMuResponse> response, LanMuResponse result) {
 
                 List<LanMuBean> dataList = result.getData();
 

@@ -469,7 +469,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         loadingDialog.show();
         networkService.getAdvert("2", AdvertResponse.class, new ApiClient.ResponseCallback<AdvertResponse>() {
             @Override
-            public void onSuccess3(Response<AdvertResponse> result, AdvertResponse response) {
+            public void onSuccess(Response<AdvertResponse> result, AdvertResponse response) {
                 // finish() runs before the status check, so responses whose status is not 1 still
                 // count toward closing the loading dialog.
                 loadingHelper.finish(80004);
@@ -560,7 +560,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         networkService.fetchLanMu("getColumnList", paramMap, new ApiClient
                 .ResponseCallback<LanMuResponse>() {
             @Override
-            public void onSuccess3(Response<LanMuResponse> result, LanMuResponse response) {
+            public void onSuccess(Response<LanMuResponse> result, LanMuResponse response) {
                 loadingHelper.finish(80005);
                 // 服务器取回的栏目数据列表
                 List<LanMuBean> data = response.getData();
@@ -791,7 +791,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                 networkService.postMemberInfo("pet", stringHashMap, RegisterResponse.class, new ApiClient
                         .ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse body) {
+                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse body) {
                         LoginResponse loginResponse = dataStore.getLoginResponse(activity);
                         Data data = loginResponse.getData();
                         if (body.getStatus() == 1) {
@@ -1050,7 +1050,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         paramMap.put("mId", dataStore.getMemberId(activity));
         networkService.postMemberSilent("petFlag", paramMap, RainResponse.class, new ApiClient.ResponseCallback<RainResponse>() {
             @Override
-            public void onSuccess3(Response<RainResponse> response, RainResponse body) {
+            public void onSuccess(Response<RainResponse> response, RainResponse body) {
                 loadingHelper.finish(80008);
                 // Only a flag of 1 shows the dialog, and a new dialog is built on each such
                 // response.
@@ -1079,7 +1079,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
 
         networkService.getActivity("/appDownload/0", UpateResponse.class, new ApiClient.ResponseCallback<UpateResponse>() {
             @Override
-            public void onSuccess3(Response<UpateResponse> response, UpateResponse body) {
+            public void onSuccess(Response<UpateResponse> response, UpateResponse body) {
                 loadingHelper.finish(80007);
                 if (body.getStatus() == 1) {
                     UpdateData data = body.getData();
@@ -1139,7 +1139,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
         paramMap.put("mId", dataStore.getMemberId(activity));
         networkService.postMemberClass("rain", paramMap, RainResponse.class, new ApiClient.ResponseCallback<RainResponse>() {
             @Override
-            public void onSuccess3(Response<RainResponse> response, RainResponse body) {
+            public void onSuccess(Response<RainResponse> response, RainResponse body) {
                 int status = body.getStatus();
                 String msg = body.getMsg();
                 if (status == 1) {

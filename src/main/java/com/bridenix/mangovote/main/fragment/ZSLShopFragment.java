@@ -179,7 +179,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
         networkService.getAdvert("1", AdvertResponse.class, new ApiClient.ResponseCallback<AdvertResponse>() {
 
            @Override
-           public void onSuccess3(Response<AdvertResponse> response, AdvertResponse result) {
+           public void onSuccess(Response<AdvertResponse> response, AdvertResponse result) {
 
                // Only status 1 changes the banner area. Any other status leaves the previous
                // banners shown, but the task is still finished below.
@@ -313,7 +313,7 @@ public class ZSLShopFragment extends ZSLBaseBFragment implements View.OnClickLis
 
         networkService.getCommodityWithParams("show", HotResponse.class, paramsMap, new ApiClient.ResponseCallback<HotResponse>() {
             @Override
-            public void onSuccess3(Response<HotResponse> response, HotResponse result) {
+            public void onSuccess(Response<HotResponse> response, HotResponse result) {
 
                 List<GetPromotionCommodityListData> data = null;
 

@@ -69,7 +69,7 @@ public class ZSLAddressListActivity extends ZSLBaseActivity {
         params.put("mId", mId);
         requestManager.fetchMemberAddress("getAddr", params, new ApiClient.ResponseCallback<AddressResponse>() {
             @Override
-            public void onSuccess3(Response<AddressResponse> response, AddressResponse data) {
+            public void onSuccess(Response<AddressResponse> response, AddressResponse data) {
 
                 int retCode = data.getStatus();
                 // Status 1 means success. Otherwise the server message is toasted only when it is
@@ -140,7 +140,7 @@ public class ZSLAddressListActivity extends ZSLBaseActivity {
                 map.put("mId", sessionManager.getLoginUserId(ZSLAddressListActivity.this));
                 requestManager.fetchAddressDetail("delete", map, new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                         if (data.getStatus() == 1) {
                             // A null or empty message falls back to "设置成功".
                             ToastUtil2.show(ZSLAddressListActivity.this, data.getMsg() == null ? "设置成功" :

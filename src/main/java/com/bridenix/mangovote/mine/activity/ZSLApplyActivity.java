@@ -318,7 +318,7 @@ public class ZSLApplyActivity extends ZSLBaseActivity implements TextWatcher, Vi
         map.put("applyName", nameEdit.getText().toString());
         requestManager.postCashManage("account", map, ZSLApplyBean.class, new ApiClient.ResponseCallback<ZSLApplyBean>() {
             @Override
-            public void onSuccess3(Response<ZSLApplyBean> response, ZSLApplyBean data) {
+            public void onSuccess(Response<ZSLApplyBean> response, ZSLApplyBean data) {
 
 
                 if (data.getStatus() == 1) {

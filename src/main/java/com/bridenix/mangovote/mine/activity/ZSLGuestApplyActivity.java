@@ -123,7 +123,7 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
         requestManager.postMemberGeneric("aplayMaker", param, RegisterResponse.class,
                 new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
-                    public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                         if (data.getStatus() == 1) {
                             if (data.getMsg() != null) {
                                 ToastUtil2.show(ZSLGuestApplyActivity.this, data.getMsg());
@@ -153,7 +153,7 @@ public class ZSLGuestApplyActivity extends ZSLBaseActivity {
         requestManager.postMember("phoneCode", params, PhoneCodeResponse.class,
                 new ApiClient.ResponseCallback<PhoneCodeResponse>() {
                     @Override
-                    public void onSuccess3(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
+                    public void onSuccess(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                         if (data.getStatus() == 1) {
                             sendCodeButton.startCountDown();
                             appManager.setPhoneCode(data);

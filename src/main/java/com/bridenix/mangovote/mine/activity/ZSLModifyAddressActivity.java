@@ -223,7 +223,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         }
         requestManager.fetchAddressDetail("edit", params, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                 if (data.getStatus() == 1) {
                     ToastUtil2.show(ZSLModifyAddressActivity.this, (data.getMsg() == null ? message : data.getMsg().equals("") ? message : data.getMsg()));
                     finish();
@@ -270,7 +270,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         params.put("provinceCode", provinceCode);
         requestManager.fetchAddressDetail("save", params, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                 if (data.getStatus() == 1) {
                     saved = true;
                     ToastUtil2.show(ZSLModifyAddressActivity.this, (data.getMsg() == null ? message : data.getMsg().equals("") ? message : data.getMsg()));

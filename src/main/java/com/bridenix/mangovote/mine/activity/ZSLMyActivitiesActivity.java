@@ -138,7 +138,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
         }
         // 0: Alipay, 1: WeChat Pay
         Class returnClazz = null;
-        // The response class chosen here decides which branch of onSuccess3 handles the result.
+        // The response class chosen here decides which branch of onSuccess handles the result.
         // Any payType other than 0 or 1 leaves it null.
         if (payType == 0)
         {
@@ -156,7 +156,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
         requestManager.postActivityBody("pay", request, returnClazz, new ApiClient.ResponseCallback() {
 
             @Override
-            public void onSuccess3(Response response, Object object) {
+            public void onSuccess(Response response, Object object) {
                 loadingDialog.dismiss();
                 if (object instanceof  PayZhiFuBaoResponse)
                 {
@@ -362,7 +362,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
                     new ApiClient.ResponseCallback<RegisterResponse>(){
 
                         @Override
-                        public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+                        public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                             if(result.getStatus() == 1) {
                                 // A deletion counts only when status is 1; the list is then
                                 // reloaded from the server rather than edited locally.

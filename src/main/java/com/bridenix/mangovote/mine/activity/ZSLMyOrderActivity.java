@@ -430,7 +430,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
         params.put("orderId", order.getOrderId());
         requestManager.postOrderStatus("receipt", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 String reason = result.getMsg();
                 if (result.getStatus() == 1) {
                     if (tabIndex == 0) {
@@ -470,7 +470,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
         params.put("mId", mId);
         requestManager.postOrderCount("cancelOrder", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
                 String reason = result.getMsg();
                 if (result.getStatus() == 1) {
                     orderList.remove(order);
@@ -507,7 +507,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
         params.put("payType", payType);
         requestManager.postOrderList("orderPay", params, responseClass, new ApiClient.ResponseCallback<T>() {
             @Override
-            public void onSuccess3(Response<T> response, T result) {
+            public void onSuccess(Response<T> response, T result) {
                 if (result instanceof PayZhiFuBaoResponse) {
                     PayZhiFuBaoResponse zhiFuBaoResponse = (PayZhiFuBaoResponse) result;
                     if (zhiFuBaoResponse.getStatus() == 1) {

@@ -204,7 +204,7 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
 
     /**
      * Type 0 expects a PayZhiFuBaoResponse and type 1 a WeChantResponse. The response class
-     * decides which branch of onSuccess3 handles the data; any other type leaves cls null.
+     * decides which branch of onSuccess handles the data; any other type leaves cls null.
      */
     private void pay(final int type, final Report report) {
         // The loading dialog is shown only if it is not already up, and it is dismissed in both
@@ -225,7 +225,7 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
         requestManager.postRegistBody("pay", request,cls,new ApiClient.ResponseCallback(){
 
             @Override
-            public void onSuccess3(Response response, Object data) {
+            public void onSuccess(Response response, Object data) {
                 loadingDialog.dismiss();
                 if (data instanceof PayZhiFuBaoResponse) {
                     final PayZhiFuBaoResponse response1 = (PayZhiFuBaoResponse) data;

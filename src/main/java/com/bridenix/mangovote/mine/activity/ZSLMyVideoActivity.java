@@ -499,7 +499,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
                     RegisterResponse.class,
                     new ApiClient.ResponseCallback<RegisterResponse>() {
                         @Override
-                        public void onSuccess3(Response<RegisterResponse> response, RegisterResponse extra) {
+                        public void onSuccess(Response<RegisterResponse> response, RegisterResponse extra) {
                         }
                         @Override
                         public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorcode) {

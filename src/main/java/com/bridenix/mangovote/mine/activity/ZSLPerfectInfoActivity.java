@@ -212,7 +212,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
                     loadingDialog.show();
                     requestManager.fetchMemberDefault(params, new ApiClient.ResponseCallback<RegisterResponse>() {
                         @Override
-                        public void onSuccess3(Response<RegisterResponse> response, RegisterResponse model) {
+                        public void onSuccess(Response<RegisterResponse> response, RegisterResponse model) {
 
                             if (model.getStatus() != 1) {
                                 loadingDialog.dismiss();
@@ -282,7 +282,7 @@ public class ZSLPerfectInfoActivity extends ZSLBaseActivity {
         String dueUrl = "/member/changePhoto";
         requestManager.uploadFiles(dueUrl, RegisterResponse.class, null, params, fileParams, null, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse model) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse model) {
 
                 // Only status 1 counts as success. Otherwise the server message is shown if it is
                 // non-empty. The dialog is dismissed on every outcome.

@@ -270,7 +270,7 @@ public class ZSLVerifyActivity extends ZSLBaseActivity {
 
         this.requestManager.uploadFiles("/member/certification", RegisterResponse.class, null, textParams, fileParams, null, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse aResponseMessage) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse aResponseMessage) {
 
                 // Only status 1 counts as success and closes the screen. Any other status keeps
                 // the user here with the inputs intact, so they can retry.

@@ -125,7 +125,7 @@ public class AddressAdapter extends CommonAdapter<AddressData> {
 		networkService.fetchAddressById("setDefault", paramete, new ApiClient.ResponseCallback<RegisterResponse>() {
 
 			@Override
-			public void onSuccess3(Response<RegisterResponse> response,RegisterResponse result) {
+			public void onSuccess(Response<RegisterResponse> response,RegisterResponse result) {
 				int status = result.getStatus();
 				if(status == 1){
 					// A null or empty server message falls back to "设置成功".

@@ -53,7 +53,7 @@ public class MsgAdapter extends CommonAdapter<ZSLMsgSubData> {
 					api.postPush("readMsg", datas, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
 						
 						@Override
-						public void onSuccess3(Response<RegisterResponse> response, RegisterResponse result) {
+						public void onSuccess(Response<RegisterResponse> response, RegisterResponse result) {
 						}
 						
 						@Override

@@ -307,7 +307,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
 
                                     new ApiClient.ResponseCallback<PayOrderResponse>() {
                                         @Override
-                                        public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse payOrderResponse) {
+                                        public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse payOrderResponse) {
                                             // Kept in a field because requestPay reads the order
                                             // id from it. Without an order, the pay request is
                                             // sent with no order id.
@@ -375,7 +375,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         }
         requestManager.postRegistBody("pay", payRequest, payResponse, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess3(Response response, Object payResponse) {
+            public void onSuccess(Response response, Object payResponse) {
                 loadingDialog.dismiss();
                 // Only status 1 with non-null data hands the signed order info to PayHelper. A
                 // failure status shows the server message, but only when it is non-empty.
@@ -457,7 +457,7 @@ public class ZSLBaoMingActivity extends ZSLBaseActivity {
         payParams.put("type", "1");
         requestManager.postMember("phoneCode", payParams, PhoneCodeResponse.class, new ApiClient.ResponseCallback<PhoneCodeResponse>() {
             @Override
-            public void onSuccess3(Response<PhoneCodeResponse> response, PhoneCodeResponse data3) {
+            public void onSuccess(Response<PhoneCodeResponse> response, PhoneCodeResponse data3) {
 
 
                 // The countdown and lastCodeSentTime start only on status 1, so a rejected request

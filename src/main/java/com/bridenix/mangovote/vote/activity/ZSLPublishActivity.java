@@ -290,7 +290,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
             params.put("ishot", "0");
             requestManager.fetchLanMu("getColumnList", params, new ApiClient.ResponseCallback<LanMuResponse>() {
                 @Override
-                public void onSuccess3(Response<LanMuResponse> response, LanMuResponse lanMuResponse) {
+                public void onSuccess(Response<LanMuResponse> response, LanMuResponse lanMuResponse) {
                     lanMuList = lanMuResponse.getData();
                     if (activity != null) {
                         for (int i = 0; i < lanMuList.size(); i++) {
@@ -765,7 +765,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
             }
             requestManager.uploadFiles(url, PayOrderResponse.class, content, null, null, fs, new ApiClient.ResponseCallback<PayOrderResponse>() {
                         @Override
-                        public void onSuccess3(Response<PayOrderResponse> response, PayOrderResponse result) {
+                        public void onSuccess(Response<PayOrderResponse> response, PayOrderResponse result) {
                             // Status 1 means success. An edit closes the screen with the server
                             // message. A new activity keeps the returned order and goes on to
                             // payment. The order is kept so a failed payment can be retried from
@@ -859,7 +859,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
         }
         requestManager.postActivityBody("pay", content, clazz, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess3(Response response, Object o) {
+            public void onSuccess(Response response, Object o) {
                 loadingDialog.dismiss();
                 // Alipay results carry orderInfo and sign. WeChat results are handed to PayHelper
                 // whole.

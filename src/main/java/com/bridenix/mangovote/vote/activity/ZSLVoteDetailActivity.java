@@ -203,7 +203,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         params.put("aId", columnDetail.getaId());
         requestManager.postRegistVerify("isRegist", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse registerResponse) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse registerResponse) {
                 // The button is hidden only when status is 1 and the message contains "已经". A
                 // failed request or any other reply leaves it visible.
                 if (registerResponse.getStatus() == 1 && registerResponse.getMsg().contains("已经")) {
@@ -224,7 +224,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         params.put("columnId", columnDetail.getColumnId());
         requestManager.fetchColumnVoteDetail("details", params, new ApiClient.ResponseCallback<ColumnVoteDatailResponse>() {
             @Override
-            public void onSuccess3(Response<ColumnVoteDatailResponse> response, ColumnVoteDatailResponse data) {
+            public void onSuccess(Response<ColumnVoteDatailResponse> response, ColumnVoteDatailResponse data) {
                 if (data.getStatus() == 1) {
                     voteDetailData = data.getData();
                     if (voteDetailData != null) {
@@ -524,7 +524,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
         requestManager.postActivityList("share", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
 
             @Override
-            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse data) {
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
                 if (data.getStatus() == 1) {
                     ToastUtil2.show(ZSLVoteDetailActivity.this, data.getMsg());
                 }

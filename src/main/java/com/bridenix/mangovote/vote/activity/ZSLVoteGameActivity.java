@@ -40,7 +40,7 @@ public class ZSLVoteGameActivity extends ZSLBaseActivity {
         params.put("prize", "ad%ciu8,-k274.&%?*");
         requestManager.postOrder("prize", params, JiangPinResponse.class, new ApiClient.ResponseCallback<JiangPinResponse>() {
             @Override
-            public void onSuccess3(Response<JiangPinResponse> response, JiangPinResponse jiangPinResponse) {
+            public void onSuccess(Response<JiangPinResponse> response, JiangPinResponse jiangPinResponse) {
                 if (jiangPinResponse.getStatus()==1) {
                     prizes = jiangPinResponse.getData();
                     if (prizes.size() > 0) {
@@ -109,7 +109,7 @@ public class ZSLVoteGameActivity extends ZSLBaseActivity {
                         params.put("mId", sessionManager.getMemberId(this));
                         requestManager.postOrder("winning", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
                             @Override
-                            public void onSuccess3(Response<RegisterResponse> response, RegisterResponse registerResponse) {
+                            public void onSuccess(Response<RegisterResponse> response, RegisterResponse registerResponse) {
                                 if (registerResponse.getStatus() == 1) {
                                     String dicValue = prizes.get(winningIndex).getDicValue();
                                     LoginResponse  loginResponse = sessionManager.getLoginResponse(getApplicationContext());

@@ -191,7 +191,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
         apiClient.postVoteNoDialog("support", request, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
 
             @Override
-            public void onSuccess3(Response<PayOrderResponse> response, final PayOrderResponse response1){
+            public void onSuccess(Response<PayOrderResponse> response, final PayOrderResponse response1){
                 String msg = response1.getMsg();
                 if (msg != null && !msg.equals("")) {
                     ToastUtil2.show(context, msg);
@@ -273,7 +273,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
         loadingDialog.show();
         apiClient.postVoteNoDialog("support", request, PayOrderResponse.class, new ApiClient.ResponseCallback<PayOrderResponse>() {
             @Override
-            public void onSuccess3(Response<PayOrderResponse> response, final PayOrderResponse response1){
+            public void onSuccess(Response<PayOrderResponse> response, final PayOrderResponse response1){
                 activityOrder = response1.getActivityOrder();
                 startPayment(payType, Integer.parseInt(payNumber), position);
             }
@@ -305,7 +305,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
 
         apiClient.postVoteBody("pay", payRequest, newClass, new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess3(Response response, Object response1){
+            public void onSuccess(Response response, Object response1){
                 loadingDialog.dismiss();
                 if (response1 instanceof PayZhiFuBaoResponse) {
                     PayZhiFuBaoResponse zhiFuBaoResponse = (PayZhiFuBaoResponse) response1;
@@ -384,7 +384,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
             params.put("", vId);
             apiClient.postVoteRecord("cancel", params, RegisterResponse.class, new ApiClient.ResponseCallback<RegisterResponse>() {
                 @Override
-                public void onSuccess3(Response<RegisterResponse> response, RegisterResponse response1){
+                public void onSuccess(Response<RegisterResponse> response, RegisterResponse response1){
 
                 }
 
