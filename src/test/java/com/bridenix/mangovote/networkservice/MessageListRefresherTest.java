@@ -44,7 +44,7 @@ public class MessageListRefresherTest {
             }
 
             @Override
-            public void onError2(int error, String msg, int code) {
+            public void onError(int error, String msg, int code) {
                 statuses.add(-error);
             }
         };

@@ -106,7 +106,7 @@ public abstract class NestedScrollRefreshHelper implements NestedScrollRefresher
                     }
 
                     @Override
-                    public void onError2(int error, String msg, int code) {
+                    public void onError(int error, String msg, int code) {
                         if (activity == null || !activity.isDestroyed()) {
                             // Only code reaches the caller, through onStatus.
                             swipeLayout.setRefreshing(false);
@@ -147,7 +147,7 @@ public abstract class NestedScrollRefreshHelper implements NestedScrollRefresher
                     }
 
                     @Override
-                    public void onError2(int error, String msg, int code) {
+                    public void onError(int error, String msg, int code) {
                         // Load more stays enabled, so the user can retry the same page.
                         page--;
                         if (callback != null)

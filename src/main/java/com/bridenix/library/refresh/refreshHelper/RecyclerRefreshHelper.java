@@ -113,7 +113,7 @@ public abstract class RecyclerRefreshHelper implements RecyclerRefresher {
                     }
 
                     @Override
-                    public void onError2(int error, String msg, int code) {
+                    public void onError(int error, String msg, int code) {
                         if (activity == null || !activity.isDestroyed()) {
                             // Only code reaches the caller, through onStatus. Error and msg are
                             // not passed on.
@@ -156,7 +156,7 @@ public abstract class RecyclerRefreshHelper implements RecyclerRefresher {
                     }
 
                     @Override
-                    public void onError2(int error, String msg, int code) {
+                    public void onError(int error, String msg, int code) {
                         // Load more stays enabled, so scrolling again retries the same page.
                         page--;
                         if (callback != null)

@@ -20,5 +20,5 @@ public interface RefreshCallback<R> {
     /**
      * 错误通知
      */
-    void onError2(int error,String msg,int code);
+    void onError(int error,String msg,int code);
 }

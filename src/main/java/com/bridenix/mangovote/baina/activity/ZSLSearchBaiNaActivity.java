@@ -174,7 +174,7 @@ public class ZSLSearchBaiNaActivity extends ZSLBaseBActivity
     }
 
     @Override
-    public void onError2(int refreshTrigger, String error, int action) {
+    public void onError(int refreshTrigger, String error, int action) {
 
     }
 

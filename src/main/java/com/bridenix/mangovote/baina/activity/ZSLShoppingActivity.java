@@ -329,7 +329,7 @@ public class ZSLShoppingActivity extends ZSLBaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onError2(int i, String s, int i1) {
+    public void onError(int i, String s, int i1) {
         loadingDialog.dismiss();
         if (s != null && !s.equals("")) {
             Toast.makeText(ZSLShoppingActivity.this, s, Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
                 } else {
                     if (callback != null) {
                         String msg = result.getMsg();
-                        callback.onError2(20005, msg, 1);
+                        callback.onError(20005, msg, 1);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
             public void onFailure(Response<BillResponse> response, ZSLOperationCode error) {
                 String mistake = error.getReason();
                 if (callback != null) {
-                    callback.onError2(error.getValue(), mistake, 1);
+                    callback.onError(error.getValue(), mistake, 1);
                 }
             }
         });

@@ -106,7 +106,7 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
                         } else {
                             if (callback != null) {
                                 String msg = result.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
                     public void onFailure(com.lzy.okgo.model.Response<ZSLCrashRegisterResponse> response, ZSLOperationCode error) {
                         String mistake = error.getReason();
                         if (callback != null) {
-                            callback.onError2(error.getValue(), mistake, 1);
+                            callback.onError(error.getValue(), mistake, 1);
                         }
                     }
                 });

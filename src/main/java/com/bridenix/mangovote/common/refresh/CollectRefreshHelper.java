@@ -103,7 +103,7 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
                 } else {
                     if (callback != null) {
                         String msg = result.getMsg();
-                        callback.onError2(20005, msg, 1);
+                        callback.onError(20005, msg, 1);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
             public void onFailure(Response<CollectResponse> response, ZSLOperationCode error) {
                 String mistake = error.getReason();
                 if (callback != null) {
-                    callback.onError2(error.getValue(), mistake, 1);
+                    callback.onError(error.getValue(), mistake, 1);
                 }
             }
         });

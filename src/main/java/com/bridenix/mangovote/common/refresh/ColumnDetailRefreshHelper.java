@@ -116,7 +116,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
                         } else {
                             if (callback != null) {
                                 String msg =result.getMsg();
-                                callback.onError2(20005, "", 1);
+                                callback.onError(20005, "", 1);
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
                     public void onFailure(Response<ColumnDetailResponse> response, ZSLOperationCode error) {
                         String mistake = error.getReason();
                         if (callback != null) {
-                            callback.onError2(error.getValue(), mistake, 1);
+                            callback.onError(error.getValue(), mistake, 1);
                         }
                     }
                 });

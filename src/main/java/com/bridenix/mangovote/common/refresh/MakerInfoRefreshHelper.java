@@ -113,7 +113,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
                         } else {
                             if (callback != null) {
                                 String msg = result.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
                     public void onFailure(com.lzy.okgo.model.Response<ZSLChuangXiaJiResponse> response, ZSLOperationCode error) {
                         String mistake = error.getReason();
                         if (callback != null) {
-                            callback.onError2(error.getValue(), mistake, 1);
+                            callback.onError(error.getValue(), mistake, 1);
                         }
                     }
                 });

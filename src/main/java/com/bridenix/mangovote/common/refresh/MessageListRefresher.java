@@ -43,7 +43,7 @@ public class MessageListRefresher extends RecyclerRefreshHelper {
                     public void onSuccess(Response<ZSLMsgResponse> response, ZSLMsgResponse data) {
                         final ZSLMsgData mdata;
 
-                        // Only status 1 counts as success. Any other status goes to onError2 with
+                        // Only status 1 counts as success. Any other status goes to onError with
                         // the server's message and the fixed code 20005.
                         if(data.getStatus() == 1) {
 
@@ -131,7 +131,7 @@ public class MessageListRefresher extends RecyclerRefreshHelper {
                         } else {
                             if (callback!=null) {
                                 String msg = data.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class MessageListRefresher extends RecyclerRefreshHelper {
                         // Request failures forward the error's own code and reason.
                         String msg = error.getReason();
                         if (callback!=null)
-                            callback.onError2(error.getValue(), msg,1);
+                            callback.onError(error.getValue(), msg,1);
                     }
                 });
     }

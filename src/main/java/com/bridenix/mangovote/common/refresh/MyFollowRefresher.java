@@ -45,7 +45,7 @@ public class MyFollowRefresher extends RecyclerRefreshHelper {
                     public void onSuccess(Response<MyFollowResponse> response, MyFollowResponse data) {
                         final MyFollowData mdata;
 
-                        // Only status 1 counts as success. Any other status goes to onError2 with
+                        // Only status 1 counts as success. Any other status goes to onError with
                         // the server's message and the fixed code 20005.
                         if(data.getStatus() == 1) {
 
@@ -134,7 +134,7 @@ public class MyFollowRefresher extends RecyclerRefreshHelper {
                         } else {
                             if (callback!=null) {
                                 String msg = data.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public class MyFollowRefresher extends RecyclerRefreshHelper {
                     public void onFailure(Response<MyFollowResponse> response, ZSLOperationCode error) {
                         String msg = error.getReason();
                         if (callback!=null)
-                            callback.onError2(error.getValue(), msg,1);
+                            callback.onError(error.getValue(), msg,1);
                     }
                 });
     }

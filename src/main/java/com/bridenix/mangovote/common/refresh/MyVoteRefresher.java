@@ -47,7 +47,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
                     public void onSuccess(Response<MyVoteResponse> response, MyVoteResponse data) {
                         final MyVoteData mdata;
 
-                        // Only status 1 counts as success. Any other status goes to onError2 with
+                        // Only status 1 counts as success. Any other status goes to onError with
                         // the server's message and the fixed code 20005.
                         if(data.getStatus() == 1) {
                             if(data.getData() != null){
@@ -135,7 +135,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
                         } else {
                             if (callback!=null) {
                                 String msg = data.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -144,7 +144,7 @@ public class MyVoteRefresher extends RecyclerRefreshHelper {
                     public void onFailure(Response<MyVoteResponse> response, ZSLOperationCode error) {
                         String msg = error.getReason();
                         if (callback!=null)
-                            callback.onError2(error.getValue(), msg,1);
+                            callback.onError(error.getValue(), msg,1);
                     }
                 });
     }

@@ -143,7 +143,7 @@ public class OrderListRefresher extends RecyclerRefreshHelper {
                                 String msg = data.getMsg();
                                 // Any status other than 1 is reported with the server's message
                                 // and the fixed code 20005.
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public class OrderListRefresher extends RecyclerRefreshHelper {
                     public void onFailure(Response<QueryOrderResponse> response, ZSLOperationCode error) {
                         String msg = error.getReason();
                         if (callback!=null)
-                            callback.onError2(error.getValue(), msg,1);
+                            callback.onError(error.getValue(), msg,1);
                     }
                 });
     }

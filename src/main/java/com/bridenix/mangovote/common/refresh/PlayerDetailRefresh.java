@@ -112,7 +112,7 @@ public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
                 } else {
                     if (refreshCallback != null) {
                         String message = result.getMsg();
-                        refreshCallback.onError2(20005, message, 1);
+                        refreshCallback.onError(20005, message, 1);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
             public void onFailure(Response<PlayerDetailResponse> response, ZSLOperationCode code) {
                 String message = code.getReason();
                 if (refreshCallback != null)
-                    refreshCallback.onError2(code.getValue(), message, 1);
+                    refreshCallback.onError(code.getValue(), message, 1);
             }
         };
 

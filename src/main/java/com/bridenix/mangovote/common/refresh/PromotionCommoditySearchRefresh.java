@@ -137,7 +137,7 @@ public class PromotionCommoditySearchRefresh extends RecyclerRefreshHelper {
                     } else {
                         if (refreshCallback != null) {
                             String message = result.getMsg();
-                            refreshCallback.onError2(20005, message, 1);
+                            refreshCallback.onError(20005, message, 1);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class PromotionCommoditySearchRefresh extends RecyclerRefreshHelper {
                 public void onFailure(Response<GetPromotionCommodityResponse> response, ZSLOperationCode code) {
                     String message = code.getReason();
                     if (refreshCallback != null) {
-                        refreshCallback.onError2(code.getValue(), message, 1);
+                        refreshCallback.onError(code.getValue(), message, 1);
                     }
                 }
             };

@@ -122,7 +122,7 @@ public class RankingCallbackRefresh extends RecyclerRefreshHelper {
                 } else {
                     if (refreshCallback != null) {
                         String message = result.getMsg();
-                        refreshCallback.onError2(20005, "", 1);
+                        refreshCallback.onError(20005, "", 1);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class RankingCallbackRefresh extends RecyclerRefreshHelper {
             public void onFailure(Response<RankingResponse> response, ZSLOperationCode code) {
                 String message = code.getReason();
                 if (refreshCallback != null) {
-                    refreshCallback.onError2(code.getValue(), message, 1);
+                    refreshCallback.onError(code.getValue(), message, 1);
                 }
             }
         };

@@ -107,7 +107,7 @@ public class RankingRefresh extends NestedScrollRefreshHelper {
                 } else {
                     if (refreshCallback != null) {
                         String message = result.getMsg();
-                        refreshCallback.onError2(20005, "", 1);
+                        refreshCallback.onError(20005, "", 1);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class RankingRefresh extends NestedScrollRefreshHelper {
             public void onFailure(Response<RankingResponse> response, ZSLOperationCode code) {
                 String message = code.getReason();
                 if (refreshCallback != null) {
-                    refreshCallback.onError2(code.getValue(), message, 1);
+                    refreshCallback.onError(code.getValue(), message, 1);
                 }
             }
         };

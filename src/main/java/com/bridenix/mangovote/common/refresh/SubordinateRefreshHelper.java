@@ -105,7 +105,7 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
                         } else {
                             if (callback != null) {
                                 String msg = result.getMsg();
-                                callback.onError2(20005, msg, 1);
+                                callback.onError(20005, msg, 1);
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
                     public void onFailure(com.lzy.okgo.model.Response<ZSLChuangXiaJiResponse> response, ZSLOperationCode error) {
                         String mistake = error.getReason();
                         if (callback != null) {
-                            callback.onError2(error.getValue(), mistake, 1);
+                            callback.onError(error.getValue(), mistake, 1);
                         }
                     }
                 });

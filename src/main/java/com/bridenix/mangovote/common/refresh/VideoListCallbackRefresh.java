@@ -141,7 +141,7 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
                 } else {
                     if (refreshCallback != null) {
                         String message = result.getMsg();
-                        refreshCallback.onError2(20005, message, 1);
+                        refreshCallback.onError(20005, message, 1);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
             public void onFailure(Response<VideoResponse> response, ZSLOperationCode code) {
                 String message = code.getReason();
                 if (refreshCallback != null) {
-                    refreshCallback.onError2(code.getValue(), message, 1);
+                    refreshCallback.onError(code.getValue(), message, 1);
                 }
             }
         };

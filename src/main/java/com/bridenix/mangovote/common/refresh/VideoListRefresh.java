@@ -139,7 +139,7 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
                 } else {
                     if (refreshCallback != null) {
                         String message = result.getMsg();
-                        refreshCallback.onError2(20005, message, 1);
+                        refreshCallback.onError(20005, message, 1);
                     }
                 }
             }
@@ -148,7 +148,7 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
             public void onFailure(Response<VideoResponse> response, ZSLOperationCode code) {
                 String message = code.getReason();
                 if (refreshCallback != null) {
-                    refreshCallback.onError2(code.getValue(), message, 1);
+                    refreshCallback.onError(code.getValue(), message, 1);
                 }
             }
         };

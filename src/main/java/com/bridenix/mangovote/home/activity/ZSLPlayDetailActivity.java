@@ -203,7 +203,7 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
     }
 
     @Override
-    public void onError2(int errorCode, String errorMessage, int refreshType) {
+    public void onError(int errorCode, String errorMessage, int refreshType) {
 
     }
 

@@ -147,7 +147,7 @@ public class ZSLSearchActivity extends ZSLBaseActivity implements RefreshCallbac
     }
 
     @Override
-    public void onError2(int e, String message, int refreshType) {
+    public void onError(int e, String message, int refreshType) {
 
     }
 

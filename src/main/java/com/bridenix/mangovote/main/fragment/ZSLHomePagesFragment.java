@@ -699,7 +699,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg, int ErType) {
+    public void onError(int errorCode, String errorMsg, int ErType) {
 
     }
 

@@ -118,7 +118,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
     }
 
     @Override
-    public void onError2(int code, String msg, int actionTag) {
+    public void onError(int code, String msg, int actionTag) {
 
     }
 

@@ -138,7 +138,7 @@ public class ZSLChuangActivity extends ZSLBaseActivity implements RefreshCallbac
     }
 
     @Override
-    public void onError2(int refreshi, String refresStr, int extra) {
+    public void onError(int refreshi, String refresStr, int extra) {
 
     }
 

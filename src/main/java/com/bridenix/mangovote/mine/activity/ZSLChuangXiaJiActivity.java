@@ -122,7 +122,7 @@ public class ZSLChuangXiaJiActivity extends ZSLBaseActivity implements RefreshCa
     }
 
     @Override
-    public void onError2(int refreshi, String refresStr, int extra) {
+    public void onError(int refreshi, String refresStr, int extra) {
 
     }
 

@@ -149,7 +149,7 @@ public class ZSLCollectActivity extends ZSLBaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onError2(int refreshi, String refresStr, int extra) {
+    public void onError(int refreshi, String refresStr, int extra) {
 
     }
 

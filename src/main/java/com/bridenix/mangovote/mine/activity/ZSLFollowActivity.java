@@ -132,7 +132,7 @@ public class ZSLFollowActivity extends ZSLBaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onError2(int refreshi, String refresStr, int extra) {
+    public void onError(int refreshi, String refresStr, int extra) {
 
     }
 }

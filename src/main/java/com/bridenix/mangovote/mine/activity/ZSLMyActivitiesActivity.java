@@ -333,7 +333,7 @@ public class ZSLMyActivitiesActivity extends ZSLBaseActivity implements AdapterV
     }
 
     @Override
-    public void onError2(int requestType, String msg, int status) {
+    public void onError(int requestType, String msg, int status) {
 
     }
 

@@ -406,7 +406,7 @@ public class ZSLMyOrderActivity extends ZSLBaseBActivity implements OnItemClickL
     }
 
     @Override
-    public void onError2(int code, String msg, int weight) {
+    public void onError(int code, String msg, int weight) {
 
     }
 

@@ -190,7 +190,7 @@ public class ZSLMyReportActivity extends ZSLBaseActivity implements RefreshCallb
     }
 
     @Override
-    public void onError2(int status, String msg, int page) {
+    public void onError(int status, String msg, int page) {
 
     }
 

@@ -186,7 +186,7 @@ public class ZSLMyVideoActivity extends ZSLBaseActivity implements RefreshCallba
 
 
     @Override
-    public void onError2(int errno, String errmsg, int extra) {
+    public void onError(int errno, String errmsg, int extra) {
     }
 
     // 4: 清空列表, 3: 显示"查看更多", 其余: 显示到底提示

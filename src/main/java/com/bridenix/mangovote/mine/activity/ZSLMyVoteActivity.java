@@ -122,7 +122,7 @@ public class ZSLMyVoteActivity extends ZSLBaseActivity implements RefreshCallbac
                 (TextView) v.findViewById(R.id.show);
     }
     @Override
-    public void onError2(int errno, String errmsg, int extra) {
+    public void onError(int errno, String errmsg, int extra) {
     }
     // 1: 清空列表, 3: 显示"查看更多", 其余: 显示到底提示
     @Override

@@ -231,7 +231,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
      * Errors are swallowed. The list keeps its last content.
      */
     @Override
-    public void onError2(int errorCode, String errorMessage, int what) {
+    public void onError(int errorCode, String errorMessage, int what) {
 
     }
 

@@ -125,7 +125,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
     }
 
     @Override
-    public void onError2(int mode, String url, int featureTag) {
+    public void onError(int mode, String url, int featureTag) {
 
     }
 

@@ -129,7 +129,7 @@ public class MyTopicFragment extends ZSLLazyLoadBaseFragment implements RefreshC
     }
 
     @Override
-    public void onError2(int errorType, String errorMsg, int showType) {
+    public void onError(int errorType, String errorMsg, int showType) {
 
     }
 

@@ -175,7 +175,7 @@ public class ZSLPlayerRankingActivity extends ZSLBaseActivity implements Refresh
 
 
     @Override
-    public void onError2(int errCode, String errMsg, int id) {
+    public void onError(int errCode, String errMsg, int id) {
 
     }
 

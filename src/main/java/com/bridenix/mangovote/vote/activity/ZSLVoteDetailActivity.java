@@ -607,7 +607,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
     }
 
     @Override
-    public void onError2(int i, String s, int i1) {
+    public void onError(int i, String s, int i1) {
 
     }
 

@@ -139,7 +139,7 @@ public class ColumnVoteFragment extends ZSLVisibleBaseFragment implements Refres
     }
 
     @Override
-    public void onError2(int statusCode, String errMsg, int status) {
+    public void onError(int statusCode, String errMsg, int status) {
 
     }
 
