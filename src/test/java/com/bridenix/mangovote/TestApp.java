@@ -153,7 +153,7 @@ public final class TestApp {
                 .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
         String json = new OkHttpClient().newCall(request).execute().body().string();
         AppDataStore store = AppDataStore.getInstance();
-        store.saveLoginResponse(GsonUtils.fromJson2(json, LoginResponse.class), context);
+        store.saveLoginResponse(GsonUtils.fromJson(json, LoginResponse.class), context);
         UserNameAndPassword account = new UserNameAndPassword();
         account.setName(PHONE);
         account.setPassword(PASSWORD);

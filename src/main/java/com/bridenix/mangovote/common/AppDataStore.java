@@ -31,24 +31,24 @@ public class AppDataStore {
     }
 
     public void saveLoginResponse(LoginResponse loginResponse,Context context) {
-        String loginString = GsonUtils.toJson2(loginResponse);;
+        String loginString = GsonUtils.toJson(loginResponse);;
         prefs.putString(PREFS_NAME, "user", loginString,context);
     }
 
     public LoginResponse getLoginResponse(Context context) {
         String jsonStr=prefs.getString(PREFS_NAME, "user", null,context);
-        LoginResponse loginResponse = GsonUtils.fromJson2(jsonStr, LoginResponse.class);
+        LoginResponse loginResponse = GsonUtils.fromJson(jsonStr, LoginResponse.class);
         return loginResponse;
     }
 
     public void saveUserPassword(UserNameAndPassword userNameAndPassword,Context context) {
-        String phoneNumPassword = GsonUtils.toJson2(userNameAndPassword);;
+        String phoneNumPassword = GsonUtils.toJson(userNameAndPassword);;
         prefs.putString(PREFS_NAME, "userPassword", phoneNumPassword,context);
     }
 
     public UserNameAndPassword getUserPassword(Context context) {
         String jsonStr=prefs.getString(PREFS_NAME, "userPassword", null,context);
-        UserNameAndPassword userNameAndPassword = GsonUtils.fromJson2(jsonStr, UserNameAndPassword.class);
+        UserNameAndPassword userNameAndPassword = GsonUtils.fromJson(jsonStr, UserNameAndPassword.class);
         return userNameAndPassword;
     }
 
@@ -116,7 +116,7 @@ public class AppDataStore {
 
 
     public void saveApplyInfo(HashMap<String, String> params,Context context) {
-        String applyInfo = GsonUtils.toJson2(params);;
+        String applyInfo = GsonUtils.toJson(params);;
         LogUtil.log("你好","保存的信息"+applyInfo);
         prefs.putString(PREFS_NAME, "apply", applyInfo,context);
     }

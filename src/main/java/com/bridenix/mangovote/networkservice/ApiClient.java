@@ -418,9 +418,9 @@ public class ApiClient {
             post.isMultipart(true);
             String paramStr = null;
             if (params != null) {
-                paramStr = GsonUtils.toJson2(params);
+                paramStr = GsonUtils.toJson(params);
             } else if (object != null) {
-                paramStr = GsonUtils.toJson2(object);
+                paramStr = GsonUtils.toJson(object);
             }
             String iv = "";
             String body = AesUtils.encrypt(iv, paramStr);
@@ -501,9 +501,9 @@ public class ApiClient {
             PostRequest<T> request = createRequest(url2, isValiDialog);
             String bodyString = "";
             if (params != null) {
-                bodyString = GsonUtils.toJson2(params);
+                bodyString = GsonUtils.toJson(params);
             } else if (object != null) {
-                bodyString = GsonUtils.toJson2(object);
+                bodyString = GsonUtils.toJson(object);
             }
             if (bodyString.equals("")) {
                 postRequest(request, clazz, callback);
@@ -514,7 +514,7 @@ public class ApiClient {
                 String body = AesUtils.encrypt(iv, bodyString);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("", body);
-                String jsonStr = GsonUtils.toJson2(map);
+                String jsonStr = GsonUtils.toJson(map);
                 LogUtil.log("", "" + jsonStr);
                 postJson(request, jsonStr, clazz, callback);
             }

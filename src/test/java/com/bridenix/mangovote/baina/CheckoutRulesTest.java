@@ -56,7 +56,7 @@ public class CheckoutRulesTest {
     /** Checkout, as the spec dialog opens it, for number pieces of the seed's product p1 of this gold type. */
     private Activity checkout(int goldType, int number) throws Exception {
         String json = ShopSteps.productOfGoldType(server, goldType).toString().replace("{base}", server.baseUrl());
-        GetPromotionCommodityListData product = GsonUtils.fromJson2(json, GetPromotionCommodityListData.class);
+        GetPromotionCommodityListData product = GsonUtils.fromJson(json, GetPromotionCommodityListData.class);
         product.setNumber(number);
         MgModule module = new MgModule(product, 1);
         module.setNumber("" + number);

@@ -74,7 +74,7 @@ public class MineProfileTest {
         login.setIsSigned(0);
         login.getData().setMemberType(0);
         login.getData().setBalance("");
-        fixed.answers.put("/mobi/member/login", GsonUtils.toJson2(login));
+        fixed.answers.put("/mobi/member/login", GsonUtils.toJson(login));
         Activity main = TestApp.start();
         main.findViewById(R.id.tab_mine).performClick();
         TestApp.idleFor(100);

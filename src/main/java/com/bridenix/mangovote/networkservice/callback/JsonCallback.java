@@ -59,7 +59,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
         // payment responses: the "package" field is renamed before parsing
         if (body.contains("package") && body.contains("partnerid") && body.contains("prepayid") && body.contains("noncestr") && body.contains("appid")) {
-            data = GsonUtils.fromJson2(body.replace("package", "packageName"), responseClass);
+            data = GsonUtils.fromJson(body.replace("package", "packageName"), responseClass);
 
         } else {
 
@@ -70,7 +70,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
                 String dataString = jsonObject.getString("data");
                 if (dataString != null && !dataString.equals("")) {
-                    data = GsonUtils.fromJson2(body, responseClass);
+                    data = GsonUtils.fromJson(body, responseClass);
                 }
 
 
@@ -83,13 +83,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                     LogUtil.log("你好", "==status===星");
                     ToastUtil.show(activity, "登录已过期,请重新登录");
                 } else {
-                    data = GsonUtils.fromJson2(body, responseClass);
+                    data = GsonUtils.fromJson(body, responseClass);
                 }
 
 
             } else {
 
-                data = GsonUtils.fromJson2(body, responseClass);
+                data = GsonUtils.fromJson(body, responseClass);
 
             }
 

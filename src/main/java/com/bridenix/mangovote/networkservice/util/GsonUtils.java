@@ -22,12 +22,12 @@ public class GsonUtils {
 
     }
 
-    public static <T> T fromJson2(String json, Class<T> classOfT)
+    public static <T> T fromJson(String json, Class<T> classOfT)
             throws JsonIOException, JsonSyntaxException {
         return getGson().fromJson(json, classOfT);
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         String result = getGson().toJson(obj);
         return result;
     }

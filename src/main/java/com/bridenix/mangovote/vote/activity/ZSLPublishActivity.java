@@ -826,7 +826,7 @@ public class ZSLPublishActivity extends ZSLBaseActivity implements CompoundButto
             // "selectCity" parcelable.
             if (data.getStringExtra("city") != null) {
                 String str = sessionManager.getString(this, "currentGetLocation");
-                selectedCity = GsonUtils.fromJson2(str, ZSLItemEntity.class);
+                selectedCity = GsonUtils.fromJson(str, ZSLItemEntity.class);
                 cityText.setText(data.getStringExtra("city"));
             } else {
                 selectedCity = data.getParcelableExtra("selectCity");
