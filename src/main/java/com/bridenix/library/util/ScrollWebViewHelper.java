@@ -207,7 +207,7 @@ public class ScrollWebViewHelper {
 
     public interface WebViewCallback{
         public void onPageLoaded(WebView view);
-        public void onPageStarted2(WebView view, String url, Bitmap favicon);
+        public void onPageStarted(WebView view, String url, Bitmap favicon);
         public void onLoadError(WebView view, WebResourceRequest request, WebResourceError error);
     }
 

@@ -213,7 +213,7 @@ public class ZSLProductDetailActivity extends ZSLBaseActivity {
             }
 
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 dialog.show();
             }
 

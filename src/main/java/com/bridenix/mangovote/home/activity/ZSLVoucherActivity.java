@@ -131,7 +131,7 @@ public class ZSLVoucherActivity extends FragmentActivity implements View.OnClick
         // pager whether the user taps or swipes.
         pagerAdapter.setPageChangeListener(viewPager, new VotePagerAdapter.PageSelectListener() {
             @Override
-            public void onPageSelected2(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
         });

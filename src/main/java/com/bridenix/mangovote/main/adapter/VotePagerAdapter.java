@@ -22,7 +22,7 @@ public class VotePagerAdapter extends FragmentPagerAdapter implements ViewPager.
 
     public interface PageSelectListener {
         // 页面被选中
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     public VotePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -44,7 +44,7 @@ public class VotePagerAdapter extends FragmentPagerAdapter implements ViewPager.
     public void onPageSelected(int position) {
         // Selections before setPageChangeListener is called are dropped.
         if (listener != null) {
-            listener.onPageSelected2(position);
+            listener.onPageSelected(position);
           LogUtil.log("onPageSelected----",""+position);
         }
     }

@@ -112,7 +112,7 @@ public class VoteFragment extends ZSLBaseFragment {
                     adapter.setPageChangeListener(viewPager, new VotePagerAdapter.PageSelectListener() {
 
                         @Override
-                        public void onPageSelected2(int position) {
+                        public void onPageSelected(int position) {
                             categorySelectView.setCurrentItem(position);
                         }
                     });

@@ -594,7 +594,7 @@ public class ZSLHomePagesFragment extends ZSLBaseBFragment implements View.OnCli
                     adapter.setPageChangeListener(mContainer, new VotePagerAdapter
                             .PageSelectListener() {
                         @Override
-                        public void onPageSelected2(int position) {
+                        public void onPageSelected(int position) {
                             // 当页面变化时，调整Container的大小
                             mContainer.updateHeight(position);
                             // 同时改变第一个和第二个顶部选择控件所选中的栏目

@@ -77,7 +77,7 @@ public class ZSLMyTopicListActivity extends ZSLBaseActivity {
         viewPager.setAdapter(adapter);
         adapter.setPageChangeListener(viewPager, new VotePagerAdapter.PageSelectListener() {
             @Override
-            public void onPageSelected2(int currentPage) {
+            public void onPageSelected(int currentPage) {
                 selectedIndex = currentPage;
                 selectTab(currentPage);
             }

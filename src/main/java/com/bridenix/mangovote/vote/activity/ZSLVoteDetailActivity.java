@@ -328,7 +328,7 @@ public class ZSLVoteDetailActivity extends ZSLBaseBActivity implements View.OnCl
             }
 
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             }
 
