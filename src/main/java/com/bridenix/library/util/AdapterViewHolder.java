@@ -57,7 +57,7 @@ public class AdapterViewHolder{
         return (T) view;
     }
 
-    public void setText2(int viewId,String text){
+    public void setText(int viewId,String text){
         TextView textView = findView(viewId);
         textView.setText(text);
     }
@@ -68,7 +68,7 @@ public class AdapterViewHolder{
     /**
      * Returns this so calls can be chained.
      */
-    public AdapterViewHolder setImageResource2(int viewId,int resource){
+    public AdapterViewHolder setImageResource(int viewId,int resource){
         ImageView imageView = findView(viewId);
         imageView.setImageResource(resource);
         return this;
@@ -79,7 +79,7 @@ public class AdapterViewHolder{
         return position;
     }
 
-    public void setVisibility2(int viewId, int visibility) {
+    public void setVisibility(int viewId, int visibility) {
         View v = findView(viewId);
         v.setVisibility(visibility);
     }
