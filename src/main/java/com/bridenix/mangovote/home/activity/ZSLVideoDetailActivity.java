@@ -701,7 +701,7 @@ public class ZSLVideoDetailActivity extends Activity {
                 //恢复播放
                 if (video.getType() == 0) {
                     mMainVideo.setTime(getPositionValue("currentPosition"));
-                    mMainVideo.play2();
+                    mMainVideo.play();
                 }
             }
         });

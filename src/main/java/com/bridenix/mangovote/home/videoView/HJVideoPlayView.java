@@ -631,10 +631,10 @@ public class HJVideoPlayView extends RelativeLayout implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         System.out.println("HJvideoonPrepared");
-        // play2 changes the state to PLAYING right away. The progress timer starts only after
+        // play changes the state to PLAYING right away. The progress timer starts only after
         // that, so its first tick sees an active player.
         playState = STATE_PREPARED;
-        play2();
+        play();
         startProgressTimer();
 
     }
@@ -761,7 +761,7 @@ public class HJVideoPlayView extends RelativeLayout implements
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
-    public void play2() {
+    public void play() {
 
         Log.i("-hanju-","play() == ");
         // The start position is applied after start. It is then reset to 0, so a later prepare
