@@ -14,11 +14,11 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     private LoadingDialog dialog;
 
-    private Activity activity18;
+    private Activity activity;
 
     public DialogCallback(Activity activity, Class<T> clazz) {
         super(clazz);
-        activity18 = activity;
+        this.activity = activity;
         createDialog(activity);
     }
 
@@ -28,7 +28,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        if (dialog != null && !dialog.isShowing() && !activity18.isFinishing()) {
+        if (dialog != null && !dialog.isShowing() && !activity.isFinishing()) {
             LogUtil.log("你好", "dialog出现");
             dialog.show();
         }
@@ -36,7 +36,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     @Override
     public void onSuccess(Response<T> response) {
-        if (dialog != null && dialog.isShowing() && !activity18.isFinishing()) {
+        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
             LogUtil.log("你好", "dialog消失*******************************111");
             dialog.dismiss();
         }
@@ -45,7 +45,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onFinish() {
 
-        if (dialog != null && dialog.isShowing() && !activity18.isDestroyed()) {
+        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
             LogUtil.log("你好", "dialog消失");
             dialog.dismiss();
         }
@@ -55,7 +55,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     public void onError(Response<T> response) {
         super.onError(response);
 
-        if (dialog != null && dialog.isShowing() && !activity18.isFinishing()) {
+        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
             LogUtil.log("你好", "dialog消失");
             dialog.dismiss();
         }
