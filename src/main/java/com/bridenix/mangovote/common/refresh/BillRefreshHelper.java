@@ -21,11 +21,11 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
     private AppDataStore tokenProvider = AppDataStore.getInstance();
     private List<BillData> bills;
     private Date refreshTime;
-    private Activity activity2;
+    private Activity hostActivity;
     private String filter, flag, action;
 
     public BillRefreshHelper(Activity activity) {
-        this.activity2 = activity;
+        this.hostActivity = activity;
     }
 
     public void setParams(String action, String flag, String filter) {
@@ -37,7 +37,7 @@ public class BillRefreshHelper extends RecyclerRefreshHelper {
     @Override
     public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
-        options.put("", tokenProvider.getLoginUserId(activity2));
+        options.put("", tokenProvider.getLoginUserId(hostActivity));
         options.put("pageNO", page + "");
         options.put("flag", flag);
 

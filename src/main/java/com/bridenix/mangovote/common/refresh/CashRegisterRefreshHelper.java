@@ -22,16 +22,16 @@ public class CashRegisterRefreshHelper extends RecyclerRefreshHelper {
     private AppDataStore tokenProvider = AppDataStore.getInstance();
     private List<ZSLCashRegisterBean> cashRegisters;
     private Date refreshTime;
-    private Activity activity3;
+    private Activity hostActivity;
 
     public CashRegisterRefreshHelper(Activity activity) {
-        this.activity3 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
     public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
-        options.put("", tokenProvider.getLoginUserId(activity3));
+        options.put("", tokenProvider.getLoginUserId(hostActivity));
         options.put("pageNO", page + "");
 
         api.postCashManage("query",options,ZSLCrashRegisterResponse.class,

@@ -21,16 +21,16 @@ public class CollectRefreshHelper extends RecyclerRefreshHelper {
     private AppDataStore tokenProvider = AppDataStore.getInstance();
     private List<CollectData> collects;
     private Date refreshTime;
-    private Activity activity6;
+    private Activity hostActivity;
 
     public CollectRefreshHelper(Activity activity) {
-        this.activity6 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
     public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
-        options.put("", tokenProvider.getLoginUserId(activity6));
+        options.put("", tokenProvider.getLoginUserId(hostActivity));
         options.put("pageNO", page + "");
         api.postVideoCollection("myCollect", options, CollectResponse.class, new ApiClient.ResponseCallback<CollectResponse>() {
             @Override

@@ -22,12 +22,12 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
     private String columnId;
     private Date refreshTime;
     private List<ColumnDetail> columns;
-    private Activity activity7;
+    private Activity hostActivity;
 
     public ColumnDetailListener listener3;
 
     public ColumnDetailRefreshHelper(Activity activity) {
-        this.activity7 = activity;
+        this.hostActivity = activity;
         setActivity(activity);
     }
 
@@ -41,7 +41,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
         HashMap options = new HashMap<>();
         options.put("pageNO", page + "");
         options.put("columnId", columnId);
-        options.put("cityCode", prefs.getString(activity7, "cityCode"));
+        options.put("cityCode", prefs.getString(hostActivity, "cityCode"));
 
         api.fetchColumnDetail("getColumnDetails", options,
                 new ApiClient.ResponseCallback<ColumnDetailResponse>() {

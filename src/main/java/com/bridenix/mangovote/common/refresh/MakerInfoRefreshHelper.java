@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
 
-    private Activity activity4;
+    private Activity hostActivity;
     private Date refreshTime;
     private List<ChuangBean> makers;
     public ApiClient api = ApiClient.getInstance();
@@ -27,7 +27,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
     public MakerInfoListener listener2;
 
     public MakerInfoRefreshHelper(Activity activity) {
-        this.activity4 = activity;
+        this.hostActivity = activity;
     }
 
     public void setListener(MakerInfoListener listener2) {
@@ -37,7 +37,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
     @Override
     public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
-        options.put("", tokenProvider.getLoginUserId(activity4));
+        options.put("", tokenProvider.getLoginUserId(hostActivity));
         options.put("pageNO", page + "");
 
         api.postMemberTyped("getMakerInfo", options, ZSLChuangXiaJiResponse.class,

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
     public ApiClient api = ApiClient.getInstance();
-    private Activity activity15;
+    private Activity hostActivity;
     private List<VideoBean> videoList;
     private Date updateTime;
     private String playerId;
@@ -28,7 +28,7 @@ public class PlayerDetailRefresh extends NestedScrollRefreshHelper {
 
     public PlayerDetailRefresh(Activity activity, Consumer callback) {
         super();
-        this.activity15 = activity;
+        this.hostActivity = activity;
         setActivity(activity);
         this.callback = callback;
     }

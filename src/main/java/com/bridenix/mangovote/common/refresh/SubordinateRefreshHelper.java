@@ -20,17 +20,17 @@ public class SubordinateRefreshHelper extends RecyclerRefreshHelper {
     public ApiClient api = ApiClient.getInstance();
     private AppDataStore tokenProvider = AppDataStore.getInstance();
     private List<ChuangBean> subordinates;
-    private Activity activity5;
+    private Activity hostActivity;
     private Date refreshTime;
 
     public SubordinateRefreshHelper(Activity activity){
-        this.activity5 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
     public void loadData(final RefreshCallback callback) {
         HashMap options = new HashMap<>();
-        options.put("", tokenProvider.getLoginUserId(activity5));
+        options.put("", tokenProvider.getLoginUserId(hostActivity));
         options.put("pageNO", page + "");
 
         api.postMemberTyped("getSubordinate", options, ZSLChuangXiaJiResponse.class,

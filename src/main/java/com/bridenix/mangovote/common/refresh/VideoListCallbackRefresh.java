@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
     public ApiClient api = ApiClient.getInstance();
-    private Activity activity17;
+    private Activity hostActivity;
     private List<VideoBean> videoList;
     private Date updateTime;
     private Boolean myVideoOnly;
@@ -32,7 +32,7 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
 
     public VideoListCallbackRefresh(Activity activity, Consumer callback) {
         super();
-        this.activity17 = activity;
+        this.hostActivity = activity;
         setActivity(activity);
         this.callback = callback;
     }
@@ -50,7 +50,7 @@ public class VideoListCallbackRefresh extends NestedScrollRefreshHelper {
     public void loadData(final RefreshCallback refreshCallback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", page + "");
-        map.put("", sessionHelper.getLoginUserId(activity17));
+        map.put("", sessionHelper.getLoginUserId(hostActivity));
 
         if (columnId == null && !myVideoOnly) {
             requestAction = "myVideo";

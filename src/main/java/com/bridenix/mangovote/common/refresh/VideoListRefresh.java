@@ -27,11 +27,11 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
     private String columnId, keyWord;
     private String requestAction;
     private AppDataStore sessionHelper = AppDataStore.getInstance();
-    private Activity activity16;
+    private Activity hostActivity;
 
     public VideoListRefresh(Activity activity) {
         super();
-        this.activity16 = activity;
+        this.hostActivity = activity;
         setActivity(activity);
     }
 
@@ -48,7 +48,7 @@ public class VideoListRefresh extends RecyclerRefreshHelper {
     public void loadData(final RefreshCallback refreshCallback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNO", page + "");
-        map.put("", sessionHelper.getLoginUserId(activity16));
+        map.put("", sessionHelper.getLoginUserId(hostActivity));
 
         if (columnId == null && !myVideoOnly) {
             requestAction = "myVideo";
