@@ -24,7 +24,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
     private List<ColumnDetail> columns;
     private Activity hostActivity;
 
-    public ColumnDetailListener listener3;
+    public ColumnDetailListener columnDetailListener;
 
     public ColumnDetailRefreshHelper(Activity activity) {
         this.hostActivity = activity;
@@ -33,7 +33,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
 
     public void setColumn(String columnId,ColumnDetailListener listener) {
         this.columnId = columnId;
-        this.listener3 = listener;
+        this.columnDetailListener = listener;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ColumnDetailRefreshHelper extends RecyclerRefreshHelper {
                     public void onSuccess(Response<ColumnDetailResponse> response, ColumnDetailResponse  result) {
                         if (result.getStatus() == 1) {
                             if (result.getData() != null) {
-                                listener3.onResponse(result);
+                                columnDetailListener.onResponse(result);
                                 ColumnDetailData columnDetailData = result.getData();
                                 //每页条数
                                 pageSize = columnDetailData.getPageSize();

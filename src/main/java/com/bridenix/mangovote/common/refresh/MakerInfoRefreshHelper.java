@@ -24,14 +24,14 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
     public ApiClient api = ApiClient.getInstance();
     private AppDataStore tokenProvider = AppDataStore.getInstance();
 
-    public MakerInfoListener listener2;
+    public MakerInfoListener makerInfoListener;
 
     public MakerInfoRefreshHelper(Activity activity) {
         this.hostActivity = activity;
     }
 
-    public void setListener(MakerInfoListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(MakerInfoListener makerInfoListener) {
+        this.makerInfoListener = makerInfoListener;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MakerInfoRefreshHelper extends RecyclerRefreshHelper {
                     @Override
                     public void onSuccess(Response<ZSLChuangXiaJiResponse> response, ZSLChuangXiaJiResponse result) {
                         if (result.getStatus() == 1) {
-                            listener2.onResponse(result);
+                            makerInfoListener.onResponse(result);
                             if (result.getData() != null) {
                                 ZSLChuangXiaJiData makeData = result.getData();
                                 //每页条数

@@ -69,7 +69,7 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
      * Created on the first call to loadPlayerDetail and reused afterwards. Later calls only change
      * the player id and restart the refresh.
      */
-    private NestedScrollRefresher refreshHelper2;
+    private NestedScrollRefresher nestedScrollRefresher;
     private List<VideoBean> videoList;
     private List<String> names = new ArrayList<>();
     private TextView footerText;
@@ -97,10 +97,10 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
     }
 
     private void loadPlayerDetail(String playerId) {
-        if (refreshHelper2 == null) {
+        if (nestedScrollRefresher == null) {
             // The consumer receives the player detail response. The header views are filled only
             // when it carries a player; otherwise they keep their current content.
-            refreshHelper2 = ZSLRefreshFactory.createRefresherWithListener(ZSLRefreshFactory.RefreshEnum.re_player_detail, this, new Consumer() {
+            nestedScrollRefresher = ZSLRefreshFactory.createRefresherWithListener(ZSLRefreshFactory.RefreshEnum.re_player_detail, this, new Consumer() {
                 @Override
                 public void accept(Object response) {
                     PlayerDetailResponse playerDetail = (PlayerDetailResponse) response;
@@ -125,13 +125,13 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
             });
             // Attach runs once, together with creation. The header and footer views are wired to
             // the refresher here.
-            refreshHelper2.attach(mSwipeToLoadLayout, mSwipeTarget, mRefreshHeader, mLoadView, this);
+            nestedScrollRefresher.attach(mSwipeToLoadLayout, mSwipeTarget, mRefreshHeader, mLoadView, this);
         }
         // The cast depends on the factory returning a PlayerDetailRefresh for re_player_detail.
         // The id must be set before startRefresh so the request uses it.
         mRefreshHeader.setRefreshKey("用户详情");
-        ((PlayerDetailRefresh) refreshHelper2).setPlayerId(playerId);
-        refreshHelper2.startRefresh();
+        ((PlayerDetailRefresh) nestedScrollRefresher).setPlayerId(playerId);
+        nestedScrollRefresher.startRefresh();
     }
 
     @Override
