@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a product: banner, prices by gold type, description page; buying asks for login when nobody is logged in. */
+/** A product: banner, prices by gold type, description page; buying asks for login when nobody is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 

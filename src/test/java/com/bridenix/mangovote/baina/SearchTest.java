@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: searching goods, with the filters the catalogue hands on. */
+/** Searching goods, with the filters the catalogue hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the shop tab shows adverts, three featured products and the exchange grid; each opens its product. */
+/** The shop tab shows adverts, three featured products and the exchange grid; each opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
 

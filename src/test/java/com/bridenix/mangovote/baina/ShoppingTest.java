@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the free-take and gold-bean catalogues. */
+/** The free-take and gold-bean catalogues. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 

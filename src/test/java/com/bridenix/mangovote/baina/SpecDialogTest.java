@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: choosing spec and quantity in the spec dialog, then checkout. */
+/** Choosing spec and quantity in the spec dialog, then checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecDialogTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: submitting an order and paying for it. */
+/** Submitting an order and paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 of the mine tab: maker overview and subordinates, applying to be a maker, agreement and About us, the invite share. */
+/** Mine tab: maker overview and subordinates, applying to be a maker, agreement and About us, the invite share. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 

@@ -22,7 +22,7 @@ import static com.bridenix.mangovote.TestApp.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8 of the mine tab: the messages, reading an unread one marks it read. */
+/** Mine tab: the messages, reading an unread one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MessagesTest {

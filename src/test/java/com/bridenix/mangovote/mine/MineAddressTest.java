@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 of the mine tab: the delivery addresses, their default, deletion, editing and adding. */
+/** Mine tab: the delivery addresses, their default, deletion, editing and adding. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddressTest {
 

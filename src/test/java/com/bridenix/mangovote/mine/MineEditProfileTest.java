@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of the mine tab: editing nickname, motto and photo on ZSLPerfectInfoActivity. */
+/** Mine tab: editing nickname, motto and photo on ZSLPerfectInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEditProfileTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5 of the mine tab: my orders, their tabs and paging, pay, cancel, receipt and detail. */
+/** Mine tab: my orders, their tabs and paging, pay, cancel, receipt and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 of the mine tab: the header from the stored login, daily sign-in, logout. */
+/** Mine tab: the header from the stored login, daily sign-in, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
 

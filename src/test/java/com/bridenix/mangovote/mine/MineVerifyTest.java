@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 of the mine tab: real-name verification from the audit state to the upload. */
+/** Mine tab: real-name verification from the audit state to the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MineVerifyTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10 of the mine tab: my registrations (pay the fee, the ranking) and my published contests (pay, edit, delete). */
+/** Mine tab: my registrations (pay the fee, the ranking) and my published contests (pay, edit, delete). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MyContestsTest {

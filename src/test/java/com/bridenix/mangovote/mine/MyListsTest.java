@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 of the mine tab: my videos (with share), favourites, follows, vote records and my lists. */
+/** Mine tab: my videos (with share), favourites, follows, vote records and my lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class MyListsTest {

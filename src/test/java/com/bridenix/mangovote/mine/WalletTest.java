@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6 of the mine tab: the wallet, withdrawal, withdrawal records, money and gold-bean statements. */
+/** Mine tab: the wallet, withdrawal, withdrawal records, money and gold-bean statements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp") // tall enough for every row of a page to be laid out
 public class WalletTest {

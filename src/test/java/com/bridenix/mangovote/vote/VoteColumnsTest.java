@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the vote tab lists the columns, each column's page its header counts and contests. */
+/** The vote tab lists the columns, each column's page its header counts and contests. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteColumnsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a contest's detail: banner, dates, rules page, QR code of the share link, sign-up, share. */
+/** A contest's detail: banner, dates, rules page, QR code of the share link, sign-up, share. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteDetailTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a free vote from a ranking row. */
+/** A free vote from a ranking row. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteFreeTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the lucky draw after a paid vote: prizes on the wheel, the draw, the prize added to the stored gold beans. */
+/** The lucky draw after a paid vote: prizes on the wheel, the draw, the prize added to the stored gold beans. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteGameTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: paid support from a ranking row: pay type, amount keypad, the order, then the payment. */
+/** Paid support from a ranking row: pay type, amount keypad, the order, then the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class VotePaidTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: publishing a contest (column, area, dates, images, grant, upload, fee) and editing one. */
+/** Publishing a contest (column, area, dates, images, grant, upload, fee) and editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class VotePublishTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the ranking in a contest and the full ranking screen: list, keyword search, a player's profile. */
+/** The ranking in a contest and the full ranking screen: list, keyword search, a player's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteRankingTest {
 

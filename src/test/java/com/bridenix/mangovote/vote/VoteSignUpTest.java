@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: signing up for a contest: SMS code, photo, the upload, the fee's payment. */
+/** Signing up for a contest: SMS code, photo, the upload, the fee's payment. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteSignUpTest {
 

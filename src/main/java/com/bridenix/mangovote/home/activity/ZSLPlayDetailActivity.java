@@ -165,7 +165,7 @@ public class ZSLPlayDetailActivity extends ZSLBaseBActivity implements RefreshCa
                     }
                 });
                 // On the first page delivery this adds the footer view and assigns footerText,
-                // which line 145 and onStatus depend on.
+                // which the end of this method and onStatus depend on.
                 if (footerText == null) {
                     initTitleBar();
                 }

@@ -66,7 +66,7 @@ public class ZSLPlayerRankingActivity extends ZSLBaseActivity implements Refresh
         setContentView(R.layout.activity_playerranking);
         Bundle mybundle = getIntent().getExtras();
         // The launching intent must carry extras with a ColumnDetail under "goranking"; without
-        // it, line 70 throws. Its aId becomes the contest id for every ranking request.
+        // it, reading its id throws. Its aId becomes the contest id for every ranking request.
         columnDetail = mybundle.getParcelable("goranking");
         registLink = mybundle.getString("registLink");
         columnId = columnDetail.getaId();
@@ -132,8 +132,8 @@ public class ZSLPlayerRankingActivity extends ZSLBaseActivity implements Refresh
                     startActivity(intent);
                 }
             });
-            // Only the first success reaches this branch. It creates tipView, which line 130 then
-            // uses. onStatus checks for null because it can arrive before this.
+            // Only the first success reaches this branch. It creates tipView, which the end of this
+            // method uses. onStatus checks for null because it can arrive before this.
             initStatusBar();
         } else {
             rankingAdapter.setData(list);
