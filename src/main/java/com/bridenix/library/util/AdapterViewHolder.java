@@ -33,7 +33,7 @@ public class AdapterViewHolder{
     public static AdapterViewHolder obtain(Context context,View convertView,ViewGroup parent,int layoutId,int position){
         AdapterViewHolder holder=null;
         if(convertView==null){
-            holder=(AdapterViewHolder) new AdapterViewHolder(context, position,layoutId,parent);
+            holder=new AdapterViewHolder(context, position,layoutId,parent);
         }else{
             holder = (AdapterViewHolder)convertView.getTag();
             holder.position=position;

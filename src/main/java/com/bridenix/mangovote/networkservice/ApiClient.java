@@ -142,7 +142,7 @@ public class ApiClient {
         } else {
             loadingDialog = null;
         }
-        PostRequest<T> request = (PostRequest<T>) OkGo.<T>post(url).tag(tag);
+        PostRequest<T> request = OkGo.<T>post(url).tag(tag);
         LogUtil.log("", url + "");
 
         return request;

@@ -83,9 +83,9 @@ public class ZSLVoucherActivity extends FragmentActivity implements View.OnClick
         rbOne = (TextView) findViewById(R.id.rb_one);
         rbTwo = (TextView) findViewById(R.id.rb_two);
         rbThree = (TextView) findViewById(R.id.rb_three);
-        oneLine = (View) findViewById(R.id.one_line);
-        twoLine = (View) findViewById(R.id.two_line);
-        threeLine = (View) findViewById(R.id.three_line);
+        oneLine = findViewById(R.id.one_line);
+        twoLine = findViewById(R.id.two_line);
+        threeLine = findViewById(R.id.three_line);
         viewPager = (ViewPager) findViewById(R.id.dh_vp);
         // initPager sets the back icon, so backButton must be looked up before it runs.
         backButton = (ImageView) findViewById(R.id.back);
@@ -223,7 +223,7 @@ public class ZSLVoucherActivity extends FragmentActivity implements View.OnClick
                         quitDialog = new LayoutDialog(R.layout.quit_dialog, ZSLVoucherActivity.this);
                         TextView cancelView = (TextView) quitDialog.findViewById(R.id.cancle);
                         TextView reportView = (TextView) quitDialog.findViewById(R.id.report);
-                        View lineView = (View) quitDialog.findViewById(R.id.view_line);
+                        View lineView = quitDialog.findViewById(R.id.view_line);
                         lineView.setVisibility(View.GONE);
                         cancelView.setVisibility(View.GONE);
                         reportView.setOnClickListener(new DialogButtonListener());

@@ -48,7 +48,7 @@ public class CollectAdapter extends CommonAdapter<CollectData> {
         imageLoader.loadImage(context, img == null ? "" : img.startsWith("http") ? img : ApiClient.baseUrl + img, imageView, R.mipmap.vote_default);
 
 
-        ((View)holder.getView(R.id.view_key)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.view_key).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail screen receives the video under "videoModule" and this row's index
