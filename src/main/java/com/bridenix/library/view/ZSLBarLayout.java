@@ -132,15 +132,13 @@ public class ZSLBarLayout extends LinearLayout {
          */
         public <T extends View> T findChildById(View parent, int childId) {
             //泛型约束，能有效减少强转操作
-            T childView = (T) parent.findViewById(childId);
-            return childView;
+            return (T) parent.findViewById(childId);
         }
 
 
         public <T extends View> T getChildAt(int childId) {
             //泛型约束，能有效减少强转操作
-            T childView = (T) ZSLBarLayout.this.getChildAt(childId);
-            return childView;
+            return (T) ZSLBarLayout.this.getChildAt(childId);
         }
     }
 

@@ -37,8 +37,7 @@ public class AppDataStore {
 
     public LoginResponse getLoginResponse(Context context) {
         String jsonStr=prefs.getString(PREFS_NAME, "user", null,context);
-        LoginResponse loginResponse = GsonUtils.fromJson(jsonStr, LoginResponse.class);
-        return loginResponse;
+        return GsonUtils.fromJson(jsonStr, LoginResponse.class);
     }
 
     public void saveUserPassword(UserNameAndPassword userNameAndPassword,Context context) {
@@ -48,8 +47,7 @@ public class AppDataStore {
 
     public UserNameAndPassword getUserPassword(Context context) {
         String jsonStr=prefs.getString(PREFS_NAME, "userPassword", null,context);
-        UserNameAndPassword userNameAndPassword = GsonUtils.fromJson(jsonStr, UserNameAndPassword.class);
-        return userNameAndPassword;
+        return GsonUtils.fromJson(jsonStr, UserNameAndPassword.class);
     }
 
     public void clearUserPassword(Context context) {
@@ -124,8 +122,7 @@ public class AppDataStore {
 
     public HashMap<String, String> getApplyInfo(Context context) {
         String jsonStr=prefs.getString(PREFS_NAME, "apply", null,context);
-        HashMap<String, String> hashMap = GsonUtils.fromJsonToMap(jsonStr);
-        return hashMap;
+        return GsonUtils.fromJsonToMap(jsonStr);
     }
 
     /**

@@ -22,8 +22,7 @@ public class DateUtils {
             date = new Date();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
 

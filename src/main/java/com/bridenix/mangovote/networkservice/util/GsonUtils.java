@@ -28,8 +28,7 @@ public class GsonUtils {
     }
 
     public static String toJson(Object obj) {
-        String result = getGson().toJson(obj);
-        return result;
+        return getGson().toJson(obj);
     }
 
     public static HashMap<String, String> fromJsonToMap(String json) {

@@ -103,8 +103,7 @@ public class ColumnVoteAdapter extends RecyclerView.Adapter<ColumnVoteAdapter.Co
             return new ColumnViewHolder(headerView);
         }else {
             // The cast requires the root of item_column_vote to be a RelativeLayout.
-            final ColumnViewHolder holder = new ColumnViewHolder((RelativeLayout) inflater.inflate(R.layout.item_column_vote, group, false));
-            return holder;
+            return new ColumnViewHolder((RelativeLayout) inflater.inflate(R.layout.item_column_vote, group, false));
         }
     }
     public void bindColumnHolder(final ColumnViewHolder holder,final int position){
