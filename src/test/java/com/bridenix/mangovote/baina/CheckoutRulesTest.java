@@ -185,6 +185,13 @@ public class CheckoutRulesTest {
         TestApp.idleFor(300);
         assertTrue(channels.isShowing());
         assertEquals(1, asked("/mobi/order/buy"));
+
+        // another pay way is paid on an order placed with it
+        channels.findViewById(R.id.pay_type_close).performClick();
+        choosePayRow(3);
+        pay();
+        assertEquals("混合支付", TestApp.text(channelDialog(), R.id.pay_type_title));
+        assertEquals(2, asked("/mobi/order/buy"));
     }
 
     @Test

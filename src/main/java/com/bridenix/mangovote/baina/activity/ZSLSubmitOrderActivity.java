@@ -152,6 +152,11 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
                 public void onBillSelected(String amount, String payType) {
                     if (amount != null) {
                         tvPayInfo.setText(amount);
+                        // An order placed with another pay way is not paid with this one.
+                        if (!payType.equals(payWay)) {
+                            confirmOrderResponse = null;
+                            payTypeDialog = null;
+                        }
                         payWay = payType;
                     }
                 }
@@ -216,8 +221,8 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
                     return;
                 }
             }
-            // The order is created only on the first tap. Later taps reuse the stored response, so
-            // retrying payment does not place a second order.
+            // The order is created on the first tap. Later taps with the same pay way reuse the
+            // stored response, so retrying payment does not place a second order.
             if (confirmOrderResponse == null) {
                 submitOrder();
             } else {
@@ -230,8 +235,8 @@ public class ZSLSubmitOrderActivity extends ZSLBaseBActivity implements View.OnC
     }
 
     /**
-     * The dialog is built once and keeps the orderData from the first call. Later calls only
-     * refresh the label and amount. Selection "1" requests a WeChat payment; any other value
+     * The dialog is built once per order and keeps the orderData from its first call. Later calls
+     * only refresh the label and amount. Selection "1" requests a WeChat payment; any other value
      * requests Alipay with "0".
      */
     private void showPayTypeDialog(String type, double amount, final ConfirmOrderData orderData) {
