@@ -85,7 +85,9 @@ public class ApiClient {
     }
 
     private <T> void executePost(PostRequest<T> request, Class<T> clazz, final ApiCallback<T> callback) {
-        request.execute(new JsonCallback<T>(clazz) {
+        // The dialog this request showed, if any: a later request may replace the field.
+        final LoadingDialog dialog = loadingDialog;
+        request.execute(new JsonCallback<T>(clazz, activity) {
             @Override
             public void onStart(Request<T, ? extends Request> request) {
                 super.onStart(request);
@@ -95,8 +97,8 @@ public class ApiClient {
 
             @Override
             public void onSuccess(Response<T> response) {
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 T data = response.body();
                 if (data == null) {
@@ -124,8 +126,8 @@ public class ApiClient {
                     //请求出错
                     LogUtil.log("", "" + response.message());
                 }
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 callback.onFailure(response, 10002, null);
             }
@@ -443,12 +445,16 @@ public class ApiClient {
                 }
             }
             post.params("", body);
-            post.execute(new JsonCallback<T>(clazz) {
+            post.execute(new JsonCallback<T>(clazz, activity) {
                 @Override
                 public void onSuccess(Response<T> response) {
-                    Log.i("", response.body().toString());
+                    Log.i("", String.valueOf(response.body()));
                     LogUtil.log("", "");
                     T data = response.body();
+                    if (data == null) {
+                        callback.onFailure(response, ZSLOperationCode.RESPONSE_CHANGE);
+                        return;
+                    }
                     callback.onSuccess(response, data);
                 }
 
@@ -523,8 +529,10 @@ public class ApiClient {
     }
 
     private <T> void postJson(PostRequest<T> request, String json, Class<T> clazz, final ResponseCallback<T> callback) {
+        // The dialog this request showed, if any: a later request may replace the field.
+        final LoadingDialog dialog = loadingDialog;
         request.upJson(json)
-                .execute(new JsonCallback<T>(clazz) {
+                .execute(new JsonCallback<T>(clazz, activity) {
                     @Override
                     public void onStart(Request<T, ? extends Request> request) {
                         super.onStart(request);
@@ -532,8 +540,8 @@ public class ApiClient {
 
                     @Override
                     public void onSuccess(Response<T> response) {
-                        if (loadingDialog != null && loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                         T data = response.body();
                         if (data == null) {
@@ -561,15 +569,17 @@ public class ApiClient {
                             //请求出错
                             callback.onFailure(response, ZSLOperationCode.REQUESTERROR);
                         }
-                        if (loadingDialog != null && loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                     }
                 });
     }
 
     private <T> void postRequest(PostRequest<T> request, Class<T> clazz, final ResponseCallback<T> callback) {
-        request.execute(new JsonCallback<T>(clazz) {
+        // The dialog this request showed, if any: a later request may replace the field.
+        final LoadingDialog dialog = loadingDialog;
+        request.execute(new JsonCallback<T>(clazz, activity) {
             @Override
             public void onStart(Request<T, ? extends Request> request) {
                 super.onStart(request);
@@ -577,8 +587,8 @@ public class ApiClient {
 
             @Override
             public void onSuccess(Response<T> response) {
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 T data = response.body();
                 if (data == null) {
@@ -606,8 +616,8 @@ public class ApiClient {
                     //请求出错
                     callback.onFailure(response, ZSLOperationCode.REQUESTERROR);
                 }
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.bridenix.mangovote.networkservice;
 
 import com.bridenix.mangovote.TestApp;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.bridenix.mangovote.common.util.ZSLOperationCode;
@@ -14,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +53,13 @@ public class ApiClientFailureTest {
     }
 
     private void ask() {
+        ask(false);
+    }
+
+    private void ask(boolean withLoadingDialog) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mId", "m1001");
-        client.postMemberNoDialog("info", params, RegisterResponse.class,
+        ApiClient.ResponseCallback<RegisterResponse> callback =
                 new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
@@ -62,7 +70,12 @@ public class ApiClientFailureTest {
                     public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
                         results.add(errorCode);
                     }
-                });
+                };
+        if (withLoadingDialog) {
+            client.postMember("info", params, RegisterResponse.class, callback);
+        } else {
+            client.postMemberNoDialog("info", params, RegisterResponse.class, callback);
+        }
     }
 
     private Object askAndWait() throws InterruptedException {
@@ -88,6 +101,24 @@ public class ApiClientFailureTest {
     public void emptyDataIsAChangedResponse() throws Exception {
         serve(200, "{\"status\":1,\"msg\":\"\",\"data\":\"\"}");
         assertEquals(ZSLOperationCode.RESPONSE_CHANGE, askAndWait());
+    }
+
+    @Test
+    public void anExpiredSessionIsAChangedResponseAndSaysSo() throws Exception {
+        serve(200, "{\"status\":5,\"msg\":\"\"}");
+        assertEquals(ZSLOperationCode.RESPONSE_CHANGE, askAndWait());
+        assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenAQuietRequestRanBesideIt() throws Exception {
+        serve(200, "{\"status\":1,\"msg\":\"ok\"}");
+        ask(true);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        ask(false);
+        TestApp.idleUntil(() -> results.size() == 2);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -31,6 +31,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     public JsonCallback(Class<T> clazz) {
         this.responseClass = clazz;
+        this.responseType = clazz;
+    }
+
+    /** With the screen that the session-expired notice is shown on. */
+    public JsonCallback(Class<T> clazz, Activity activity) {
+        this(clazz);
+        this.activity = activity;
     }
 
     @Override
@@ -59,7 +66,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
         // payment responses: the "package" field is renamed before parsing
         if (body.contains("package") && body.contains("partnerid") && body.contains("prepayid") && body.contains("noncestr") && body.contains("appid")) {
-            data = GsonUtils.fromJson(body.replace("package", "packageName"), responseClass);
+            data = GsonUtils.fromJson(body.replace("package", "packageName"), responseType);
 
         } else {
 
@@ -70,7 +77,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
                 String dataString = jsonObject.getString("data");
                 if (dataString != null && !dataString.equals("")) {
-                    data = GsonUtils.fromJson(body, responseClass);
+                    data = GsonUtils.fromJson(body, responseType);
                 }
 
 
@@ -81,15 +88,23 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
                 if (status == 5) {
                     LogUtil.log("你好", "==status===星");
-                    ToastUtil.show(activity, "登录已过期,请重新登录");
+                    // convertResponse runs on a worker thread; the notice is shown on the main thread.
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.show(activity, "登录已过期,请重新登录");
+                            }
+                        });
+                    }
                 } else {
-                    data = GsonUtils.fromJson(body, responseClass);
+                    data = GsonUtils.fromJson(body, responseType);
                 }
 
 
             } else {
 
-                data = GsonUtils.fromJson(body, responseClass);
+                data = GsonUtils.fromJson(body, responseType);
 
             }
 

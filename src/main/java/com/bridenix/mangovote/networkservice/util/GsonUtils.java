@@ -27,6 +27,11 @@ public class GsonUtils {
         return getGson().fromJson(json, classOfT);
     }
 
+    public static <T> T fromJson(String json, Type typeOfT)
+            throws JsonIOException, JsonSyntaxException {
+        return getGson().fromJson(json, typeOfT);
+    }
+
     public static String toJson(Object obj) {
         return getGson().toJson(obj);
     }
