@@ -17,13 +17,16 @@ import com.bridenix.mangovote.mine.activity.ZSLApplyActivity;
 import com.bridenix.mangovote.mine.activity.ZSLCashRegisterActivity;
 import com.bridenix.mangovote.mine.activity.ZSLPaymentActivity;
 import com.bridenix.mangovote.mine.activity.ZSLWalletActivity;
+import com.bridenix.mangovote.personinfo.activity.ZSLLoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +141,16 @@ public class WalletTest {
         TestApp.idleFor(500);
         assertEquals(List.of("支出", "收入", "支出", "收入", "支出"), texts(payment, R.id.type).subList(0, 5));
         assertEquals(List.of("10", "20", "30", "40", "50"), texts(payment, R.id.jine).subList(0, 5));
+    }
+
+    @Test
+    public void withdrawalRecordsCloseWhenTheLoginIsLeftUndone() throws Exception {
+        ActivityController<ZSLCashRegisterActivity> records = Robolectric.buildActivity(ZSLCashRegisterActivity.class).setup();
+        assertEquals(ZSLLoginActivity.class.getName(),
+                shadowOf(records.get()).getNextStartedActivity().getComponent().getClassName());
+        records.pause().resume();
+        assertTrue(records.get().isFinishing());
+        assertNull(shadowOf(records.get()).getNextStartedActivity());
     }
 
     @Test

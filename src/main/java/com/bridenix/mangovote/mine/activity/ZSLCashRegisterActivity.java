@@ -33,6 +33,7 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
     private WZPWrapRecyclerView recyclerView;
     List<ZSLCashRegisterBean> items;
     private TextView footerText;
+    private boolean loginOpened;
     private CashRecordAdapter adapter;
 
     @Override
@@ -55,7 +56,8 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume. Without a logged-in user, it opens the login screen instead.
+        // Reloads on every resume. Without a logged-in user, it opens the login screen instead,
+        // and leaves when the user comes back from it still logged out.
         refreshData();
 
     }
@@ -63,7 +65,12 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
     private void refreshData() {
 
         if (sessionManager.getLoginUserId(this) == null) {
-            openActivityWithAnim(null, ZSLLoginActivity.class);
+            if (loginOpened) {
+                finish();
+            } else {
+                loginOpened = true;
+                openActivityWithAnim(null, ZSLLoginActivity.class);
+            }
         } else {
             // Dropping the helper means a new one is built and bound on every resume, so the null
             // check below always passes.
@@ -94,13 +101,15 @@ public class ZSLCashRegisterActivity extends ZSLBaseActivity implements RefreshC
     public void onSuccess(List<ZSLCashRegisterBean> data, boolean isRefresh, boolean refresh, Date headRefreshTime) {
 
         items = data;
-        // With refresh set, a new adapter is attached and the "more" footer is added. With only
+        // With refresh set, a new adapter is attached and the "more" footer is added once. With only
         // isRefresh set, the existing adapter gets the new list. With neither set, only items
         // changes.
         if (refresh) {
             adapter = new CashRecordAdapter(this, data, R.layout.item_application);
             recyclerView.setAdapter(adapter);
-            addRefreshView();
+            if (footerText == null) {
+                addRefreshView();
+            }
 
         } else if (isRefresh) {
 

@@ -46,6 +46,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
     private ZSLBarLayout orderTypeBar;
 
     private TextView footerText;
+    private boolean loginOpened;
 
     private BillAdapter billAdapter;
     private BillAdapter beanAdapter;
@@ -113,9 +114,15 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
 
     private void loadData(String type, String filter) {
 
-        // Without a member id, the login screen opens instead and nothing is fetched.
+        // Without a member id, the login screen opens instead and nothing is fetched. Back from
+        // it still without one, this screen closes.
         if (sessionManager.getMemberId(ZSLPaymentActivity.this) == null) {
-            openActivity(null, ZSLLoginActivity.class);
+            if (loginOpened) {
+                finish();
+            } else {
+                loginOpened = true;
+                openActivity(null, ZSLLoginActivity.class);
+            }
         } else {
             if ("bill".equals(type)) {
                 // Nulling first makes the check always pass. A new helper is created and bound on
@@ -203,7 +210,9 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                 billAdapter = new BillAdapter(this, billList, R.layout.item_payment, listType);
                 recyclerView.setAdapter(billAdapter);
                 billAdapter.notifyDataSetChanged();
-                initStatusBar();
+                if (footerText == null) {
+                    initStatusBar();
+                }
             } else if (loadMore) {
                 // A null load-more result leaves the adapter showing what it had.
                 if (billList != null) {
@@ -217,7 +226,9 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
                 beanAdapter = new BillAdapter(this, beanList, R.layout.item_payment, listType);
                 recyclerView.setAdapter(beanAdapter);
                 beanAdapter.notifyDataSetChanged();
-                initStatusBar();
+                if (footerText == null) {
+                    initStatusBar();
+                }
             } else if (loadMore) {
                 if (beanList != null) {
                     beanAdapter.setData(beanList);
@@ -238,8 +249,8 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
     // Adds the footer that shows the "more" / "end of list" hint
     private void initStatusBar() {
         // Inflated against recyclerView with attachToRoot false so it gets the right layout
-        // params; addFooterView does the attaching. footerText always points to the most recently
-        // added footer.
+        // params; addFooterView does the attaching. It is added once; later lists
+        // reuse it.
         View statusView = LayoutInflater.from(this).inflate(R.layout.refresh_layout, recyclerView, false);
         recyclerView.addFooterView(statusView);
         footerText = (TextView) statusView.findViewById(R.id.show);

@@ -33,6 +33,7 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
     List<ZSLMsgSubData> messages;
     private MsgAdapter adapter;
     private TextView footerText;
+    private boolean loginOpened;
 
     @Override
     protected void initViews() {
@@ -61,10 +62,15 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
 
     private void initStatusBar() {
         // Without a logged-in user the login screen opens instead; returning from it calls
-        // onResume again, which retries this check.
-        if (sessionManager.getLoginResponse(this) == null)
-            super.openActivityWithAnim(null, ZSLLoginActivity.class);
-        else {
+        // onResume again, which retries this check and, still without one, leaves this screen.
+        if (sessionManager.getLoginResponse(this) == null) {
+            if (loginOpened) {
+                finish();
+            } else {
+                loginOpened = true;
+                super.openActivityWithAnim(null, ZSLLoginActivity.class);
+            }
+        } else {
             // Clearing the helper means every resume creates and binds a fresh one, so the list
             // reloads each time the screen comes back.
             refreshHelper = null;
@@ -95,7 +101,9 @@ public class ZSlMessageActivity extends ZSLBaseActivity implements RefreshCallba
             // needs an earlier refresh.
             adapter = new MsgAdapter(this, data, R.layout.item_msg, super.requestManager);
             recyclerView.setAdapter(adapter);
-            initTitleBar();
+            if (footerText == null) {
+                initTitleBar();
+            }
         } else if (hasMore) {
             adapter.setData(data);
             adapter.notifyDataSetChanged();
