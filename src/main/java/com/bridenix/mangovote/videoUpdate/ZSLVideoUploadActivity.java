@@ -499,7 +499,10 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
 
                 @Override
                 public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
-
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    ToastUtil2.showToast(ZSLVideoUploadActivity.this, errorCode.getReason());
                 }
             });
     }

@@ -148,6 +148,18 @@ public class VideoUploadTest {
     }
 
     @Test
+    public void aVideoTheServerDoesNotRegisterSaysSoAndStays() throws Exception {
+        Activity upload = openUpload(deviceVideo("dusk.mp4"));
+        PublishPath.fillIn(upload, "我的舞蹈", "练了三个月");
+        server.useFixedAnswers().answers.put("/mobi/video/uploadCallBack", "{\"status\":0,\"msg\":\"\",\"data\":\"\"}");
+        upload.findViewById(R.id.mPublish).performClick();
+        TestApp.idleUntil(() -> "请求改变".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请求改变", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
     public void losingTheNetworkStopsTheUploadAndCancelLeaves() throws Exception {
         Activity upload = openUpload(deviceVideo("evening.mp4"));
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
