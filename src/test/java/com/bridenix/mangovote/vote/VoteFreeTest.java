@@ -12,9 +12,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A free vote from a ranking row. */
@@ -51,6 +53,16 @@ public class VoteFreeTest {
         assertEquals("161", votes(grid, 1));
         assertTrue(row(grid, 1).findViewById(R.id.lin_hand).isSelected());
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFreeVoteAnsweredWithoutAMessageClosesItsLoadingDialog() throws Exception {
+        server.seed().getAsJsonObject("routes").getAsJsonObject("/mobi/vote/support").remove("msg");
+        RecyclerView grid = rankingShown(VoteSteps.openFirstContest());
+        row(grid, 1).findViewById(R.id.lin_hand).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestApp.idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

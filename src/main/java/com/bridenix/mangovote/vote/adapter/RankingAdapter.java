@@ -197,7 +197,7 @@ public class RankingAdapter extends CommonRecyclerAdapter<RankingBean> {
                     ToastUtil2.show(context, msg);
                 }
                 if (response1.getStatus() == 1) {
-                    if (msg.contains("")) {
+                    if (msg != null && msg.contains("")) {
                         int votes = (rankingBean.getVotes() == null ? 0 : Integer.parseInt(rankingBean.getVotes())) + 1;
                         rankingBean.setVotes(votes + "");
                         rankingBean.setIsFreeVote(1);
