@@ -17,6 +17,8 @@ import com.bridenix.mangovote.mine.activity.ZSLAddressListActivity;
 import com.bridenix.mangovote.mine.activity.ZSLModifyAddressActivity;
 import com.bridenix.mangovote.networkservice.model.LocationAddressSelect;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,8 +129,8 @@ public class MineAddressTest {
         assertFalse(add.isFinishing());
     }
 
-    @Test
-    public void editingOpensThePickerAtTheAddressTown() throws Exception {
+    /** The edit screen of the first address, opened from the list with the storage permission granted. */
+    private static Activity editFirstAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.storeUser(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -138,6 +140,12 @@ public class MineAddressTest {
         TestApp.idleUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.modify_address).performClick();
         Activity edit = TestApp.follow(300);
+        return edit;
+    }
+
+    @Test
+    public void editingOpensThePickerAtTheAddressTown() throws Exception {
+        Activity edit = editFirstAddress();
         edit.findViewById(R.id.select_address).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         int[] tabs = {R.id.address_tab_text_0, R.id.address_tab_text_1, R.id.address_tab_text_2, R.id.address_tab_text_3};
@@ -149,6 +157,18 @@ public class MineAddressTest {
         assertEquals(2, towns.getAdapter().getCount()); // 南山区's streets
         pick(picker, "南头街道");
         assertEquals("广东省 深圳市 南山区 南头街道", ((TextView) edit.findViewById(R.id.et_address)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithoutATownIsSavedAsItIs() throws Exception {
+        JsonObject first = server.seed().getAsJsonObject("items").getAsJsonArray("addresses").get(0).getAsJsonObject();
+        first.remove("town");
+        first.remove("townCode");
+        Activity edit = editFirstAddress();
+        assertEquals("广东省 深圳市 南山区", ((TextView) edit.findViewById(R.id.et_address)).getText().toString().trim());
+        edit.findViewById(R.id.common_title_right).performClick();
+        TestApp.idleUntil(edit::isFinishing);
+        assertTrue(edit.isFinishing());
     }
 
     /** Taps the region of that name in the picker's current list. */

@@ -201,24 +201,24 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         params.put("consignee", name);
         params.put("phone", phone);
         params.put("province", provinceName);
-        if (!cityName.equals("")) {
+        if (cityName != null && !cityName.equals("")) {
             params.put("city", cityName);
         }
-        if (!countryName.equals("")) {
+        if (countryName != null && !countryName.equals("")) {
             params.put("country", countryName);
         }
-        if (!townName.equals("")) {
+        if (townName != null && !townName.equals("")) {
             params.put("town", townName);
         }
         params.put("address", detail);
         params.put("provinceCode", provinceCode);
-        if (!cityCode.equals("")) {
+        if (cityCode != null && !cityCode.equals("")) {
             params.put("cityCode", cityCode);
         }
-        if (!countryCode.equals("")) {
+        if (countryCode != null && !countryCode.equals("")) {
             params.put("countryCode", countryCode);
         }
-        if (!townCode.equals("")) {
+        if (townCode != null && !townCode.equals("")) {
             params.put("townCode", townCode);
         }
         requestManager.fetchAddressDetail("edit", params, new ApiClient.ResponseCallback<RegisterResponse>() {
