@@ -45,7 +45,7 @@ public class GridImageAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int cnt = items == null ? 1 : items.size() + 1;
-        return cnt >= maxCount ? items.size() : cnt;
+        return cnt > maxCount ? items.size() : cnt;
     }
 
     @Override
