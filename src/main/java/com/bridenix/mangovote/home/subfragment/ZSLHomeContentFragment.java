@@ -164,13 +164,16 @@ public class ZSLHomeContentFragment extends ZSLBaseBFragment implements View.OnC
     }
 
     /**
-     * The event position indexes this fragment's list and must be in range. Every entry sharing
+     * An event position outside this fragment's list is ignored. Every entry sharing
      * that entry's raId takes the new vote count.
      */
     private void onVoteUpdated(EventMessage message) {
         EvenVote vote = (EvenVote) message.getData();
         int position = vote.getPosition();
         int votes = vote.getVotes();
+        if (position < 0 || position >= videos.size()) {
+            return;
+        }
         String raId = videos.get(position).getRaId();
         for (VideoBean bean : videos) {
             String newRaId = bean.getRaId();
@@ -209,6 +212,9 @@ public class ZSLHomeContentFragment extends ZSLBaseBFragment implements View.OnC
         ZSLVideoDetailActivity.PositionState state1 = (ZSLVideoDetailActivity.PositionState) message.getData();
         int position = state1.getPosition();
         int state = state1.getState();
+        if (position < 0 || position >= videos.size()) {
+            return;
+        }
         String mId = videos.get(position).getmId();
         for (VideoBean video : videos) {
             String mUserId = video.getmId();
