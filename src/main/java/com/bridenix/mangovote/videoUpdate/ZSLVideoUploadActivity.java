@@ -490,6 +490,13 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
             new ApiClient.ResponseCallback<RegisterResponse>() {
                 @Override
                 public void onSuccess(Response<RegisterResponse> response, RegisterResponse response1) {
+                    if (response1.getStatus() != 1) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtil2.showToast(ZSLVideoUploadActivity.this, response1.getMsg());
+                        return;
+                    }
                     ToastUtil2.showToast(ZSLVideoUploadActivity.this, "上传成功,正在审核请耐心等待...");
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

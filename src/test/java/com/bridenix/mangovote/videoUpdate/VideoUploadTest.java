@@ -147,16 +147,26 @@ public class VideoUploadTest {
         assertEquals("上传成功,正在审核请耐心等待...", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aVideoTheServerDoesNotRegisterSaysSoAndStays() throws Exception {
+    /** Publishes a video whose register the server answers so; the screen shows the toast said and stays. */
+    private void registerAnswered(String answer, String said) throws Exception {
         Activity upload = openUpload(deviceVideo("dusk.mp4"));
         PublishPath.fillIn(upload, "我的舞蹈", "练了三个月");
-        server.useFixedAnswers().answers.put("/mobi/video/uploadCallBack", "{\"status\":0,\"msg\":\"\",\"data\":\"\"}");
+        server.useFixedAnswers().answers.put("/mobi/video/uploadCallBack", answer);
         upload.findViewById(R.id.mPublish).performClick();
-        TestApp.idleUntil(() -> "请求改变".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("请求改变", ShadowToast.getTextOfLatestToast());
+        TestApp.idleUntil(() -> said.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(said, ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aVideoTheServerFailsToRegisterSaysSoAndStays() throws Exception {
+        registerAnswered("{\"status\":0,\"msg\":\"\",\"data\":\"\"}", "请求改变");
+    }
+
+    @Test
+    public void aVideoTheServerRefusesToRegisterShowsItsMessageAndStays() throws Exception {
+        registerAnswered("{\"status\":0,\"msg\":\"活动已截止\"}", "活动已截止");
     }
 
     @Test
