@@ -249,8 +249,7 @@ public class ZSLPaymentActivity extends ZSLBaseActivity implements RefreshCallba
     // Adds the footer that shows the "more" / "end of list" hint
     private void initStatusBar() {
         // Inflated against recyclerView with attachToRoot false so it gets the right layout
-        // params; addFooterView does the attaching. It is added once; later lists
-        // reuse it.
+        // params; addFooterView does the attaching. It is added once; later lists reuse it.
         View statusView = LayoutInflater.from(this).inflate(R.layout.refresh_layout, recyclerView, false);
         recyclerView.addFooterView(statusView);
         footerText = (TextView) statusView.findViewById(R.id.show);
