@@ -468,7 +468,7 @@ public class ApiClient {
                     } else if (exception instanceof SocketTimeoutException) {
                         //网络连接超时
                         callback.onFailure(response, ZSLOperationCode.REQUEST_TIMEOUT);
-                    } else if (exception instanceof HttpException) {
+                    } else {
                         //请求出错
                         callback.onFailure(response, ZSLOperationCode.REQUESTERROR);
                     }
@@ -565,7 +565,7 @@ public class ApiClient {
                         } else if (exception instanceof SocketTimeoutException) {
                             //网络连接超时
                             callback.onFailure(response, ZSLOperationCode.REQUEST_TIMEOUT);
-                        } else if (exception instanceof HttpException) {
+                        } else {
                             //请求出错
                             callback.onFailure(response, ZSLOperationCode.REQUESTERROR);
                         }
@@ -612,7 +612,7 @@ public class ApiClient {
                 } else if (exception instanceof SocketTimeoutException) {
                     //网络连接超时
                     callback.onFailure(response, ZSLOperationCode.REQUEST_TIMEOUT);
-                } else if (exception instanceof HttpException) {
+                } else {
                     //请求出错
                     callback.onFailure(response, ZSLOperationCode.REQUESTERROR);
                 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,23 +60,27 @@ public class ApiClientFailureTest {
     private void ask(boolean withLoadingDialog) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mId", "m1001");
-        ApiClient.ResponseCallback<RegisterResponse> callback =
-                new ApiClient.ResponseCallback<RegisterResponse>() {
-                    @Override
-                    public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
-                        results.add(data);
-                    }
-
-                    @Override
-                    public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
-                        results.add(errorCode);
-                    }
-                };
+        ApiClient.ResponseCallback<RegisterResponse> callback = resultsCallback();
         if (withLoadingDialog) {
             client.postMember("info", params, RegisterResponse.class, callback);
         } else {
             client.postMemberNoDialog("info", params, RegisterResponse.class, callback);
         }
+    }
+
+    /** Adds what a request ends with, its answer or its failure code, to results. */
+    private ApiClient.ResponseCallback<RegisterResponse> resultsCallback() {
+        return new ApiClient.ResponseCallback<RegisterResponse>() {
+            @Override
+            public void onSuccess(Response<RegisterResponse> response, RegisterResponse data) {
+                results.add(data);
+            }
+
+            @Override
+            public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errorCode) {
+                results.add(errorCode);
+            }
+        };
     }
 
     private Object askAndWait() throws InterruptedException {
@@ -108,6 +113,21 @@ public class ApiClientFailureTest {
         serve(200, "{\"status\":5,\"msg\":\"\"}");
         assertEquals(ZSLOperationCode.RESPONSE_CHANGE, askAndWait());
         assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonFailsEveryKindOfRequest() throws Exception {
+        serve(200, "<html>维护中</html>");
+        assertEquals(ZSLOperationCode.REQUESTERROR, askAndWait()); // with parameters
+        results.clear();
+        client.getActivity("list", RegisterResponse.class, resultsCallback()); // without
+        TestApp.idleUntil(() -> !results.isEmpty());
+        assertEquals(ZSLOperationCode.REQUESTERROR, results.get(0));
+        results.clear();
+        client.uploadFiles("/video/uploadPicture", RegisterResponse.class, null, new HashMap<String, String>(),
+                new HashMap<String, File>(), null, resultsCallback());
+        TestApp.idleUntil(() -> !results.isEmpty());
+        assertEquals(ZSLOperationCode.REQUESTERROR, results.get(0));
     }
 
     @Test
