@@ -129,12 +129,14 @@ public class MineAddressTest {
         assertFalse(add.isFinishing());
     }
 
-    /** The edit screen of the first address, opened from the list with the storage permission granted. */
-    private static Activity editFirstAddress() throws Exception {
+    /** The edit screen of the first address, opened from the list, with the storage permission granted or not. */
+    private static Activity editFirstAddress(boolean storage) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.storeUser(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storage) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         Activity list = TestApp.open(new Intent(app, ZSLAddressListActivity.class), 100);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         TestApp.idleUntil(() -> rows.getChildCount() == 2);
@@ -145,7 +147,7 @@ public class MineAddressTest {
 
     @Test
     public void editingOpensThePickerAtTheAddressTown() throws Exception {
-        Activity edit = editFirstAddress();
+        Activity edit = editFirstAddress(true);
         edit.findViewById(R.id.select_address).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         int[] tabs = {R.id.address_tab_text_0, R.id.address_tab_text_1, R.id.address_tab_text_2, R.id.address_tab_text_3};
@@ -164,11 +166,37 @@ public class MineAddressTest {
         JsonObject first = server.seed().getAsJsonObject("items").getAsJsonArray("addresses").get(0).getAsJsonObject();
         first.remove("town");
         first.remove("townCode");
-        Activity edit = editFirstAddress();
+        Activity edit = editFirstAddress(true);
         assertEquals("广东省 深圳市 南山区", ((TextView) edit.findViewById(R.id.et_address)).getText().toString().trim());
         edit.findViewById(R.id.common_title_right).performClick();
         TestApp.idleUntil(edit::isFinishing);
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void anAddressEditedWithoutStorageIsEditedNotAdded() throws Exception {
+        Activity edit = editFirstAddress(false);
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ((EditText) edit.findViewById(R.id.et_address_2)).setText("科技园3号");
+        edit.findViewById(R.id.common_title_right).performClick();
+        TestApp.idleUntil(edit::isFinishing);
+        assertTrue(server.asked().contains("/mobi/memberAddr/edit"));
+        assertFalse(server.asked().contains("/mobi/memberAddr/save"));
+    }
+
+    @Test
+    public void anAddressWithoutATownCodeOpensWithItsTownToChoose() throws Exception {
+        server.seed().getAsJsonObject("items").getAsJsonArray("addresses").get(0).getAsJsonObject().remove("townCode");
+        Activity edit = editFirstAddress(true);
+        edit.findViewById(R.id.select_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("请选择", ((TextView) picker.findViewById(R.id.address_tab_text_3)).getText().toString());
+        picker.findViewById(R.id.address_tab_2).performClick(); // 深圳市's districts
+        ListView districts = picker.findViewById(R.id.address_picker_list);
+        assertEquals("南山区", ((LocationAddressSelect) districts.getAdapter().getItem(1)).getName());
     }
 
     /** Taps the region of that name in the picker's current list. */

@@ -90,6 +90,7 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
             AddressData data = bundle.getParcelable("modifyAddres");
             if (data != null) {
                 addressId = data.getMaId();
+                editMode = true;
                 fillAddress(data);
             }
         }
@@ -342,12 +343,12 @@ public class ZSLModifyAddressActivity extends ZSLBaseActivity implements Address
         }
     }
 
-    // 按名称查找区域下标，code 只做自身比较
+    // 按名称和 code 查找区域下标
     private int findIndex(List<LocationAddressSelect> list, String name, String code) {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
             LocationAddressSelect ad = list.get(i);
-            if (ad != null && ad.getName().equals(name) && code.equals(code)) {
+            if (ad != null && ad.getName().equals(name) && ad.getSrId().equals(code)) {
                 return i;
             }
         }
