@@ -140,6 +140,8 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
                     }
                     lanMuDialog.show();
 
+                } else if (lanMuList == null) {
+                    initTitleBar();
                 } else {
                     ToastUtil2.showToast(this, "您还没有报名任何活动");
                 }
@@ -204,7 +206,7 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
 
             @Override
             public void onFailure(Response<LanMuResponse> response, ZSLOperationCode errCode) {
-
+                ToastUtil2.showToast(ZSLImageUploadActivity.this, errCode.getReason());
             }
         });
     }
@@ -228,7 +230,13 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
                 RegisterResponse.class, null, buildParam, fileMap, null, new ApiClient.ResponseCallback<RegisterResponse>() {
                     @Override
                     public void onSuccess(Response<RegisterResponse> response, RegisterResponse response2) {
-
+                        if (response2.getStatus() != 1) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            ToastUtil2.showToast(ZSLImageUploadActivity.this, response2.getMsg());
+                            return;
+                        }
                         ToastUtil2.showToast(ZSLImageUploadActivity.this, "上传成功,正在审核请耐心等待...");
                         com.yixia.camera.a.c.f(videoPath);
 
@@ -241,6 +249,10 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
 
                     @Override
                     public void onFailure(Response<RegisterResponse> response, ZSLOperationCode errCode) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtil2.showToast(ZSLImageUploadActivity.this, errCode.getReason());
                     }
                 });
     }
@@ -270,7 +282,8 @@ public class ZSLImageUploadActivity extends ZSLBaseBActivity {
 
             @Override
             public void onFailure(Response<GetActivityListResponse> response, ZSLOperationCode errCode) {
-
+                // the next tap asks again
+                lastColumnId = "";
             }
         });
     }

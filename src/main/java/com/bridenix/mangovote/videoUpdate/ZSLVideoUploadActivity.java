@@ -232,6 +232,8 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
                             });
                     }
                     lanMuDialog.show();
+                } else if (lanMuList == null) {
+                    updateTitleIcons();
                 } else {
                     ToastUtil2.showToast(ZSLVideoUploadActivity.this, "您还没有报名任何活动");
                 }
@@ -293,7 +295,7 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
 
                 @Override
                 public void onFailure(Response<LanMuResponse> response, ZSLOperationCode errorCode) {
-
+                    ToastUtil2.showToast(ZSLVideoUploadActivity.this, errorCode.getReason());
                 }
             });
     }
@@ -378,7 +380,9 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
                     break;
                 case R.id.report:
                     Log.i("", "*****report******");
-                    loadingDialog.show();
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
                     videoUploadClient.c();
                     break;
             }
@@ -535,7 +539,8 @@ public class ZSLVideoUploadActivity extends ZSLBaseBActivity {
 
                 @Override
                 public void onFailure(Response<GetActivityListResponse> response, ZSLOperationCode errorCode) {
-
+                    // the next tap asks again
+                    selectedColumnId = "";
                 }
             });
     }

@@ -101,14 +101,19 @@ public class ImageUploadTest {
         }
     }
 
-    @Test
-    public void changingTheColumnDropsTheChosenContest() throws Exception {
+    /** The upload screen for a photo, opened as the picture popup opens it. */
+    private Activity openWithPhoto() throws Exception {
         TestApp.storeUser(RuntimeEnvironment.getApplication());
         photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLImageUploadActivity.class)
                 .putExtra("path", photo.getPath());
-        Activity upload = TestApp.open(intent, 500);
+        return TestApp.open(intent, 500);
+    }
+
+    @Test
+    public void changingTheColumnDropsTheChosenContest() throws Exception {
+        Activity upload = openWithPhoto();
         PublishPath.fillIn(upload, "我的照片", "春天的花");
 
         upload.findViewById(R.id.mLanmuSelect).performClick();
@@ -119,5 +124,28 @@ public class ImageUploadTest {
         assertEquals("请选择您报名的活动", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
         assertTrue("nothing uploaded", photo.exists());
+    }
+
+    @Test
+    public void aPhotoTheServerRefusesOrFailsToTakeSaysSoAndStays() throws Exception {
+        Activity upload = openWithPhoto();
+        PublishPath.fillIn(upload, "我的照片", "春天的花");
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
+        for (String[] answerAndSaid : new String[][]{{"{\"status\":0,\"msg\":\"活动已截止\"}", "活动已截止"},
+                {PublishPath.NOT_JSON, "网络请求异常"}}) {
+            fixed.answers.put("/mobi/video/uploadPicture", answerAndSaid[0]);
+            upload.findViewById(R.id.mPublish).performClick();
+            TestApp.idleUntil(() -> answerAndSaid[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(upload.isFinishing());
+            assertTrue(photo.exists());
+        }
+    }
+
+    @Test
+    public void listsThatFailedToComeAreAskedAgain() throws Exception {
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
+        fixed.answers.put("/mobi/column/getColumnList", PublishPath.NOT_JSON);
+        PublishPath.failedListsAreAskedAgain(openWithPhoto(), fixed);
     }
 }

@@ -57,6 +57,31 @@ final class PublishPath {
         assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
     }
 
+    /** An answer that is not JSON, as a server under maintenance gives. */
+    static final String NOT_JSON = "<html>维护中</html>";
+
+    /**
+     * On an upload screen that opened while the column list failed: the failure is said, the
+     * next tap asks for the list again, and a contest list that fails is asked again on the next tap.
+     */
+    static void failedListsAreAskedAgain(Activity upload, TestApp.FixedAnswerServer fixed) throws InterruptedException {
+        TestApp.idleUntil(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        fixed.answers.clear();
+        upload.findViewById(R.id.mLanmuSelect).performClick();
+        TestApp.idleUntil(() -> ReflectionHelpers.getField(upload, "lanMuList") != null);
+        upload.findViewById(R.id.mLanmuSelect).performClick();
+        pickFirst();
+        fixed.answers.put("/mobi/column/getActivityList", NOT_JSON);
+        upload.findViewById(R.id.mActivitySelect).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.idleUntil(() -> !loading.isShowing());
+        fixed.answers.clear();
+        upload.findViewById(R.id.mActivitySelect).performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
+        pickFirst();
+        assertEquals("十佳歌手大赛", ((TextView) upload.findViewById(R.id.show_activity_select_result)).getText().toString());
+    }
+
     /** Taps an item of the publish popup that is showing. */
     static void tapPopupItem(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

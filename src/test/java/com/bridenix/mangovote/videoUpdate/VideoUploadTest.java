@@ -170,18 +170,27 @@ public class VideoUploadTest {
     }
 
     @Test
-    public void losingTheNetworkStopsTheUploadAndCancelLeaves() throws Exception {
+    public void losingTheNetworkOffersRetryThatStaysAndCancelThatLeaves() throws Exception {
         Activity upload = openUpload(deviceVideo("evening.mp4"));
         NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
         shadowOf((ConnectivityManager) upload.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(lost);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
-        TestApp.idleFor(100);
+        for (int id : new int[]{R.id.report, R.id.cancle}) { // before anything is published
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
+            TestApp.idleFor(100);
+            failureDialog().findViewById(id).performClick();
+            assertEquals(id == R.id.cancle, upload.isFinishing());
+        }
+    }
 
-        failureDialog().findViewById(R.id.cancle).performClick();
-        assertTrue(upload.isFinishing());
+    @Test
+    public void listsThatFailedToComeAreAskedAgain() throws Exception {
+        File video = deviceVideo("dawn.mp4");
+        TestApp.FixedAnswerServer fixed = server.useFixedAnswers();
+        fixed.answers.put("/mobi/column/getColumnList", PublishPath.NOT_JSON);
+        PublishPath.failedListsAreAskedAgain(openUpload(video), fixed);
     }
 
     /** A video the camera recorded, as the row it adds to the MediaStore; with a first frame only if readable. */
